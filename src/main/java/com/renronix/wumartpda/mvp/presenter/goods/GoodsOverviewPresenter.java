@@ -1,0 +1,103 @@
+package com.renronix.wumartpda.mvp.presenter.goods;
+
+import android.content.Intent;
+import android.support.v4.util.ArrayMap;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
+import com.orhanobut.hawk.Hawk;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.renronix.lib.common.StrUtils;
+import com.renronix.wumartpda.PdaApplication;
+import com.renronix.wumartpda.base.BaseActivity;
+import com.renronix.wumartpda.mvp.view.goods.GoodsOverviewView;
+import com.renronix.wumartpda.site.SiteApi;
+import com.renronix.wumartpda.entity.PdaRespBean;
+import com.renronix.wumartpda.entity.common.SiteMangBean;
+import com.renronix.wumartpda.entity.goods.GoodsOverviewBean;
+import com.renronix.wumartpda.presenter.CancellablePresenter;
+import com.renronix.wumartpda.utils.PdaJsonCallback;
+
+public class GoodsOverviewPresenter extends CancellablePresenter<GoodsOverviewView> {
+
+    private GoodsOverviewView view;
+    private Intent intent;
+
+    @Override
+    public void attachView(GoodsOverviewView view) {
+        this.view = view;
+        // The intent is captured when the view attaches. loadData reads its merchCode extra later,
+        // on the background task.
+        intent = view.getHostActivity().getIntent();
+    }
+
+    public void loadData() {
+        view.onLoadBegin();
+        PdaApplication.execute2(task = () -> {
+            String[] keys = {"MerchCode", "PageNo"};
+            String merchCode = intent.getStringExtra("merchCode");
+            String[] values = {merchCode, "0"};
+            try {
+                SiteMangBean bean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),
+                        PdaApplication.getInstance().getSiteNo2(),
+                        PdaApplication.getInstance().getLoginUser2(),
+                        "10000",
+                        SiteApi.buildParams(values, keys));
+                view.getHostActivity().runOnUiThread(() -> view.processLoadResult(bean));
+            } catch (Throwable e) {
+                CrashReport.postCatchedException(e);
+            }
+        });
+    }
+
+    public GoodsOverviewBean parseOverview(String response) {
+        // Strips the first and last characters, e.g. "[{...}]" becomes "{...}", then turns null
+        // values into "". The response needs at least two characters or substring throws.
+        String overViewStr = response.substring(1, response.length() - 1).replace("null", "\"\"");
+
+        GoodsOverviewBean overview = null;
+        // When the stripped text is empty, nothing is cached and null is returned.
+        if (StrUtils.isNotEmpty(overViewStr)) {
+            // On success the values are cached in Hawk. CurMangSiteMerchID is what the history,
+            // week sales and promotion presenters send as MerchCode.
+            Gson gson = new Gson();
+            overview = gson.fromJson(overViewStr, new TypeToken<GoodsOverviewBean>() {
+            }.getType());
+            // 保存商品信息
+            Hawk.put("CurMangSiteMerchID", overview.getMerchID());
+            Hawk.put("CurMangSiteMerchBarCode", overview.getBarCode());
+            Hawk.put("SKU", overview.getSKU());
+            Hawk.put("CurMangSiteMerchName", overview.getSimpleName());
+            Hawk.put("10000", overview);
+        }
+        return overview;
+    }
+
+    /**
+     * 货架商品点亮
+     *
+     * @param storageLocNo 货架区编号
+     */
+    public void lightStorageLoc(String storageLocNo) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("loginUser", PdaApplication.getInstance().getLoginUser2());
+        params.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        params.put("storageLocNo", storageLocNo);
+        params.put("operType", "1");
+        OkGo.<PdaRespBean<Void>>post("https://pda-api.example/soa/pricetag/controlLamp").tag(this).upJson(new Gson().toJson(params))
+                .execute(new PdaJsonCallback<PdaRespBean<Void>>((BaseActivity) view.getHostActivity(), true) {
+                    @Override
+                    public void handleData(PdaRespBean<Void> respBean) {
+                        ((BaseActivity) view.getHostActivity()).showSuccessToast("仓位已经点亮");
+                    }
+                });
+    }
+
+    @Override
+    public void detach() {
+        super.detach();
+        view = null;
+        intent = null;
+    }
+}

@@ -1,0 +1,75 @@
+package com.renronix.wumartpda.presenter;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.renronix.lib.common.StrUtils;
+import com.renronix.wumartpda.PdaApplication;
+import com.renronix.wumartpda.api.SiteApi;
+import com.renronix.wumartpda.entity.common.SiteMangBean;
+import com.renronix.wumartpda.entity.goods.GoodsOverviewBean;
+import com.renronix.wumartpda.mvp.view.GoodsTagView;
+
+import org.greenrobot.eventbus.c;
+
+public class GoodsTagPresenter extends CancellablePresenter<GoodsTagView> {
+    private GoodsTagView view;
+    private String merchId;
+    private String merchCode;
+
+    @Override
+    public void attachView(GoodsTagView view) {
+        this.view = view;
+        this.merchCode = view.getActivity().getIntent().getStringExtra("merchCode");
+    }
+
+    public void loadTagInfo() {
+        String[] keys = new String[]{"MerchCode", "PageNo"};
+        String[] values = new String[]{merchCode, "0"};
+        request(values, keys, "tagInfo");
+    }
+
+    public void printTag(String selectLabelID) {
+        String[] keys = new String[]{"MerchCode", "SelectLabelID", "PrintQty", "PageNo"};
+        String[] values = new String[]{merchId, selectLabelID, "1", "8"};
+        request(values, keys, "tagPrint");
+    }
+
+    private void request(String[] values, String[] keys, String type) {
+        if ("tagInfo".equals(type)) {
+            view.showProgressView();
+        } else {
+            view.showLoadingView();
+        }
+        view.execThread(task = () -> {
+                    try {
+                        String jsonData = SiteApi.buildJsonData(values, keys);
+                        SiteMangBean bean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),
+                                PdaApplication.getInstance().getSiteNo2(),
+                                PdaApplication.getInstance().getLoginUser2(), "10000", jsonData);
+                        bean.setTypeFlag(type);
+                        c.a().c(bean);
+                    } catch (Exception e) {
+                        CrashReport.postCatchedException(e);
+                    }
+                }
+        );
+    }
+
+    public GoodsOverviewBean parseGoodsOverview(String msg) {
+        String json = msg.substring(1, msg.length() - 1).replace("null", "\"\"");
+        GoodsOverviewBean bean = null;
+        if (StrUtils.isNotEmpty(json)) {
+            bean = new Gson().fromJson(json, new TypeToken<GoodsOverviewBean>() {
+            }.getType());
+            merchId = bean.getMerchID();
+        }
+        return bean;
+    }
+
+    @Override
+    public void detach() {
+        super.detach();
+        view = null;
+    }
+}

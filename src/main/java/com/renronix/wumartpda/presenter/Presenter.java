@@ -1,0 +1,6 @@
+package com.renronix.wumartpda.presenter;
+
+public interface Presenter<V> {
+    void attachView(V view);
+    void detach();
+}

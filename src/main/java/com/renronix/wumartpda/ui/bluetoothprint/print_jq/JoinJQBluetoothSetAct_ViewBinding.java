@@ -1,0 +1,54 @@
+package com.renronix.wumartpda.ui.bluetoothprint.print_jq;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.renronix.wumartpda.R;
+
+public class JoinJQBluetoothSetAct_ViewBinding implements Unbinder {
+  private JoinJQBluetoothSetAct target;
+
+  @UiThread
+  public JoinJQBluetoothSetAct_ViewBinding(JoinJQBluetoothSetAct target, View source) {
+    this.target = target;
+
+    // Each lookup is required: a missing id or a view of another type fails here, at bind time,
+    // instead of later at use.
+    target.connTxtTv = Utils.findRequiredViewAsType(source, R.id.tv_conn_txt, "field 'connTxtTv'", TextView.class);
+    target.connRlayout = Utils.findRequiredViewAsType(source, R.id.rl_conn_layout, "field 'connRlayout'", RelativeLayout.class);
+    target.deviceNameTv = Utils.findRequiredViewAsType(source, R.id.tv_fresh_device_name, "field 'deviceNameTv'", TextView.class);
+    target.deviceMacTv = Utils.findRequiredViewAsType(source, R.id.tv_fresh_device_mac, "field 'deviceMacTv'", TextView.class);
+    target.deveiceStaTv = Utils.findRequiredViewAsType(source, R.id.tv_fresh_device_status, "field 'deveiceStaTv'", TextView.class);
+    target.switchCompat = Utils.findRequiredViewAsType(source, R.id.switchView, "field 'switchCompat'", SwitchCompat.class);
+    target.bluetoothRv = Utils.findRequiredViewAsType(source, R.id.rv_fresh_list, "field 'bluetoothRv'", RecyclerView.class);
+    target.tagPrintBtn = Utils.findRequiredViewAsType(source, R.id.btn_tag_print, "field 'tagPrintBtn'", AppCompatButton.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    JoinJQBluetoothSetAct target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing the fields drops the activity's references to the views after unbind.
+    target.connTxtTv = null;
+    target.connRlayout = null;
+    target.deviceNameTv = null;
+    target.deviceMacTv = null;
+    target.deveiceStaTv = null;
+    target.switchCompat = null;
+    target.bluetoothRv = null;
+    target.tagPrintBtn = null;
+  }
+}
