@@ -36,7 +36,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Application entry point. It holds process-wide state: the Bluetooth printer, a shared thread
@@ -74,10 +74,10 @@ public class PdaApplication extends Application {
         // skipped.
         downloadDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Download" + File.separator;
         //满足条件时不初始化其他服务
-        if (com.a.a.a.a((Context) this)) {
+        if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess((Context) this)) {
             return;
         }
-        com.a.a.a.a(this);
+        com.squareup.leakcanary.LeakCanary.install(this);
         // Hawk is initialised only after both early returns. getAuthInfo and setAuthInfo read and
         // write Hawk, so they depend on this whole sequence having run.
         registerNetworkReceiver();//网络监听
@@ -85,7 +85,7 @@ public class PdaApplication extends Application {
         initBugly();
         //这里初始化
         Hawk.init(this).build();
-        c.b().a(false);
+        EventBus.builder().logSubscriberExceptions(false);
     }
 
     public String getSiteNoJson() {
@@ -122,16 +122,16 @@ public class PdaApplication extends Application {
      * 初始化recovery异常处理机制
      */
     private void initRecovery() {
-        Recovery.a()
-                .a(false)
-                .c(false)
-                .b(true)
-                .a(MainAct.class) // 设置app启动时的页面
-                .d(true)
-                .a((com.zxy.recovery.a.a) null)        // 不设置回调
-                .a(false, Recovery.SilentMode.RESTART)
-                .a(new Class[]{MainAct.class})
-                .a(this); // 依附的application对象
+        Recovery.getInstance()
+                .debug(false)
+                .recoverInBackground(false)
+                .recoverStack(true)
+                .mainPage(MainAct.class) // 设置app启动时的页面
+                .recoverEnabled(true)
+                .callback((com.zxy.recovery.callback.RecoveryCallback) null)        // 不设置回调
+                .silent(false, Recovery.SilentMode.RESTART)
+                .skip(new Class[]{MainAct.class})
+                .init(this); // 依附的application对象
     }
 
     /**
@@ -213,7 +213,7 @@ public class PdaApplication extends Application {
             // The pool is sized from the core count. On 4 cores it is built with 4 and 8 and a
             // 1-second keep-alive, over an unbounded queue.
             int odd = Runtime.getRuntime().availableProcessors();
-            threadPool = com.luoxudong.app.threadpool.a_2.a.a(odd, odd * 2, 1, TimeUnit.SECONDS, new LinkedBlockingQueue()).a();
+            threadPool = new java.util.concurrent.ThreadPoolExecutor(odd, odd * 2, 1, TimeUnit.SECONDS, new LinkedBlockingQueue());
         }
         return threadPool;
     }
@@ -236,7 +236,11 @@ public class PdaApplication extends Application {
         super.onTerminate();
         CrashReport.closeBugly();
         unregisterReceiver(networkReceiver);
-        threadPool.shutdownNow();
+        // The pool exists only once something was executed; a later start builds a new one.
+        if (threadPool != null) {
+            threadPool.shutdownNow();
+            threadPool = null;
+        }
         networkReceiver = null;
     }
 

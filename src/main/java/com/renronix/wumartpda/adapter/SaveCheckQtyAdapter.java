@@ -122,7 +122,7 @@ public class SaveCheckQtyAdapter extends BaseAdapter implements TextView.OnEdito
 
   @Override
   public boolean onEditorAction(TextView view, int actionID, KeyEvent event) {
-    if(InputUtils.isEnterKey(actionID, event)){
+    if(InputUtils.isEnterAction(actionID, event)){
       //上一个输入框为空时恢复其原来的值
       if(lastEditText != null && StrUtils.isEmpty(lastEditText.getText().toString().trim())){
         lastEditText.setText(lastText);

@@ -29,7 +29,7 @@ import com.renronix.lib.widget.WuAlertDialog;
 import com.renronix.wumartpda.PdaApplication;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.presenter.Presenter;
-import com.renronix.wumartpda.mvp.view.EmptyGoodsView;
+import com.renronix.wumartpda.view.EmptyGoodsView;
 import com.renronix.wumartpda.ui.LoginAct;
 import com.renronix.wumartpda.utils.ButterKnifeBinder;
 import com.renronix.wumartpda.utils.StatusBarUtils;

@@ -23,8 +23,8 @@ public class BaseRecyclerActivity_ViewBinding implements Unbinder {
   public BaseRecyclerActivity_ViewBinding(BaseRecyclerActivity target, View source) {
     this.target = target;
 
-    target.mBGARefreshLayout = Utils.a(source, R.id.common_recyclerview_refresh, "field 'mBGARefreshLayout'", BGARefreshLayout.class);
-    target.mRecyclerView = Utils.a(source, R.id.common_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mBGARefreshLayout = Utils.findRequiredViewAsType(source, R.id.common_recyclerview_refresh, "field 'mBGARefreshLayout'", BGARefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.common_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -54,7 +54,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Re
 
     @Override
     protected void afterViewInit() {
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     @Override
@@ -85,7 +85,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Re
 
     protected void reload() {
         if (refreshHelper != null)
-            refreshHelper.refresh();
+            refreshHelper.endRefreshing();
         // Redraws only an empty list; a filled list is left to the refresh result.
         if (adapter != null && adapter.isEmpty())
             adapter.notifyDataSetChanged();

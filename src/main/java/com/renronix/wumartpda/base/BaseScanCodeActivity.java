@@ -30,7 +30,7 @@ public abstract class BaseScanCodeActivity<P extends Presenter> extends BaseActi
         @Override
         public void run() {
             if (mQRCodeView != null)
-                mQRCodeView.h();
+                mQRCodeView.openFlashlight();
         }
     };
 
@@ -87,9 +87,9 @@ public abstract class BaseScanCodeActivity<P extends Presenter> extends BaseActi
         if (zbarviewLight == null)
             return;
         if (zbarviewLight.isChecked()) {
-            mQRCodeView.i();
+            mQRCodeView.closeFlashlight();
         } else {
-            mQRCodeView.h();
+            mQRCodeView.openFlashlight();
         }
         // The checked state flips only after the camera call, so the branch above reads the state
         // before the tap.
@@ -102,15 +102,15 @@ public abstract class BaseScanCodeActivity<P extends Presenter> extends BaseActi
     protected void restartScan() {
         if (null == mQRCodeView)
             return;
-        mQRCodeView.e();
-        mQRCodeView.a();
+        mQRCodeView.startSpot();
+        mQRCodeView.showScanRect();
 
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mQRCodeView.d();
+        mQRCodeView.stopCamera();
         if (beepManager != null)
             beepManager.close();
     }
@@ -136,7 +136,7 @@ public abstract class BaseScanCodeActivity<P extends Presenter> extends BaseActi
         // queued run in place.
         mRunnable = null;
         if (mQRCodeView != null)
-            mQRCodeView.j();
+            mQRCodeView.onDestroy();
         mQRCodeView = null;
         beepManager = null;
         zbarviewLight = null;

@@ -23,8 +23,8 @@ public class BaseScanCodeActivity_ViewBinding implements Unbinder {
   public BaseScanCodeActivity_ViewBinding(BaseScanCodeActivity target, View source) {
     this.target = target;
 
-    target.mQRCodeView = Utils.a(source, R.id.common_zbarview, "field 'mQRCodeView'", QRCodeView.class);
-    target.zbarviewLight = Utils.a(source, R.id.common_zbarview_light, "field 'zbarviewLight'", AppCompatCheckedTextView.class);
+    target.mQRCodeView = Utils.findRequiredViewAsType(source, R.id.common_zbarview, "field 'mQRCodeView'", QRCodeView.class);
+    target.zbarviewLight = Utils.findRequiredViewAsType(source, R.id.common_zbarview_light, "field 'zbarviewLight'", AppCompatCheckedTextView.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public class BaseSmartTabLayout_ViewBinding implements Unbinder {
   public BaseSmartTabLayout_ViewBinding(BaseSmartTabLayout target, View source) {
     this.target = target;
 
-    target.mTopNavigationTabStrip = Utils.a(source, R.id.common_smarttablayout, "field 'mTopNavigationTabStrip'", SmartTabLayout.class);
-    target.mViewPager = Utils.a(source, R.id.common_view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mTopNavigationTabStrip = Utils.findRequiredViewAsType(source, R.id.common_smarttablayout, "field 'mTopNavigationTabStrip'", SmartTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.common_view_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public class BaseTabLayoutActivity_ViewBinding implements Unbinder {
   public BaseTabLayoutActivity_ViewBinding(BaseTabLayoutActivity target, View source) {
     this.target = target;
 
-    target.mTabLayout = Utils.a(source, R.id.common_tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.a(source, R.id.common_view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.common_tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.common_view_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -5,14 +5,14 @@ import com.google.gson.reflect.TypeToken;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.renronix.lib.common.StrUtils;
 import com.renronix.wumartpda.PdaApplication;
-import com.renronix.wumartpda.api.SiteApi;
+import com.renronix.wumartpda.net.SiteApi;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.empty.EmptyGoodsBean;
-import com.renronix.wumartpda.mvp.view.EmptyGoodsView;
+import com.renronix.wumartpda.view.EmptyGoodsView;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class EmptyGoodsPresenter extends CancellablePresenter<EmptyGoodsView> {
     private EmptyGoodsView view;
@@ -49,12 +49,12 @@ public class EmptyGoodsPresenter extends CancellablePresenter<EmptyGoodsView> {
     private void request(String[] values, String[] keys, String type) {
         PdaApplication.execute2(task = () -> {
             try {
-                String jsonData = SiteApi.buildJsonData(values, keys);
+                String jsonData = SiteApi.toJsonObject(values, keys);
                 SiteMangBean bean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),
                         PdaApplication.getInstance().getSiteNo2(),
                         PdaApplication.getInstance().getLoginUser2(), "10050", jsonData);
                 bean.setTypeFlag(type);
-                c.a().c(bean);
+                EventBus.getDefault().post(bean);
             } catch (Exception e) {
                 CrashReport.postCatchedException(e);
             }

@@ -10,20 +10,20 @@ import com.lzy.okgo.model.Response;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.renronix.lib.common.StrUtils;
 import com.renronix.wumartpda.PdaApplication;
-import com.renronix.wumartpda.api.SiteApi;
+import com.renronix.wumartpda.net.SiteApi;
 import com.renronix.wumartpda.entity.PdaRespBean;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.freshprint.FreshMerchBean;
 import com.renronix.wumartpda.exception.PdaCode200Exception;
 import com.renronix.wumartpda.exception.PdaCode201Exception;
-import com.renronix.wumartpda.mvp.view.FreshPrintView;
+import com.renronix.wumartpda.view.FreshPrintView;
 import com.renronix.wumartpda.ui.bluetoothprint.freshprin_jq.JQFreshPrintMainAct;
 import com.renronix.wumartpda.utils.DecimalUtils;
 import com.renronix.wumartpda.utils.InputUtils;
 import com.renronix.wumartpda.utils.PdaJsonCallback;
 import com.renronix.wumartpda.utils.ThreadUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class FreshPrintPresenter implements Presenter<FreshPrintView> {
     private FreshPrintView view;
@@ -37,10 +37,10 @@ public class FreshPrintPresenter implements Presenter<FreshPrintView> {
 
     public void printFreshLabel(String barcode) {
         if (StrUtils.isEmpty(barcode) || barcode.length() != 18) {
-            c.a().c(new FreshMerchBean(0));
+            EventBus.getDefault().post(new FreshMerchBean(0));
         } else {
             if (barcode.charAt(0) != '2') {
-                c.a().c(new FreshMerchBean(0));
+                EventBus.getDefault().post(new FreshMerchBean(0));
             } else {
                 fetchMerchInfo(barcode, barcode.substring(1, 7));
             }
@@ -57,7 +57,7 @@ public class FreshPrintPresenter implements Presenter<FreshPrintView> {
             String[] values = new String[]{No, "0"};
             SiteMangBean bean;
             try {
-                String jsonData = SiteApi.buildJsonData(values, keys);
+                String jsonData = SiteApi.toJsonObject(values, keys);
                 bean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),
                         PdaApplication.getInstance().getSiteNo2(),
                         PdaApplication.getInstance().getLoginUser2(), "10000", jsonData);
@@ -65,7 +65,7 @@ public class FreshPrintPresenter implements Presenter<FreshPrintView> {
                 if (bean != null && bean.getResultFlag() == 1) {
                     merch = parseMerchInfo(bean.getJsonData());
                     if (merch == null) {
-                        c.a().c(new FreshMerchBean(0));
+                        EventBus.getDefault().post(new FreshMerchBean(0));
                         return;
                     }
                     if (TextUtils.equals("正常", merch.getStatus())) {
@@ -81,10 +81,10 @@ public class FreshPrintPresenter implements Presenter<FreshPrintView> {
                         }
 
                         String retailPrice = info.substring(12, 17);
-                        merch.setRetailPrice(InputUtils.parseDouble(InputUtils.format(DecimalUtils.divide(Double.valueOf(InputUtils.parseDouble(retailPrice, 0D)), 100.00, 2)), 0D));
+                        merch.setRetailPrice(InputUtils.parseDouble(InputUtils.formatPrice(DecimalUtils.divide(Double.valueOf(InputUtils.parseDouble(retailPrice, 0D)), 100.00, 2)), 0D));
 
                         String priceHalf = DecimalUtils.round(merch.getRetailPrice() * 0.5, 2);
-                        String priceHalfnew = InputUtils.format(priceHalf);
+                        String priceHalfnew = InputUtils.formatPrice(priceHalf);
                         merch.setCountPrice(InputUtils.parseDouble(priceHalfnew, 0D));
                         merch.setCountCode(new StringBuilder("1").append(No).append(str_w).
                                 append(priceHalfnew.endsWith(".00") ?
@@ -93,11 +93,11 @@ public class FreshPrintPresenter implements Presenter<FreshPrintView> {
                     } else {
                         merch.setFlag(0);
                     }
-                    c.a().c(merch);
+                    EventBus.getDefault().post(merch);
                 } else if (bean.getResultFlag() == 2) {
-                    c.a().c(new FreshMerchBean(3));
+                    EventBus.getDefault().post(new FreshMerchBean(3));
                 } else {
-                    c.a().c(new FreshMerchBean(0));
+                    EventBus.getDefault().post(new FreshMerchBean(0));
                 }
             } catch (Throwable e) {
                 CrashReport.postCatchedException(e);

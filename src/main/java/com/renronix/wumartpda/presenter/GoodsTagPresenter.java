@@ -5,12 +5,12 @@ import com.google.gson.reflect.TypeToken;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.renronix.lib.common.StrUtils;
 import com.renronix.wumartpda.PdaApplication;
-import com.renronix.wumartpda.api.SiteApi;
+import com.renronix.wumartpda.net.SiteApi;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.goods.GoodsOverviewBean;
-import com.renronix.wumartpda.mvp.view.GoodsTagView;
+import com.renronix.wumartpda.view.GoodsTagView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class GoodsTagPresenter extends CancellablePresenter<GoodsTagView> {
     private GoodsTagView view;
@@ -43,12 +43,12 @@ public class GoodsTagPresenter extends CancellablePresenter<GoodsTagView> {
         }
         view.execThread(task = () -> {
                     try {
-                        String jsonData = SiteApi.buildJsonData(values, keys);
+                        String jsonData = SiteApi.toJsonObject(values, keys);
                         SiteMangBean bean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),
                                 PdaApplication.getInstance().getSiteNo2(),
                                 PdaApplication.getInstance().getLoginUser2(), "10000", jsonData);
                         bean.setTypeFlag(type);
-                        c.a().c(bean);
+                        EventBus.getDefault().post(bean);
                     } catch (Exception e) {
                         CrashReport.postCatchedException(e);
                     }

@@ -12,7 +12,7 @@ import com.renronix.wumartpda.PdaApplication;
 import com.renronix.wumartpda.entity.PdaRespBean;
 import com.renronix.wumartpda.entity.common.AuthInfoBean;
 import com.renronix.wumartpda.exception.PdaCode201Exception;
-import com.renronix.wumartpda.mvp.view.LoginView;
+import com.renronix.wumartpda.view.LoginView;
 import com.renronix.wumartpda.utils.NetworkUtils;
 import com.renronix.wumartpda.utils.PdaJsonCallback;
 

@@ -16,7 +16,7 @@ import com.renronix.wumartpda.entity.common.AuthInfoBean;
 import com.renronix.wumartpda.entity.common.UpdateBean;
 import com.renronix.wumartpda.exception.PdaCode200Exception;
 import com.renronix.wumartpda.exception.PdaCode201Exception;
-import com.renronix.wumartpda.mvp.view.MainView;
+import com.renronix.wumartpda.view.MainView;
 import com.renronix.wumartpda.ui.MainAct;
 import com.renronix.wumartpda.utils.InputUtils;
 import com.renronix.wumartpda.utils.NetworkUtils;
@@ -105,7 +105,7 @@ public class MainPresenter extends CancellablePresenter<MainView> {
                     public void handleData(PdaRespBean<UpdateBean> respBean) {
                         updateInfo = respBean.data;
                         if (updateInfo == null ||
-                                currentVersion >= InputUtils.parseInt(updateInfo.getVerCode(), currentVersion)) {
+                                currentVersion >= InputUtils.parseIntOrDefault(updateInfo.getVerCode(), currentVersion)) {
                             Beta.checkUpgrade(false, false);
                         } else {
                             view.showUpdateDialog(updateInfo, currentVersion);

@@ -3,10 +3,10 @@ package com.renronix.wumartpda.presenter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renronix.wumartpda.PdaApplication;
-import com.renronix.wumartpda.api.SiteApi;
+import com.renronix.wumartpda.net.SiteApi;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.pricetag.PriceTagBean;
-import com.renronix.wumartpda.mvp.view.PriceTagCheckView;
+import com.renronix.wumartpda.view.PriceTagCheckView;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class PriceTagPresenter extends CancellablePresenter<PriceTagCheckView> {
     private void request(String[] values, String[] keys, String type) {
         if (!"QueryAll".equals(type)) view.showLoadingView();
         view.execThread(task = () -> {
-            String jsonData = SiteApi.buildJsonData(values, keys);
+            String jsonData = SiteApi.toJsonObject(values, keys);
             SiteMangBean bean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),
                     PdaApplication.getInstance().getSiteNo2(),
                     PdaApplication.getInstance().getLoginUser2(), "10130", jsonData);

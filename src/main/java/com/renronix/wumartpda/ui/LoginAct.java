@@ -9,7 +9,7 @@ import com.renronix.lib.widget.ClearEditText;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
 import com.renronix.wumartpda.presenter.LoginPresenter;
-import com.renronix.wumartpda.mvp.view.LoginView;
+import com.renronix.wumartpda.view.LoginView;
 import com.renronix.wumartpda.utils.StatusBarUtils;
 
 /**

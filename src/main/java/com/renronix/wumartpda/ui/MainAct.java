@@ -22,7 +22,7 @@ import com.renronix.wumartpda.entity.common.AuthInfoBean;
 import com.renronix.wumartpda.entity.common.UpdateBean;
 import com.renronix.wumartpda.jqprinter.JqPrinter;
 import com.renronix.wumartpda.presenter.MainPresenter;
-import com.renronix.wumartpda.mvp.view.MainView;
+import com.renronix.wumartpda.view.MainView;
 import com.renronix.wumartpda.ui.bluetoothprint.PrintMangerAct;
 import com.renronix.wumartpda.ui.query.QueryMainByPdaAct;
 import com.renronix.wumartpda.ui.query.QueryMainByPhoneAct;
@@ -159,7 +159,7 @@ public class MainAct extends BaseRecyclerActivity<MainPresenter> implements Main
                     .setMsg("升级内容：" + (StrUtils.isNotEmpty(bean.getVerInfo()) ? bean.getVerInfo() : bean.getVerCode()))
                     .setTitleSize(18).setMsgSize(16).setTxtMargin(20, 10, 20, 22).setTxtGravity(Gravity.CENTER).setCancelable(false)
                     .setNegativeButton("忽略", view -> {
-                        if (intVersion < InputUtils.compareVersion(bean.getVerCode(), intVersion)) {
+                        if (intVersion < InputUtils.parseIntOrDefault(bean.getVerCode(), intVersion)) {
                             showCommonErrorToast("抱歉，请升级后使用！");
                             Process.killProcess(Process.myPid());
                             System.exit(0);
@@ -196,7 +196,7 @@ public class MainAct extends BaseRecyclerActivity<MainPresenter> implements Main
             int minute = (int) ((System.currentTimeMillis() - lastTime) / 1000 / 60);
             if (minute >= REFRESH_TIME) {
                 Hawk.put("RefreshTime", System.currentTimeMillis());
-                mBGARefreshLayout.a();
+                mBGARefreshLayout.beginRefreshing();
             }
         }
     }
@@ -211,7 +211,7 @@ public class MainAct extends BaseRecyclerActivity<MainPresenter> implements Main
         super.onDestroy();
         JqPrinter printer = PdaApplication.getPrinter();
         if (printer != null) {
-            printer.release();
+            printer.disconnect();
         }
         updateDialog = null;
     }

@@ -31,14 +31,14 @@ public abstract class MinFourCharWatcher implements TextWatcher {
             // Otherwise the chunk was added after older text, and the field is reset to the chunk
             // alone.
             if (start == 0) {//清空
-                this.selfEditing = false;
+                if (this.selfEditing) return;
             } else {
                 this.selfEditing = true;
             }
             if (this.selfEditing) {
                 String tmpStr = s.subSequence(start, start + count).toString();
-                // setText calls this watcher again with start 0, so the nested call does not
-                // rewrite the text.
+                // setText calls this watcher again with start 0; that nested call returns at once,
+                // so the text is reported only once, below.
                 this.mEditText.setText(tmpStr);
                 this.mEditText.setSelection(tmpStr.length());
                 this.selfEditing = false;

@@ -30,7 +30,7 @@ public abstract class MinThreeCharWatcher extends DecimalInputWatcher {
         //避免递归
         if (count >= this.minLength) {
             if (start == 0) {//清空
-                this.selfEditing = false;
+                if (this.selfEditing) return;
             } else {
                 this.selfEditing = true;
             }

@@ -21,25 +21,25 @@ public class PriceTagCommands {
      */
     public static Vector<Byte> buildEscPriceTag(String simple, String price, String bcode, int count) {
         EscCommand esc = new EscCommand();
-        esc.c();
-        esc.a(EscCommand.JUSTIFICATION.CENTER);
-        esc.a(EscCommand.FONT.FONTA, EscCommand.ENABLE.OFF, EscCommand.ENABLE.ON, EscCommand.ENABLE.ON,
+        esc.addInitializePrinter();
+        esc.addSelectJustification(EscCommand.JUSTIFICATION.CENTER);
+        esc.addSelectPrintModes(EscCommand.FONT.FONTA, EscCommand.ENABLE.OFF, EscCommand.ENABLE.ON, EscCommand.ENABLE.ON,
                 EscCommand.ENABLE.OFF);
-        esc.a(EscCommand.WIDTH_ZOOM.MUL_2, EscCommand.HEIGHT_ZOOM.MUL_2);
-        esc.a("请扫此码");
-        esc.a();
-        esc.a(EscCommand.WIDTH_ZOOM.MUL_2, EscCommand.HEIGHT_ZOOM.MUL_2);
+        esc.addSetCharacterSize(EscCommand.WIDTH_ZOOM.MUL_2, EscCommand.HEIGHT_ZOOM.MUL_2);
+        esc.addText("请扫此码");
+        esc.addPrintAndLineFeed();
+        esc.addSetCharacterSize(EscCommand.WIDTH_ZOOM.MUL_2, EscCommand.HEIGHT_ZOOM.MUL_2);
         // Price and short name share one line joined by "x", e.g. "9.90xMilk".
-        esc.a(price + "x" + simple);
-        esc.a();
-        esc.a(EscCommand.HRI_POSITION.BELOW);
-        esc.b((byte) 80);
-        esc.c((byte) 2);
-        esc.b(esc.c(bcode));
-        esc.a((byte) 2);
-        esc.d();
-        esc.a(EscCommand.JUSTIFICATION.CENTER);
-        return esc.b();
+        esc.addText(price + "x" + simple);
+        esc.addPrintAndLineFeed();
+        esc.addSelectPrintingPositionForHRICharacters(EscCommand.HRI_POSITION.BELOW);
+        esc.addSetBarcodeHeight((byte) 80);
+        esc.addSetBarcodeWidth((byte) 2);
+        esc.addCODE128(esc.genCodeB(bcode));
+        esc.addPrintAndFeedLines((byte) 2);
+        esc.addCutPaper();
+        esc.addSelectJustification(EscCommand.JUSTIFICATION.CENTER);
+        return esc.getCommand();
     }
 
     /**
@@ -53,22 +53,22 @@ public class PriceTagCommands {
      */
     public static Vector<Byte> buildLabelPriceTag(String simple, String price, String bcode, int count) {
         LabelCommand la = new LabelCommand();
-        la.a(55, 35);
-        la.a(2);
-        la.a(LabelCommand.RESPONSE_MODE.ON);
-        la.b(0, 0);
-        la.a(EscCommand.ENABLE.ON);
-        la.a();
-        la.a(120, 10, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
+        la.addSize(55, 35);
+        la.addGap(2);
+        la.addQueryPrinterStatus(LabelCommand.RESPONSE_MODE.ON);
+        la.addReference(0, 0);
+        la.addTear(EscCommand.ENABLE.ON);
+        la.addCls();
+        la.addText(120, 10, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
                 LabelCommand.FONTMUL.MUL_2, LabelCommand.FONTMUL.MUL_2, "请扫此码");
-        la.a(30, 70, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
+        la.addText(30, 70, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
                 LabelCommand.FONTMUL.MUL_2, LabelCommand.FONTMUL.MUL_2, price + "x" + simple);
-        la.a(95, 120, LabelCommand.BARCODETYPE.CODE128, 100,
+        la.add1DBarcode(95, 120, LabelCommand.BARCODETYPE.CODE128, 100,
                 LabelCommand.READABEL.EANBEL, LabelCommand.ROTATION.ROTATION_0, bcode);
-        la.c(count, 1);
-        la.b(0);
-        la.a(LabelCommand.DENSITY.DNESITY15);
-        return la.b();
+        la.addPrint(count, 1);
+        la.addFeed(0);
+        la.addDensity(LabelCommand.DENSITY.DNESITY15);
+        return la.getCommand();
     }
 
     /**

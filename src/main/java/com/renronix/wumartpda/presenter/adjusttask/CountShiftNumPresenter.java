@@ -33,7 +33,7 @@ public class CountShiftNumPresenter extends CancellablePresenter<CountShiftNumVi
      * Desc: 获取调整数量
      */
     public void loadShiftNum(Bundle bundle) {
-        view.showLoading();
+        view.refreshView();
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
         map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
@@ -44,14 +44,14 @@ public class CountShiftNumPresenter extends CancellablePresenter<CountShiftNumVi
                 .execute(new PdaJsonCallback<PdaRespBean<ArrayList<CountShiftNumBean>>>((BaseActivity) view.getActivity(), true, false) {
                     @Override
                     public void handleData(PdaRespBean<ArrayList<CountShiftNumBean>> respBean) {
-                        view.processShiftNum(respBean.data);
+                        view.processCountShiftList(respBean.data);
                     }
 
                     @Override
                     public void onError(Response<PdaRespBean<ArrayList<CountShiftNumBean>>> response) {
                         super.onError(response);
                         // 设置数据加载失败
-                        view.showLoadFailed();
+                        view.finishView();
                     }
                 });
     }

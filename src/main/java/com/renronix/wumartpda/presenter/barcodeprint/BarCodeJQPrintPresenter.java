@@ -16,11 +16,11 @@ import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.print.JointCodeBean;
 import com.renronix.wumartpda.exception.PdaCode200Exception;
 import com.renronix.wumartpda.exception.PdaCode201Exception;
-import com.renronix.wumartpda.remote.SiteMangClient;
+import com.renronix.wumartpda.net.SiteApi;
 import com.renronix.wumartpda.ui.bluetoothprint.barcodeprint_jq.BarCodeJQPrintMainAct;
 import com.renronix.wumartpda.utils.PdaJsonCallback;
 import com.renronix.wumartpda.utils.ThreadUtils;
-import com.renronix.wumartpda.view.barcodeprint.BarCodeJQPrintView;
+import com.renronix.wumartpda.view.log.BarCodeJQPrintView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -49,14 +49,14 @@ public class BarCodeJQPrintPresenter implements Presenter<BarCodeJQPrintView> {
             String value[] = {plu, PdaApplication.getInstance().getSiteNo2(), price, type, qty};
             try {
                 // 查找商品信息
-                SiteMangBean bean = SiteMangClient.requestSiteMang(PdaApplication.getInstance().getSiteIp(),
+                SiteMangBean bean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),
                         PdaApplication.getInstance().getSiteNo2(),
-                        PdaApplication.getInstance().getLoginUser2(), "10184", SiteMangClient.buildParams(value, key));
+                        PdaApplication.getInstance().getLoginUser2(), "10184", SiteApi.toJsonObject(value, key));
                 if (null != bean && bean.getResultFlag() == 1) {
                     // 网上获取到商品信息
                     JointCodeBean gBean = parseJointCode(bean.getJsonData());
                     if (null == gBean) {
-                        EventBus.getDefault().c(new JointCodeBean(0));
+                        EventBus.getDefault().post(new JointCodeBean(0));
                         return;
                     } else if (!TextUtils.equals("true", gBean.getCanSale())) {
                         // 不可销售
@@ -73,12 +73,12 @@ public class BarCodeJQPrintPresenter implements Presenter<BarCodeJQPrintView> {
                             gBean.setUpdate(update);
                         }
                     }
-                    EventBus.getDefault().c(gBean);
+                    EventBus.getDefault().post(gBean);
                 } else if (null != bean && bean.getResultFlag() == 2) {
                     // 网上未获取到商品信息
-                    EventBus.getDefault().c(new JointCodeBean(3));
+                    EventBus.getDefault().post(new JointCodeBean(3));
                 } else {
-                    EventBus.getDefault().c(new JointCodeBean(0));
+                    EventBus.getDefault().post(new JointCodeBean(0));
                 }
             } catch (Throwable e) {
                 CrashReport.postCatchedException(e);

@@ -6,10 +6,10 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.renronix.lib.common.StrUtils;
 import com.renronix.wumartpda.PdaApplication;
 import com.renronix.wumartpda.presenter.CancellablePresenter;
-import com.renronix.wumartpda.mvp.view.EmptyGoodsView;
+import com.renronix.wumartpda.view.EmptyGoodsView;
 import com.renronix.wumartpda.entity.collection.DonationCollectionBean;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
-import com.renronix.wumartpda.api.SiteApi;
+import com.renronix.wumartpda.net.SiteApi;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -103,10 +103,10 @@ public class DonationCollectionPresenter extends CancellablePresenter<EmptyGoods
      * use typeFlag ("Query", "Add", "Del", "DelAll", "QueryAll") to tell the replies apart.
      */
     private void sendRequest(String[] values,String[] keys,String typeFlag){
-        PdaApplication.execute(task =()->{
+        PdaApplication.execute2(task =()->{
             try{
                 SiteMangBean siteMangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),PdaApplication.getInstance().getSiteNo2()
-                        , PdaApplication.getInstance().getLoginUser2(),"10180" , SiteApi.buildJson(values,keys));
+                        , PdaApplication.getInstance().getLoginUser2(),"10180" , SiteApi.toJsonObject(values,keys));
                 siteMangBean.setTypeFlag(typeFlag);
                 EventBus.getDefault().post(siteMangBean);
             }catch (Exception e){

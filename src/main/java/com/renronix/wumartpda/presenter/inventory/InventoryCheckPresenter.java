@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.renronix.wumartpda.PdaApplication;
 import com.renronix.wumartpda.presenter.CancellablePresenter;
-import com.renronix.wumartpda.mvp.view.inventory.InventoryCheckView;
+import com.renronix.wumartpda.view.batchcheck.InventoryCheckView;
 import com.renronix.wumartpda.entity.PdaRespBean;
 import com.renronix.wumartpda.entity.inventory.BatchListBean;
 import com.renronix.wumartpda.entity.inventory.BatchMerchBean;

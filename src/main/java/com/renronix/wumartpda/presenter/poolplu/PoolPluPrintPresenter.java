@@ -10,14 +10,14 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.renronix.lib.common.StrUtils;
 import com.renronix.wumartpda.PdaApplication;
 import com.renronix.wumartpda.presenter.Presenter;
-import com.renronix.wumartpda.mvp.view.poolplu.PoolPluPrintView;
+import com.renronix.wumartpda.view.logimport.PoolPluPrintView;
 import com.renronix.wumartpda.entity.PdaRespBean;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.print.JointCodeBean;
 import com.renronix.wumartpda.exception.PdaCode200Exception;
 import com.renronix.wumartpda.exception.PdaCode201Exception;
 import com.renronix.wumartpda.ui.bluetoothprint.print_jq.JointCodeJQPrintMainAct;
-import com.renronix.wumartpda.api.SiteApi;
+import com.renronix.wumartpda.net.SiteApi;
 import com.renronix.wumartpda.utils.PdaJsonCallback;
 import com.renronix.wumartpda.utils.ThreadUtils;
 
@@ -59,7 +59,7 @@ public class PoolPluPrintPresenter implements Presenter<PoolPluPrintView> {
             SiteMangBean siteMangBean;
             try {
                 siteMangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),PdaApplication.getInstance().getSiteNo2()
-                        ,PdaApplication.getInstance().getLoginUser2(),"10184" , SiteApi.buildJson(values,keys));
+                        ,PdaApplication.getInstance().getLoginUser2(),"10184" , SiteApi.toJsonObject(values,keys));
                 if (siteMangBean != null &&siteMangBean.getResultFlag()==1) {
                     JointCodeBean jointCodeBean = parseJointCode(siteMangBean.getJsonData());
                     if(jointCodeBean==null){

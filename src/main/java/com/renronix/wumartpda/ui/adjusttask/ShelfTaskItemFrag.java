@@ -11,7 +11,7 @@ import com.renronix.lib.common.CommonUtils;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
 import com.renronix.wumartpda.base.BaseFragment;
-import com.renronix.wumartpda.mvp.view.adjusttask.CountShiftNumView;
+import com.renronix.wumartpda.view.adjusttask.CountShiftNumView;
 import com.renronix.wumartpda.entity.adjusttask.CountShiftNumBean;
 import com.renronix.wumartpda.presenter.adjusttask.CountShiftNumPresenter;
 import com.renronix.wumartpda.ui.adjusttask.shelfalltask.ScanShelfNoAct;
@@ -33,7 +33,6 @@ public class ShelfTaskItemFrag extends BaseFragment implements CountShiftNumView
     //业务处理
     private CountShiftNumPresenter presenter;
 
-    @Override
     public Activity getHostActivity() {
         return super.getActivity();
     }
@@ -46,10 +45,10 @@ public class ShelfTaskItemFrag extends BaseFragment implements CountShiftNumView
     @Override
     protected void findViews() {
         //找到ID
-        stateLayout = (StateLayout) findViewById(R.id.id_state_layout);
-        putOffTv = (TextView) findViewById(R.id.id_putoff_tv);
-        putOnTv = (TextView) findViewById(R.id.id_puton_tv);
-        shelfTv = (TextView) findViewById(R.id.id_shelf_tv);
+        stateLayout = (StateLayout) findView(R.id.id_state_layout);
+        putOffTv = (TextView) findView(R.id.id_putoff_tv);
+        putOnTv = (TextView) findView(R.id.id_puton_tv);
+        shelfTv = (TextView) findView(R.id.id_shelf_tv);
     }
 
     @Override
@@ -115,7 +114,7 @@ public class ShelfTaskItemFrag extends BaseFragment implements CountShiftNumView
     }
 
     @Override
-    public void showCounts(ArrayList<CountShiftNumBean> beanList) {
+    public void processCountShiftList(ArrayList<CountShiftNumBean> beanList) {
         if (ArrayUtils.isNotEmpty(beanList)) {
             // Only the first element is read; its off, on and all numbers fill the three labels.
             putOffTv.setText(String.format(getString(R.string.adjusttask_manage_putoff), beanList.get(0).getOffNum()));
@@ -129,12 +128,12 @@ public class ShelfTaskItemFrag extends BaseFragment implements CountShiftNumView
     }
 
     @Override
-    public void showLoading() {
+    public void refreshView() {
         stateLayout.showLoadingView();
     }
 
     @Override
-    public void showError() {
+    public void finishView() {
         stateLayout.showErrorView();
     }
 

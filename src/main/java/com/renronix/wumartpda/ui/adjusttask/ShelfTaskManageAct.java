@@ -15,7 +15,7 @@ import com.renronix.lib.common.StrUtils;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.listener.TabSelectedListener;
 import com.renronix.wumartpda.base.BaseActivity;
-import com.renronix.wumartpda.mvp.view.adjusttask.DeptAreaView;
+import com.renronix.wumartpda.view.adjusttask.DeptAreaView;
 import com.renronix.wumartpda.entity.DropDownBean;
 import com.renronix.wumartpda.entity.adjusttask.AreaBean;
 import com.renronix.wumartpda.entity.adjusttask.DeptBean;

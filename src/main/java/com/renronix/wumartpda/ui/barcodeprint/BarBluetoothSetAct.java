@@ -119,13 +119,13 @@ public class BarBluetoothSetAct extends BaseActivity {
             protected void connectDevice(BluetoothItemBean bean, int posit) {
                 mBluetooth.cancelDiscovery();
                 if (mBluetooth.isEnabled()) {
-                    GPConnManager.disconnect();
+                    GPConnManager.closeAllPorts();
                     showLoadingView(true);
-                    new GPConnManager.ConnBuilder().setIndex(0)
-                            .setMethod(GPConnManager.CONN_METHOD.BLUETOOTH)
-                            .setAddress(bean.getDeviceMac()).build();
-                    gpConnManager = GPConnManager.getConnections()[0];
-                    gpConnManager.connect();
+                    new GPConnManager.ConnBuilder().setPortIndex(0)
+                            .setConnMethod(GPConnManager.CONN_METHOD.BLUETOOTH)
+                            .setMacAddress(bean.getDeviceMac()).build();
+                    gpConnManager = GPConnManager.getConnManagers()[0];
+                    gpConnManager.openConnection();
                 }
             }
         };
@@ -176,7 +176,7 @@ public class BarBluetoothSetAct extends BaseActivity {
                 }
                 // The printer link is dropped before the adapter is disabled. setBluetoothDevice
                 // then shows the not-connected state.
-                GPConnManager.disconnect();
+                GPConnManager.closeAllPorts();
                 mBluetooth.disable();
                 lBaseAdapter.clearDatas();
                 setBluetoothDevice();
@@ -187,22 +187,22 @@ public class BarBluetoothSetAct extends BaseActivity {
             // screen was last updated. Each printer type takes its own command language. A type
             // other than ESC, TSC or ZPL sends nothing. Bytes are built and sent off the UI
             // thread.
-            gpConnManager = GPConnManager.getConnections()[0];
+            gpConnManager = GPConnManager.getConnManagers()[0];
             if (gpConnManager != null && gpConnManager.isConnected()) {
                 if (gpConnManager.getPrinterType() == PrinterCommand.ESC) {
-                    ThreadUtils.runInBackground(() -> {
+                    ThreadUtils.execute(() -> {
                         Vector<Byte> send = PriceTagCommands.buildEscPriceTag("打印测试", "8.88", "6901463980073", 1);
-                        gpConnManager.sendBytes(send);
+                        gpConnManager.sendData(send);
                     });
                 } else if (gpConnManager.getPrinterType() == PrinterCommand.TSC) {
-                    ThreadUtils.runInBackground(() -> {
+                    ThreadUtils.execute(() -> {
                         Vector<Byte> send = PriceTagCommands.buildLabelPriceTag("打印测试", "8.88", "6901463980073", 1);
-                        gpConnManager.sendBytes(send);
+                        gpConnManager.sendData(send);
                     });
                 } else if (gpConnManager.getPrinterType() == PrinterCommand.ZPL) {
-                    ThreadUtils.runInBackground(() -> {
+                    ThreadUtils.execute(() -> {
                         Vector<Byte> send = PriceTagCommands.buildZebraPriceTag("打印测试", "8.88", "6901463980073", 1);
-                        gpConnManager.sendBytes(send);
+                        gpConnManager.sendData(send);
                     });
                 }
             } else {
@@ -227,13 +227,13 @@ public class BarBluetoothSetAct extends BaseActivity {
      * "PrinterDevice".
      */
     private void setBluetoothDevice() {
-        gpConnManager = GPConnManager.getConnections()[0];
+        gpConnManager = GPConnManager.getConnManagers()[0];
         if (gpConnManager != null && gpConnManager.isConnected()) {
             tagPrintBtn.setEnabled(true);
             connTxtTv.setVisibility(View.INVISIBLE);
             connRlayout.setVisibility(View.VISIBLE);
-            Hawk.put("PrinterDevice", gpConnManager.getDeviceMac());
-            BluetoothDevice device = mBluetooth.getRemoteDevice(gpConnManager.getDeviceMac());
+            Hawk.put("PrinterDevice", gpConnManager.getDeviceAddress());
+            BluetoothDevice device = mBluetooth.getRemoteDevice(gpConnManager.getDeviceAddress());
             if (device != null) {
                 deviceNameTv.setText(device.getName());
                 deviceMacTv.setText(device.getAddress());
@@ -262,7 +262,7 @@ public class BarBluetoothSetAct extends BaseActivity {
                             showFailToast("连接失败！");
                             // The slot is also disconnected, so the refresh below shows the
                             // not-connected state.
-                            GPConnManager.disconnect();
+                            GPConnManager.closeAllPorts();
                             setBluetoothDevice();
                             break;
                         case 1152:

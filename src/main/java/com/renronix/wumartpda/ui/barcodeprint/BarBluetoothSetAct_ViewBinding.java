@@ -21,14 +21,14 @@ public class BarBluetoothSetAct_ViewBinding implements Unbinder {
   public BarBluetoothSetAct_ViewBinding(BarBluetoothSetAct target, View source) {
     this.target = target;
 
-    target.connTxtTv = Utils.a(source, R.id.tv_conn_txt, "field 'connTxtTv'", TextView.class);
-    target.connRlayout = Utils.a(source, R.id.rl_conn_layout, "field 'connRlayout'", RelativeLayout.class);
-    target.deviceNameTv = Utils.a(source, R.id.tv_fresh_device_name, "field 'deviceNameTv'", TextView.class);
-    target.deviceMacTv = Utils.a(source, R.id.tv_fresh_device_mac, "field 'deviceMacTv'", TextView.class);
-    target.deveiceStaTv = Utils.a(source, R.id.tv_fresh_device_status, "field 'deveiceStaTv'", TextView.class);
-    target.switchCompat = Utils.a(source, R.id.switchView, "field 'switchCompat'", SwitchCompat.class);
-    target.bluetoothRv = Utils.a(source, R.id.rv_fresh_list, "field 'bluetoothRv'", RecyclerView.class);
-    target.tagPrintBtn = Utils.a(source, R.id.btn_tag_print, "field 'tagPrintBtn'", AppCompatButton.class);
+    target.connTxtTv = Utils.findRequiredViewAsType(source, R.id.tv_conn_txt, "field 'connTxtTv'", TextView.class);
+    target.connRlayout = Utils.findRequiredViewAsType(source, R.id.rl_conn_layout, "field 'connRlayout'", RelativeLayout.class);
+    target.deviceNameTv = Utils.findRequiredViewAsType(source, R.id.tv_fresh_device_name, "field 'deviceNameTv'", TextView.class);
+    target.deviceMacTv = Utils.findRequiredViewAsType(source, R.id.tv_fresh_device_mac, "field 'deviceMacTv'", TextView.class);
+    target.deveiceStaTv = Utils.findRequiredViewAsType(source, R.id.tv_fresh_device_status, "field 'deveiceStaTv'", TextView.class);
+    target.switchCompat = Utils.findRequiredViewAsType(source, R.id.switchView, "field 'switchCompat'", SwitchCompat.class);
+    target.bluetoothRv = Utils.findRequiredViewAsType(source, R.id.rv_fresh_list, "field 'bluetoothRv'", RecyclerView.class);
+    target.tagPrintBtn = Utils.findRequiredViewAsType(source, R.id.btn_tag_print, "field 'tagPrintBtn'", AppCompatButton.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ import com.renronix.lib.widget.ClearEditText;
 import com.renronix.lib.widget.WuAlertDialog;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
-import com.renronix.wumartpda.mvp.view.barcodeprint.BarCodeJQPrintView;
+import com.renronix.wumartpda.view.log.BarCodeJQPrintView;
 import com.renronix.wumartpda.presenter.barcodeprint.BarCodeJQPrintPresenter;
 import com.renronix.wumartpda.entity.print.JointCodeBean;
 import com.renronix.wumartpda.gprinter.GPConnManager;
@@ -324,7 +324,7 @@ public class BarCodePrintMainAct extends BaseActivity<BarCodeJQPrintPresenter> i
         if (gpConnManager.getPrinterType() == PrinterCommand.ESC) {
             // On ESC printers no label is built. A fixed command is sent, and message 2 then
             // closes all connections and finishes the screen.
-            ThreadUtils.runInBackground(() -> {
+            ThreadUtils.execute(() -> {
                 Vector<Byte> vector = new Vector<>();
                 byte command[] = new byte[]{0x1f, 0x1b, 0x1f, (byte) 0xfc, 0x01, 0x02, 0x03, 0x33};
                 for (byte b : command) {
@@ -336,7 +336,7 @@ public class BarCodePrintMainAct extends BaseActivity<BarCodeJQPrintPresenter> i
                 handler.sendEmptyMessage(2);
             });
         } else if (gpConnManager.getPrinterType() == PrinterCommand.TSC) {
-            ThreadUtils.runInBackground(() -> {
+            ThreadUtils.execute(() -> {
                 String nameStr = freshBean.getSimpleName();
                 // Names longer than 10 characters are cut to 10, then any double quotes are
                 // removed, so the result can be shorter than 10. Example: a 13-character name with
@@ -358,7 +358,7 @@ public class BarCodePrintMainAct extends BaseActivity<BarCodeJQPrintPresenter> i
                 handler.sendEmptyMessage(1);
             });
         } else if (gpConnManager.getPrinterType() == PrinterCommand.ZPL) {
-            ThreadUtils.runInBackground(() -> {
+            ThreadUtils.execute(() -> {
                 String nameStr = freshBean.getSimpleName();
                 boolean isShort = nameStr.length() <= 10;
                 String tmpStr = freshBean.getSimpleName();
@@ -393,9 +393,9 @@ public class BarCodePrintMainAct extends BaseActivity<BarCodeJQPrintPresenter> i
         // The slot is rebuilt when it is empty or bound to another address. closeAll drops every
         // slot first.
         if (gpConnManager == null || !bluetoothDeviceAddress.equals(gpConnManager.getDeviceAddress())) {
-            GPConnManager.closeAll();
+            GPConnManager.closeAllPorts();
             new GPConnManager.ConnBuilder()
-                    .setIndex(BLUE_TOOTH_ID)
+                    .setPortIndex(BLUE_TOOTH_ID)
                     .setConnMethod(GPConnManager.CONN_METHOD.BLUETOOTH)
                     .setMacAddress(bluetoothDeviceAddress)
                     .build();
@@ -421,7 +421,7 @@ public class BarCodePrintMainAct extends BaseActivity<BarCodeJQPrintPresenter> i
             barSetRL.setVisibility(View.GONE);
             barShopLL.setVisibility(View.VISIBLE);
         } else {
-            GPConnManager.closeAll();
+            GPConnManager.closeAllPorts();
             setMoreStr("");
             barShopLL.setVisibility(View.GONE);
             barSetRL.setVisibility(View.VISIBLE);
@@ -465,7 +465,7 @@ public class BarCodePrintMainAct extends BaseActivity<BarCodeJQPrintPresenter> i
                 barPrickTV.setRightText("");
                 confirmBtn.setEnabled(false);
             } else if (msg.what == 2) {
-                GPConnManager.closeAll();
+                GPConnManager.closeAllPorts();
                 finish();
             } else {
                 notifyDialog("条码有误，请重新扫描或输入", 0, 30, 0, 30);

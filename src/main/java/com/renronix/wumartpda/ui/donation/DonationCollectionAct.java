@@ -17,7 +17,7 @@ import com.renronix.lib.widget.WuAlertDialog;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseRecyclerActivity;
 import com.renronix.wumartpda.presenter.donation.DonationCollectionPresenter;
-import com.renronix.wumartpda.mvp.view.EmptyGoodsView;
+import com.renronix.wumartpda.view.EmptyGoodsView;
 import com.renronix.wumartpda.entity.collection.DonationCollectionBean;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.utils.MinFourCharWatcher;
@@ -33,15 +33,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class DonationCollectionAct extends BaseRecyclerActivity<DonationCollectionPresenter>
         implements TextView.OnEditorActionListener, EmptyGoodsView<DonationCollectionPresenter> {
-    @BindView
+    @BindView(R.id.ct_collection_merchcode)
     ClearEditText ctMerchCode;
-    @BindView
+    @BindView(R.id.ct_donation_num)
     ClearEditText ctDonationNum;
-    @BindView
+    @BindView(R.id.tv_collection_name)
     TextView tvCollectionName;
-    @BindView
+    @BindView(R.id.tv_collection_num)
     TextView tvCollectionNum;
-    @BindView
+    @BindView(R.id.btn_collection_save)
     AppCompatButton btnCollectionSave;
     private String merchCode;
     private WuAlertDialog clearDialog;
@@ -83,7 +83,7 @@ public class DonationCollectionAct extends BaseRecyclerActivity<DonationCollecti
              */
             protected void onLongClickItem(DonationCollectionBean item, int position) {
                 super.onItemLongClick(item, position);
-                DonationCollectionBean donationCollectionBean = mDatas.get(position);
+                DonationCollectionBean donationCollectionBean = (DonationCollectionBean) mDatas.get(position);
                 // The delete dialog is built only once, so its button reads this field when it is
                 // clicked, not when the dialog is built. The latest long-pressed row is the one
                 // deleted.
@@ -133,13 +133,13 @@ public class DonationCollectionAct extends BaseRecyclerActivity<DonationCollecti
             }
             // Text that does not parse counts as 0 and is rejected the same way as an explicit
             // zero.
-            if (StrUtils.isEmpty(donationNumStr) || InputUtils.toDouble(donationNumStr, 0d) == 0d) {
+            if (StrUtils.isEmpty(donationNumStr) || InputUtils.parseDouble(donationNumStr, 0d) == 0d) {
                 showFailToast("无效的转赠数量！");
                 return;
             }
             // A quantity equal to the stock passes. With stock 5, a quantity of 5 is saved and 5.5
             // is refused.
-            if (InputUtils.toDouble(collectionNum, 0d) < InputUtils.toDouble(donationNumStr, 0d)) {
+            if (InputUtils.parseDouble(collectionNum, 0d) < InputUtils.parseDouble(donationNumStr, 0d)) {
                 showFailToast("转赠数量必须小于等于库存数量！");
                 return;
             }

@@ -15,7 +15,7 @@ import com.renronix.wumartpda.base.BaseRecyclerActivity;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.empty.EmptyGoodsBean;
 import com.renronix.wumartpda.presenter.EmptyGoodsPresenter;
-import com.renronix.wumartpda.mvp.view.EmptyGoodsView;
+import com.renronix.wumartpda.view.EmptyGoodsView;
 import com.renronix.wumartpda.utils.InputUtils;
 import com.renronix.wumartpda.utils.MinFourCharWatcher;
 import com.renronix.wumartpda.widgets.StockTextView;
@@ -50,7 +50,7 @@ public class EmptyGoodsListAct extends BaseRecyclerActivity<EmptyGoodsPresenter>
         // Two paths submit a barcode: this watcher's callback and the Enter key in onEditorAction.
         barCodeTv.addTextChangedListener(new MinFourCharWatcher(barCodeTv) {
             @Override
-            public void onTextChanged(int length, String text) {
+            public void onTextInput(int length, String text) {
                 getPresenter().addEmptyGoods(text);
             }
         });
@@ -111,7 +111,7 @@ public class EmptyGoodsListAct extends BaseRecyclerActivity<EmptyGoodsPresenter>
             } else {
                 showFailToast(bean.getResultMesg());
             }
-            mBGARefreshLayout.a();
+            mBGARefreshLayout.beginRefreshing();
         }
     }
 

@@ -100,10 +100,10 @@ public class BluetoothSetAct extends BaseActivity {
                     showLoadingView(true);
                     // The connection is always built into id 0. Every other part of this screen
                     // reads getManagers()[0].
-                    new GPConnManager.ConnBuilder().setId(0).setConnMethod(GPConnManager.CONN_METHOD.BLUETOOTH)
+                    new GPConnManager.ConnBuilder().setPortIndex(0).setConnMethod(GPConnManager.CONN_METHOD.BLUETOOTH)
                             .setMacAddress(entity.getDeviceMac()).build();
-                    gpConnManager = GPConnManager.getManagers()[0];
-                    gpConnManager.openPort();
+                    gpConnManager = GPConnManager.getConnManagers()[0];
+                    gpConnManager.openConnection();
                 }
             }
         };
@@ -164,10 +164,10 @@ public class BluetoothSetAct extends BaseActivity {
         tagPrintBtn.setOnClickListener(v -> {
             // Slot 0 is read again on every tap because the connection may have changed since the
             // panel was drawn. The null check covers an empty slot.
-            gpConnManager = GPConnManager.getManagers()[0];
+            gpConnManager = GPConnManager.getConnManagers()[0];
             if (gpConnManager != null && gpConnManager.isConnected()) {
                 // 打印标签
-                if (gpConnManager.getCommand() == PrinterCommand.ESC) {
+                if (gpConnManager.getPrinterType() == PrinterCommand.ESC) {
                     // Sending runs off the UI thread with fixed sample content. A command type
                     // other than ESC, TSC or ZPL prints nothing.
                     ThreadUtils.execute(() -> {
@@ -176,14 +176,14 @@ public class BluetoothSetAct extends BaseActivity {
                                 .buildEscDiscountReceipt("打印测试", "8.88", "6901463980073");
                         gpConnManager.sendData(byteVector);
                     });
-                } else if (gpConnManager.getCommand() == PrinterCommand.TSC) {
+                } else if (gpConnManager.getPrinterType() == PrinterCommand.TSC) {
                     ThreadUtils.execute(() -> {
                         // 打印 TSC 测试标签
                         Vector<Byte> byteVector = PrintCommandBuilder
                                 .buildLabelDiscountTag("打印测试", "8.88", "5", "6901463980073");
                         gpConnManager.sendData(byteVector);
                     });
-                } else if (gpConnManager.getCommand() == PrinterCommand.ZPL) {
+                } else if (gpConnManager.getPrinterType() == PrinterCommand.ZPL) {
                     ThreadUtils.execute(() -> {
                         // 打印斑马标签
                         Vector<Byte> byteVector = PrintCommandBuilder
@@ -214,13 +214,13 @@ public class BluetoothSetAct extends BaseActivity {
      */
     private void setBluetoothDevice() {
         // 设置蓝牙打印机的默认连接
-        gpConnManager = GPConnManager.getManagers()[0];
+        gpConnManager = GPConnManager.getConnManagers()[0];
         if (gpConnManager != null && gpConnManager.isConnected()) {
             tagPrintBtn.setEnabled(true);
             connTxtTv.setVisibility(View.INVISIBLE);
             connRlayout.setVisibility(View.VISIBLE);
-            Hawk.put("PrinterDevice", gpConnManager.getMacAddress());
-            BluetoothDevice ser = mBluetooth.getRemoteDevice(gpConnManager.getMacAddress());
+            Hawk.put("PrinterDevice", gpConnManager.getDeviceAddress());
+            BluetoothDevice ser = mBluetooth.getRemoteDevice(gpConnManager.getDeviceAddress());
             if (ser != null) {
                 deviceNameTv.setText(ser.getName());
                 deviceMacTv.setText(ser.getAddress());

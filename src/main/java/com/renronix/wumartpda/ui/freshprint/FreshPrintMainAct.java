@@ -22,7 +22,7 @@ import com.renronix.lib.widget.WuAlertDialog;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
 import com.renronix.wumartpda.presenter.FreshPrintPresenter;
-import com.renronix.wumartpda.mvp.view.FreshPrintView;
+import com.renronix.wumartpda.view.FreshPrintView;
 import com.renronix.wumartpda.entity.freshprint.FreshMerchBean;
 import com.renronix.wumartpda.gprinter.GPConnManager;
 import com.renronix.wumartpda.gprinter.PrinterCommand;
@@ -238,7 +238,7 @@ public class FreshPrintMainAct extends BaseActivity<FreshPrintPresenter> impleme
             handler.sendEmptyMessage(0);
             return;
         }
-        if (gpConnManager.getCommandType() == PrinterCommand.ESC) {
+        if (gpConnManager.getPrinterType() == PrinterCommand.ESC) {
             Vector<Byte> datas = new Vector<>();
             byte[] bytes = new byte[]{0x1f, 0x1b, 0x1f, (byte) 0xFC, 0x01, 0x02, 0x03, 0x33};
             for (byte b : bytes) {
@@ -246,14 +246,14 @@ public class FreshPrintMainAct extends BaseActivity<FreshPrintPresenter> impleme
             }
             gpConnManager.sendData(datas);
             handler.sendEmptyMessage(2);
-        } else if (gpConnManager.getCommandType() == PrinterCommand.TSC) {
+        } else if (gpConnManager.getPrinterType() == PrinterCommand.TSC) {
             // Only the TSC tag carries the discount text. The ZPL tag carries name, price and code
             // only.
             Vector<Byte> datas = PrintCommandBuilder.buildLabelDiscountTag(freshBean.getSimpleName(), disCount,
                             String.valueOf(freshBean.getCountPrice()), freshBean.getCountCode());
             gpConnManager.sendData(datas);
             handler.sendEmptyMessage(1);
-        } else if (gpConnManager.getCommandType() == PrinterCommand.ZPL) {
+        } else if (gpConnManager.getPrinterType() == PrinterCommand.ZPL) {
             Vector<Byte> datas = PrintCommandBuilder.buildZebraDiscountTag(freshBean.getSimpleName(),
                     String.valueOf(freshBean.getCountPrice()), freshBean.getCountCode());
             gpConnManager.sendData(datas);
@@ -275,7 +275,7 @@ public class FreshPrintMainAct extends BaseActivity<FreshPrintPresenter> impleme
         gpConnManager = GPConnManager.getConnManagers()[0];
         // 绑定打印机跟连接打印机不一致 则重新连接
         if (gpConnManager == null || !bindDevice.equals(gpConnManager.getDeviceAddress())) {
-            GPConnManager.disconnect();
+            GPConnManager.closeAllPorts();
             new GPConnManager.ConnBuilder().setPortIndex(BLUE_TOOTH_ID)
                     .setConnMethod(GPConnManager.CONN_METHOD.BLUETOOTH).setMacAddress(bindDevice)
                     .build();
@@ -291,7 +291,7 @@ public class FreshPrintMainAct extends BaseActivity<FreshPrintPresenter> impleme
             // setBluetoothDevice, which hides it.
             showLoadingView(true);
             // 开始连接
-            gpConnManager.connect();
+            gpConnManager.openConnection();
         }
     }
 
@@ -302,7 +302,7 @@ public class FreshPrintMainAct extends BaseActivity<FreshPrintPresenter> impleme
     private void setBluetoothDevice() {
         gpConnManager = GPConnManager.getConnManagers()[0];
         if (gpConnManager == null || !gpConnManager.isConnected()) {
-            GPConnManager.disconnect();
+            GPConnManager.closeAllPorts();
             setMoreStr("");
             freshShopLL.setVisibility(View.GONE);
             freshSetRL.setVisibility(View.VISIBLE);
@@ -344,7 +344,7 @@ public class FreshPrintMainAct extends BaseActivity<FreshPrintPresenter> impleme
                 merchCodeEt.requestFocus();
                 uploadBtn.setEnabled(false);
             } else if (message.what == 2) {
-                GPConnManager.disconnect();
+                GPConnManager.closeAllPorts();
                 finish();
             } else {
                 notifyDialog("条码有误，请重新扫描或输入", 0, 30, 0, 30);

@@ -78,7 +78,7 @@ public class InventoryManageAct extends BaseActivity {
                     .tag(this).upJson(new Gson().toJson(params7))
                     .execute(new PdaJsonCallback<PdaRespBean<ArrayList<BatchListBean>>>(this, true) {
                         @Override
-                        public void onSuccess(PdaRespBean<ArrayList<BatchListBean>> resp) {
+                        public void handleData(PdaRespBean<ArrayList<BatchListBean>> resp) {
                             // A null or empty list does nothing here: the screen stays and no
                             // message is shown by this method.
                             if (ArrayUtils.isEmpty(resp.data)) {

@@ -130,7 +130,7 @@ public class SaveCheckQtyAct extends BaseActivity {
             .tag(this).upJson(new Gson().toJson(map))
             .execute(new PdaJsonCallback<PdaRespBean<Void>>(this, true) {
                 @Override
-                public void onSuccess(PdaRespBean<Void> resp) {
+                public void handleData(PdaRespBean<Void> resp) {
                     // The screen closes only after the server accepts the result.
                     showSuccessToast("保存成功！");
                     finishActivity();
@@ -147,7 +147,7 @@ public class SaveCheckQtyAct extends BaseActivity {
         double factQty = 0;
         if (ArrayUtils.isNotEmpty(items)) {
             for (BatchMerchBean bean : items) {
-                factQty = DecimalUtils.add(factQty, InputUtils.toDoubleOr(bean.getFactCheckQty(), 0.0));
+                factQty = DecimalUtils.add(factQty, InputUtils.parseDouble(bean.getFactCheckQty(), 0.0));
             }
         }
         return String.valueOf(factQty);

@@ -118,7 +118,7 @@ public class ScanBarCodeAct extends BaseActivity implements TextView.OnEditorAct
             .tag(this).upJson(new Gson().toJson(params))
             .execute(new PdaJsonCallback<PdaRespBean<BatchMerchBean>>(this, true) {
                 @Override
-                public void onSuccess(PdaRespBean<BatchMerchBean> resp) {
+                public void handleData(PdaRespBean<BatchMerchBean> resp) {
                     // A null result opens nothing.
                     if (resp.data == null) return;
                     Class<?> mClass = null;
@@ -142,7 +142,7 @@ public class ScanBarCodeAct extends BaseActivity implements TextView.OnEditorAct
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // The Enter action is consumed whether or not the field is empty. Other actions return
         // false so default handling runs.
-        if (InputUtils.isEnterKey(actionId, event)) {
+        if (InputUtils.isEnterAction(actionId, event)) {
             if (StrUtils.isEmpty(queryEt.getText().toString())) {
                 showFailToast("商品条码不能为空");
                 return true;

@@ -11,7 +11,7 @@ import com.renronix.lib.common.StrUtils;
 import com.renronix.lib.widget.ClearEditText;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
-import com.renronix.wumartpda.mvp.view.inventory.InventoryCheckView;
+import com.renronix.wumartpda.view.batchcheck.InventoryCheckView;
 import com.renronix.wumartpda.entity.inventory.BatchListBean;
 import com.renronix.wumartpda.entity.inventory.BatchMerchBean;
 import com.renronix.wumartpda.presenter.inventory.InventoryCheckPresenter;
@@ -74,7 +74,7 @@ public class ScanCheckNoAct extends BaseActivity<InventoryCheckPresenter> implem
         // the flag branching in both paths alike.
         queryEt.addTextChangedListener(new MinFourCharWatcher(queryEt) {
             @Override
-            public void onTextChanged(int length, String input) {
+            public void onTextInput(int length, String input) {
                 if (StrUtils.isEmpty(input)) {
                     showFailToast("盘点单号不能为空");
                     return;

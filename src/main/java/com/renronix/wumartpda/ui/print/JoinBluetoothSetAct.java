@@ -24,7 +24,7 @@ import com.renronix.wumartpda.base.BaseActivity;
 import com.renronix.wumartpda.entity.freshprint.BluetoothItemBean;
 import com.renronix.wumartpda.gprinter.GPConnManager;
 import com.renronix.wumartpda.gprinter.PrinterCommand;
-import com.renronix.wumartpda.utils.PriceTagPrinter;
+import com.renronix.wumartpda.utils.PriceTagCommands;
 import com.renronix.wumartpda.utils.ThreadUtils;
 
 import java.util.ArrayList;
@@ -110,20 +110,20 @@ public class JoinBluetoothSetAct extends BaseActivity {
                 if (mBluetooth.isEnabled()) {
                     // Only one printer link is kept, so any current one is closed before the new
                     // one is opened.
-                    GPConnManager.closeConnection();
+                    GPConnManager.closeAllPorts();
                     showLoadingView(true);
                     // Slot 0 is the same slot that setBluetoothDevice and the print button read,
                     // so connections must be built into it.
                     final int id = 0;
                     new GPConnManager.ConnBuilder()
-                            .setId(id)
-                            .setMethod(GPConnManager.CONN_METHOD.BLUETOOTH)
-                            .setMac(item.getDeviceMac())
+                            .setPortIndex(id)
+                            .setConnMethod(GPConnManager.CONN_METHOD.BLUETOOTH)
+                            .setMacAddress(item.getDeviceMac())
                             .build();
-                    gpConnManager = GPConnManager.getInstances()[id];
+                    gpConnManager = GPConnManager.getConnManagers()[id];
                     // The result arrives later as an "action_connect_state" broadcast. The loading
                     // view shown above is hidden only by that receiver.
-                    gpConnManager.open();
+                    gpConnManager.openConnection();
                 }
             }
         };
@@ -183,7 +183,7 @@ public class JoinBluetoothSetAct extends BaseActivity {
                 }
                 // The connection is closed before the adapter is disabled. The list is then
                 // emptied and the panel shows the not-connected state.
-                GPConnManager.closeConnection();
+                GPConnManager.closeAllPorts();
                 mBluetooth.disable();
                 lBaseAdapter.clearDatas();
                 setBluetoothDevice();
@@ -192,23 +192,23 @@ public class JoinBluetoothSetAct extends BaseActivity {
         tagPrintBtn.setOnClickListener(v -> {
             // Slot 0 is read again here, because the connection may have changed since the screen
             // was set up.
-            gpConnManager = GPConnManager.getInstances()[0];
+            gpConnManager = GPConnManager.getConnManagers()[0];
             if (gpConnManager != null && gpConnManager.isConnected()) {
                 if (gpConnManager.getPrinterType() == PrinterCommand.ESC) {// ESC模式
                     // A fixed sample tag is built for the printer's command set. It is sent on a
                     // worker thread so the UI thread is not blocked.
                     ThreadUtils.execute(() -> {
-                        Vector<Byte> datas = PriceTagPrinter.buildEscCenterReceipt("远梦系列", "53.12", "225054201000053126", 1);
+                        Vector<Byte> datas = PriceTagCommands.buildEscPriceTag("远梦系列", "53.12", "225054201000053126", 1);
                         gpConnManager.sendData(datas);
                     });
                 } else if (gpConnManager.getPrinterType() == PrinterCommand.TSC) {// Lb模式
                     ThreadUtils.execute(() -> {
-                        Vector<Byte> datas = PriceTagPrinter.buildLabelPriceTag("远梦系列", "53.12", "225054201000053126", 1);
+                        Vector<Byte> datas = PriceTagCommands.buildLabelPriceTag("远梦系列", "53.12", "225054201000053126", 1);
                         gpConnManager.sendData(datas);
                     });
                 } else if (gpConnManager.getPrinterType() == PrinterCommand.ZPL) {// 斑马模式
                     ThreadUtils.execute(() -> {
-                        Vector<Byte> datas = PriceTagPrinter.buildZebraPriceTag("远梦系列", "53.12", "225054201000053126", 1);
+                        Vector<Byte> datas = PriceTagCommands.buildZebraPriceTag("远梦系列", "53.12", "225054201000053126", 1);
                         gpConnManager.sendData(datas);
                     });
                 }
@@ -233,7 +233,7 @@ public class JoinBluetoothSetAct extends BaseActivity {
      * only while that slot is connected.
      */
     private void setBluetoothDevice() {
-        gpConnManager = GPConnManager.getInstances()[0];
+        gpConnManager = GPConnManager.getConnManagers()[0];
         if (gpConnManager != null && gpConnManager.isConnected()) {
             tagPrintBtn.setEnabled(true);
             connTxtTv.setVisibility(View.INVISIBLE);
@@ -275,7 +275,7 @@ public class JoinBluetoothSetAct extends BaseActivity {
                         case 576:
                             hideLoadingView();
                             showFailToast("连接失败！");
-                            GPConnManager.closeConnection();
+                            GPConnManager.closeAllPorts();
                             setBluetoothDevice();
                             break;
                         case 1152:

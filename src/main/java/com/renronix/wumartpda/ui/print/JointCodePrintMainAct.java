@@ -23,7 +23,7 @@ import com.renronix.lib.widget.ClearEditText;
 import com.renronix.lib.widget.WuAlertDialog;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
-import com.renronix.wumartpda.mvp.view.poolplu.PoolPluPrintView;
+import com.renronix.wumartpda.view.logimport.PoolPluPrintView;
 import com.renronix.wumartpda.entity.print.JointCodeBean;
 import com.renronix.wumartpda.gprinter.GPConnManager;
 import com.renronix.wumartpda.gprinter.PrinterCommand;
@@ -31,7 +31,7 @@ import com.renronix.wumartpda.presenter.poolplu.PoolPluPrintPresenter;
 import com.renronix.wumartpda.ui.freshprint.BluetoothSetAct;
 import com.renronix.wumartpda.utils.DecimalInputWatcher;
 import com.renronix.wumartpda.utils.InputUtils;
-import com.renronix.wumartpda.utils.PriceTagPrinter;
+import com.renronix.wumartpda.utils.PriceTagCommands;
 import com.renronix.wumartpda.utils.ThreadUtils;
 
 import java.text.SimpleDateFormat;
@@ -76,7 +76,7 @@ public class JointCodePrintMainAct extends BaseActivity<PoolPluPrintPresenter> i
     private GPConnManager gpConnManager;
     private WuAlertDialog wuAlertDialog;
     /**
-     * Slot in GPConnManager.getManagers() used for the one Bluetooth printer. Connecting, printing
+     * Slot in GPConnManager.getConnManagers() used for the one Bluetooth printer. Connecting, printing
      * and status checks all read this index.
      */
     public static final int BLUE_TOOTH_ID = 0;
@@ -145,7 +145,7 @@ public class JointCodePrintMainAct extends BaseActivity<PoolPluPrintPresenter> i
             // counts as 0 and disables it. setText("1") after a successful lookup fires this
             // watcher, which is what enables confirm, and clearing the field disables it.
             if (StrUtils.isNotEmpty(s)) {
-                if (InputUtils.parseIntValue(s.toString(), 0) > 0 && InputUtils.parseIntValue(s.toString(), 0) < 100) {
+                if (InputUtils.parseIntOrDefault(s.toString(), 0) > 0 && InputUtils.parseIntOrDefault(s.toString(), 0) < 100) {
                     confirmBtn.setEnabled(true);
                 } else {
                     showFailToast("打印的数量请在1-100内，不包括100");
@@ -168,7 +168,7 @@ public class JointCodePrintMainAct extends BaseActivity<PoolPluPrintPresenter> i
         jointPrice.selectAll();
         jointPrice.setSelectAllOnFocus(true);
         merchCodeEt.setOnEditorActionListener((v, actionId, event) -> {
-            if (InputUtils.isEnterKey(actionId, event)) {
+            if (InputUtils.isEnterAction(actionId, event)) {
                 // Enter on the barcode field runs a lookup in "query" mode. The reply arrives in
                 // onEventBusMain without opening the print dialog.
                 getPresenter().queryPoolPlu(v.getText().toString(), "", "1", "", "query");
@@ -197,7 +197,7 @@ public class JointCodePrintMainAct extends BaseActivity<PoolPluPrintPresenter> i
                 notifyDialog("条码有误，请重新扫描或输入", 0, 30, 0, 30);
             } else if (StrUtils.isEmpty(jointPrice.getText().toString())) {
                 notifyDialog("销售价格有误，请重新输入", 0, 30, 0, 30);
-            } else if (InputUtils.parseDoubleValue(jointPrice.getText().toString(), 0.0) <= 0 || InputUtils.parseDoubleValue(jointPrice.getText().toString(), 0.0) >= 1000.0) {
+            } else if (InputUtils.parseDouble(jointPrice.getText().toString(), 0.0) <= 0 || InputUtils.parseDouble(jointPrice.getText().toString(), 0.0) >= 1000.0) {
                 notifyDialog("销售价格大于0小于1000，请重新输入", 0, 30, 0, 30);
             } else if (StrUtils.isEmpty(jointPrint.getText().toString())) {
                 notifyDialog("打印数量不能为空，请重新输入", 0, 30, 0, 30);
@@ -265,24 +265,24 @@ public class JointCodePrintMainAct extends BaseActivity<PoolPluPrintPresenter> i
     }
 
     private void printFreshData() {
-        gpConnManager = GPConnManager.getManagers()[BLUE_TOOTH_ID];
+        gpConnManager = GPConnManager.getConnManagers()[BLUE_TOOTH_ID];
         if (gpConnManager != null && gpConnManager.isConnected()) {
             if (gpConnManager.getPrinterType() == PrinterCommand.ESC) {
                 // Each printer type sends on a worker thread and reports back through handler: 2
                 // for ESC, 1 for TSC and ZPL, and 0 when no printer is connected.
-                ThreadUtils.runOnWorker(() -> {
+                ThreadUtils.execute(() -> {
                     Vector<Byte> vector = new Vector<>();
                     byte[] bs = new byte[]{0x1f, 0x1b, 0x1f, -4, 1, 2, 3, 0x33};
                     for (byte b : bs) {
                         vector.add(b);
                     }
-                    gpConnManager.sendBytes(vector);
+                    gpConnManager.sendData(vector);
                     // Message 2 closes every connection and finishes the activity instead of
                     // resetting the form.
                     handler.sendEmptyMessage(2);
                 });
             } else if (gpConnManager.getPrinterType() == PrinterCommand.TSC) {
-                ThreadUtils.runOnWorker(() -> {
+                ThreadUtils.execute(() -> {
                     String name = freshBean.getSimpleName();
                     // Names longer than 10 characters, or containing a double quote, are cut to
                     // their first 10 characters and have quotes removed. For example, a
@@ -290,16 +290,16 @@ public class JointCodePrintMainAct extends BaseActivity<PoolPluPrintPresenter> i
                     String str = name.length() <= 10 && !name.contains("\"") ? freshBean.getSimpleName() : name.substring(0, 10).replaceAll("\"", "");
                     // The quantity is read from the field at send time; the watcher only enables
                     // printing for 1 to 99.
-                    Vector<Byte> dataPrice = PriceTagPrinter.buildLabelPriceTag(str, String.valueOf(InputUtils.formatPrice(jointPriceStr)), freshBean.getPoolCode(), Integer.valueOf(jointPrint.getText().toString()));
-                    gpConnManager.sendBytes(dataPrice);
+                    Vector<Byte> dataPrice = PriceTagCommands.buildLabelPriceTag(str, String.valueOf(InputUtils.formatPrice(jointPriceStr)), freshBean.getPoolCode(), Integer.valueOf(jointPrint.getText().toString()));
+                    gpConnManager.sendData(dataPrice);
                     handler.sendEmptyMessage(1);
                 });
             } else if (gpConnManager.getPrinterType() == PrinterCommand.ZPL) {
-                ThreadUtils.runOnWorker(() -> {
+                ThreadUtils.execute(() -> {
                     String name = freshBean.getSimpleName();
                     String str = name.length() <= 10 && !name.contains("\"") ? freshBean.getSimpleName() : name.substring(0, 10).replaceAll("\"", "");
-                    Vector<Byte> dataPrice = PriceTagPrinter.buildZebraPriceTag(str, String.valueOf(InputUtils.formatPrice(jointPriceStr)), freshBean.getPoolCode(), Integer.valueOf(jointPrint.getText().toString()));
-                    gpConnManager.sendBytes(dataPrice);
+                    Vector<Byte> dataPrice = PriceTagCommands.buildZebraPriceTag(str, String.valueOf(InputUtils.formatPrice(jointPriceStr)), freshBean.getPoolCode(), Integer.valueOf(jointPrint.getText().toString()));
+                    gpConnManager.sendData(dataPrice);
                     handler.sendEmptyMessage(1);
                 });
             }
@@ -314,13 +314,13 @@ public class JointCodePrintMainAct extends BaseActivity<PoolPluPrintPresenter> i
         if (StrUtils.isEmpty(address)) {
             setBluetoothDevice();
         } else {
-            gpConnManager = GPConnManager.getManagers()[BLUE_TOOTH_ID];
+            gpConnManager = GPConnManager.getConnManagers()[BLUE_TOOTH_ID];
             // A manager bound to a different address is discarded, together with all others,
             // before a new one is built in slot BLUE_TOOTH_ID.
-            if (gpConnManager == null || !address.equals(gpConnManager.getAddress())) {
-                GPConnManager.closeAll();
-                new GPConnManager.ConnBuilder().setPrinterId(BLUE_TOOTH_ID).setConnMethod(GPConnManager.CONN_METHOD.BLUETOOTH).setAddress(address).build();
-                gpConnManager = GPConnManager.getManagers()[BLUE_TOOTH_ID];
+            if (gpConnManager == null || !address.equals(gpConnManager.getDeviceAddress())) {
+                GPConnManager.closeAllPorts();
+                new GPConnManager.ConnBuilder().setPortIndex(BLUE_TOOTH_ID).setConnMethod(GPConnManager.CONN_METHOD.BLUETOOTH).setMacAddress(address).build();
+                gpConnManager = GPConnManager.getConnManagers()[BLUE_TOOTH_ID];
             }
             if (gpConnManager.isConnected()) {
                 setBluetoothDevice();
@@ -328,7 +328,7 @@ public class JointCodePrintMainAct extends BaseActivity<PoolPluPrintPresenter> i
                 // The loading view stays until a connection-state broadcast calls
                 // setBluetoothDevice, which hides it.
                 showLoadingView(true);
-                gpConnManager.connect();
+                gpConnManager.openConnection();
             }
         }
     }
@@ -339,13 +339,13 @@ public class JointCodePrintMainAct extends BaseActivity<PoolPluPrintPresenter> i
      * blank frame and the loading view.
      */
     private void setBluetoothDevice() {
-        gpConnManager = GPConnManager.getManagers()[BLUE_TOOTH_ID];
+        gpConnManager = GPConnManager.getConnManagers()[BLUE_TOOTH_ID];
         if (gpConnManager != null && gpConnManager.isConnected()) {
             setMoreStr("打印机设置");
             jointSetRL.setVisibility(View.GONE);
             jointShopLL.setVisibility(View.VISIBLE);
         } else {
-            GPConnManager.closeAll();
+            GPConnManager.closeAllPorts();
             setMoreStr("");
             jointShopLL.setVisibility(View.GONE);
             jointSetRL.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class JointCodePrintMainAct extends BaseActivity<PoolPluPrintPresenter> i
                 jointNameTv.setText("");
                 confirmBtn.setEnabled(false);
             } else if (msg.what == 2) {
-                GPConnManager.closeAll();
+                GPConnManager.closeAllPorts();
                 finish();
             } else {
                 notifyDialog("条码有误，请重新扫描或输入", 0, 30, 0, 30);

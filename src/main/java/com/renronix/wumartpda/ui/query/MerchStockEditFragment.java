@@ -77,7 +77,7 @@ public class MerchStockEditFragment extends BaseFragment {
         } else if (StrUtils.isEmpty(merchStock.getCnBarCode()) && StrUtils.isNotEmpty(merchStock.getSku())) {
             merchCodeTv.setText(merchStock.getSku());
         }
-        merchNameTv.setText(InputUtils.formatText(merchStock.getMerchName()));
+        merchNameTv.setText(InputUtils.formatName(merchStock.getMerchName()));
         // This check comes after the auth check, so it can hide the link that the auth check just
         // made visible.
         if (storageLocFlag.equals(merchStock.getStorageLoc())) {
@@ -98,7 +98,7 @@ public class MerchStockEditFragment extends BaseFragment {
         // The input is always prefilled with the location stock, even when the total is displayed.
         stockQtyEt.setText(merchStock.getStockQty());
         // Restricts the input according to the stock unit.
-        InputUtils.setUnitFilter(stockQtyEt, merchStock.getStockUnit());
+        InputUtils.setInputByUnit(stockQtyEt, merchStock.getStockUnit());
     }
 
     @Override

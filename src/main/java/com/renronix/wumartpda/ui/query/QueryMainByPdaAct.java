@@ -15,7 +15,7 @@ import com.renronix.lib.widget.ClearEditText;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
 import com.renronix.wumartpda.mvp.presenter.stock.StockQueryPresenter;
-import com.renronix.wumartpda.mvp.view.query.StockQueryView;
+import com.renronix.wumartpda.view.replenish.QueryMainByPdaView;
 import com.renronix.wumartpda.entity.replenish.MerchStockBean;
 import com.renronix.wumartpda.entity.replenish.StorageLocBean;
 import com.renronix.wumartpda.ui.querygoods.QueryGoodsMainAct;
@@ -25,7 +25,7 @@ import com.renronix.wumartpda.utils.MinFourCharWatcher;
 /**
  * QueryMainByPdaAct(PDA查询)
  */
-public class QueryMainByPdaAct extends BaseActivity<StockQueryPresenter> implements TextView.OnEditorActionListener, StockQueryView<StockQueryPresenter> {
+public class QueryMainByPdaAct extends BaseActivity<StockQueryPresenter> implements TextView.OnEditorActionListener, QueryMainByPdaView<StockQueryPresenter> {
 
     /**
      * Bound by QueryMainByPdaAct_ViewBinding, so it is null until binding runs and again after
@@ -147,7 +147,7 @@ public class QueryMainByPdaAct extends BaseActivity<StockQueryPresenter> impleme
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Input reaches checkBarCode from both this search action and the text watcher. Returning
         // true consumes the action.
-        if (InputUtils.isSearchAction(actionId, event)) {
+        if (InputUtils.isEnterAction(actionId, event)) {
             checkBarCode(barCodeCt.getText().toString());
             return true;
         }

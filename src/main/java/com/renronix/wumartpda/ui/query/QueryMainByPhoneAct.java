@@ -13,7 +13,7 @@ import com.renronix.lib.widget.ClearEditText;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseScanCodeActivity;
 import com.renronix.wumartpda.mvp.presenter.stock.MerchCodePresenter;
-import com.renronix.wumartpda.mvp.view.query.MerchCodeView;
+import com.renronix.wumartpda.view.replenish.MerchCodeView;
 import com.renronix.wumartpda.entity.replenish.MerchStockBean;
 import com.renronix.wumartpda.entity.replenish.StorageLocBean;
 import com.renronix.wumartpda.ui.adjusttask.shelfontask.ShelfOnTaskAct;
@@ -144,7 +144,7 @@ public class QueryMainByPhoneAct extends BaseScanCodeActivity<MerchCodePresenter
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Returning true consumes the search action; any other action goes to the default
         // handling.
-        if (InputUtils.isSearchAction(actionId, event)) {
+        if (InputUtils.isEnterAction(actionId, event)) {
             scanQRCodeSuccess(barCodeCt.getText().toString());
             return true;
         }

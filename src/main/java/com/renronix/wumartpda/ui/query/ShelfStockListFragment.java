@@ -66,7 +66,7 @@ public class ShelfStockListFragment extends BaseRecyclerFragment {
                     holder.getView(R.id.id_line_view).setVisibility(View.GONE);
                 }
                 holder.setText(R.id.id_storageloc_tv, s.getStorageLocNo());
-                holder.setText(R.id.id_merchName_tv, InputUtils.formatText(s.getMerchName()));
+                holder.setText(R.id.id_merchName_tv, InputUtils.formatName(s.getMerchName()));
                 // Code text follows what is present. Both values give "barcode/sku", for example
                 // "690123/100200". One value gives that value alone. With neither, the text is not
                 // set.

@@ -88,7 +88,7 @@ public class CollectionGoodsAct extends BaseRecyclerActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        mBGARefreshLayout.a();
+        mBGARefreshLayout.beginRefreshing();
     }
 
     @Override

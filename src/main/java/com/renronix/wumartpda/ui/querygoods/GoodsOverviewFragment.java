@@ -17,7 +17,7 @@ import com.renronix.lib.common.StrUtils;
 import com.renronix.lib.widget.EmptyView;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseFragment;
-import com.renronix.wumartpda.mvp.view.goods.GoodsOverviewView;
+import com.renronix.wumartpda.view.sitemang.GoodsOverviewView;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.goods.GoodsOverviewBean;
 import com.renronix.wumartpda.entity.replenish.StorageLocBean;
@@ -71,7 +71,6 @@ public class GoodsOverviewFragment extends BaseFragment implements GoodsOverview
     private NestedScrollView scrollView;//滑动区域
     private View rectView;
 
-    @Override
     public Activity getHostActivity() {
         return getActivity();
     }
@@ -210,7 +209,7 @@ public class GoodsOverviewFragment extends BaseFragment implements GoodsOverview
     }
 
     @Override
-    public void showResult(SiteMangBean response) {
+    public void processSiteMang(SiteMangBean response) {
         try {
             if (response != null) {
                 // Flag 1 shows the data. Flag 2 shows an error and closes the host activity. Any
@@ -388,7 +387,7 @@ public class GoodsOverviewFragment extends BaseFragment implements GoodsOverview
     }
 
     @Override
-    public void showEmpty() {
+    public void dismissDialog() {
         stateLayout.showEmptyView();
     }
 

@@ -5,7 +5,7 @@ import com.renronix.lib.adapter.LBaseAdapter;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseRecyclerActivity;
 import com.renronix.wumartpda.mvp.presenter.goods.WeekSalesDetailPresenter;
-import com.renronix.wumartpda.mvp.view.goods.HistorySalesDetailView;
+import com.renronix.wumartpda.view.sitemang.HistorySalesDetailView;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.promotion.HistorySalesBean;
 import com.renronix.wumartpda.entity.promotion.HistorySalesDetailBean;

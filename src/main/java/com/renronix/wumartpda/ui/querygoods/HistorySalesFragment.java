@@ -19,7 +19,7 @@ import com.renronix.lib.widget.EmptyView;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseFragment;
 import com.renronix.wumartpda.mvp.presenter.goods.HistorySalesPresenter;
-import com.renronix.wumartpda.mvp.view.goods.HistorySalesView;
+import com.renronix.wumartpda.view.sitemang.HistorySalesView;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.promotion.HistorySalesBean;
 import com.renronix.wumartpda.widgets.StockTextView;
@@ -50,7 +50,6 @@ public class HistorySalesFragment extends BaseFragment implements HistorySalesVi
     /**
      * 返回所在的Activity
      */
-    @Override
     public Activity hostActivity() {
         return super.getActivity();
     }
@@ -139,12 +138,12 @@ public class HistorySalesFragment extends BaseFragment implements HistorySalesVi
     }
 
     @Override
-    public void showLoading() {
+    public void refreshList() {
         stateLayout.showLoadingView();
     }
 
     @Override
-    public void handleResult(SiteMangBean result) {
+    public void processSiteMang(SiteMangBean result) {
         try {
             if (result != null) {
                 if (result.getResultFlag() == 1) {

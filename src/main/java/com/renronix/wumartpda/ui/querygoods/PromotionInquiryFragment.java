@@ -16,7 +16,7 @@ import com.renronix.lib.common.StrUtils;
 import com.renronix.lib.widget.EmptyView;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseFragment;
-import com.renronix.wumartpda.mvp.view.goods.PromotionInquiryView;
+import com.renronix.wumartpda.view.sitemang.PromotionInquiryView;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.promotion.PromotionCondtnBean;
 import com.renronix.wumartpda.entity.promotion.PromotionDepreBean;
@@ -48,7 +48,6 @@ public class PromotionInquiryFragment extends BaseFragment implements PromotionI
         return R.layout.frag_promotion_inquiry;
     }
 
-    @Override
     public Activity getHostActivity() {
         return getActivity();
     }
@@ -109,7 +108,7 @@ public class PromotionInquiryFragment extends BaseFragment implements PromotionI
     }
 
     @Override
-    public void showResult(SiteMangBean response) {
+    public void processSiteMang(SiteMangBean response) {
         if (response != null) {
             // Flag 1 fills both lists. Flag 2 shows an error. Any other flag leaves the current
             // state as it is.
@@ -221,7 +220,7 @@ public class PromotionInquiryFragment extends BaseFragment implements PromotionI
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoading() {
         stateLayout.showEmptyView();
     }
 

@@ -71,7 +71,7 @@ public class ShelvesManageAct extends BaseRecyclerActivity {
             public void bindMenu(BaseHolder holder, int position, SecMenuBean bean) {
                 TextView textView = holder.getView(R.id.id_shelves_tv);
                 textView.setText(bean.getMenuName());
-                switch (InputUtils.parseInt(bean.getMenuId(), 0)) {
+                switch (InputUtils.parseIntOrDefault(bean.getMenuId(), 0)) {
                     case 3001: // 直流收货
                         setTextLeftDrawable(R.drawable.menu_zhiliu, textView);
                         break;
@@ -86,7 +86,7 @@ public class ShelvesManageAct extends BaseRecyclerActivity {
 
             protected void openMenu(SecMenuBean bean, int position) {
                 if (StrUtils.isNotEmpty(bean.getMenuId())) {
-                    switch (InputUtils.parseInt(bean.getMenuId(), 0)) {
+                    switch (InputUtils.parseIntOrDefault(bean.getMenuId(), 0)) {
                         case 3001: // 直流收货
                             openActivityNotFinish(ShelvesManageAct.this, ScanOrderNoAct.class);
                             break;
@@ -119,7 +119,7 @@ public class ShelvesManageAct extends BaseRecyclerActivity {
                     .upJson(new Gson().toJson(hashMap))
                     .execute(new PdaJsonCallback<PdaRespBean<ArrayList<SecMenuBean>>>(this, true, false) {
                         @Override
-                        public void onSuccess(PdaRespBean<ArrayList<SecMenuBean>> body) {
+                        public void handleData(PdaRespBean<ArrayList<SecMenuBean>> body) {
                             if (ArrayUtils.isEmpty(body.data)) {
                                 return;
                             }
@@ -162,7 +162,7 @@ public class ShelvesManageAct extends BaseRecyclerActivity {
 
     private int isContainsShelvesManage(List<SecMenuBean> data) {
         for (int i = 0; i < data.size(); i++) {
-            if (3013 == InputUtils.parseInt(data.get(i).getMenuId(), 0)) {
+            if (3013 == InputUtils.parseIntOrDefault(data.get(i).getMenuId(), 0)) {
                 return i;
             }
         }

@@ -58,7 +58,7 @@ public class CanBindGoodsAct extends BaseActivity {
         // throw.
         detailBean = (MerchDetailBean) getIntent().getSerializableExtra("MerchDetail");
         merchCodeTv.setText(getIntent().getStringExtra("merchCode"));
-        merchNameTv.setMText(InputUtils.nullToEmpty(detailBean.getMerchName()));
+        merchNameTv.setMText(InputUtils.formatName(detailBean.getMerchName()));
         cnBarTv.setText(detailBean.getCnBarCode());
         storageLocCt.requestFocus();
     }

@@ -106,7 +106,7 @@ public class CanBindGoodsEditAct extends BaseActivity implements TextView.OnEdit
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Returning true consumes the action, so the editor's default handling does not also run.
-        if (InputUtils.isSubmitAction(actionId, event)) {
+        if (InputUtils.isEnterAction(actionId, event)) {
             httpCanBindGoods(replenCt.getText().toString());
             return true;
         }

@@ -12,8 +12,8 @@ import com.renronix.lib.common.StrUtils;
 import com.renronix.lib.widget.WuAlertDialog;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
-import com.renronix.wumartpda.mvp.presenter.storageloc.CancelBindPresenter;
-import com.renronix.wumartpda.mvp.view.storageloc.CancelBindView;
+import com.renronix.wumartpda.storageloc.presenter.CancelBindPresenter;
+import com.renronix.wumartpda.view.storagecheck.CancelBindView;
 import com.renronix.wumartpda.entity.replenish.MerchStockBean;
 import com.renronix.wumartpda.utils.InputUtils;
 import com.renronix.wumartpda.widgets.FormatTextView;
@@ -52,7 +52,7 @@ public class CancelBindGoodsAct extends BaseActivity<CancelBindPresenter> implem
         // Without the extra, all fields stay blank.
         if (detailBean == null) return;
         storageLocTv.setText(detailBean.getStorageLocNo());
-        merchNameTv.setMText(InputUtils.nullToEmpty(detailBean.getMerchName()));
+        merchNameTv.setMText(InputUtils.formatName(detailBean.getMerchName()));
         // Same code format as elsewhere: "barcode/sku" when both exist, otherwise whichever
         // exists. When both are empty, no text is set.
         if (StrUtils.isEmpty(detailBean.getCnBarCode()) && StrUtils.isNotEmpty(detailBean.getSku())) {
@@ -66,7 +66,7 @@ public class CancelBindGoodsAct extends BaseActivity<CancelBindPresenter> implem
 
     @Override
     public void bindListener() {
-        commitBtn.setOnClickListener(view -> getPresenter().commitCancelBind(detailBean.getStorageLocNo(), detailBean.getSku()));
+        commitBtn.setOnClickListener(view -> getPresenter().checkStorageMerch(detailBean.getStorageLocNo(), detailBean.getSku()));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class CancelBindGoodsAct extends BaseActivity<CancelBindPresenter> implem
 
     @Override
     public void processCheckStorage(String storageLocNo, String sku) {
-        getPresenter().checkStorage(storageLocNo, sku);
+        getPresenter().unbindMerch(storageLocNo, sku);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class CancelBindGoodsAct extends BaseActivity<CancelBindPresenter> implem
             commitDialog = new WuAlertDialog(this).setMsg("仓位上还有商品库存请先将商品下架")
                     .setTxtPadding((int) CommonUtils.dp2px(this, 42.7f), (int) CommonUtils.dp2px(this, 20.0f), (int) CommonUtils.dp2px(this, 42.7f), (int) CommonUtils.dp2px(this, 20.0f))
                     .setPositiveButton("去下架", view -> {
-                        getPresenter().takeOffShelves(detailBean.getStorageLocNo());
+                        getPresenter().loadStockDetail(detailBean.getStorageLocNo());
                     }).setNegativeButton(R.color.tv_gray).setNegativeButton("返回", view -> finish()).builder();
         }
         commitDialog.show();

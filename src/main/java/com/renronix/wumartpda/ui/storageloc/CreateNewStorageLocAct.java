@@ -137,7 +137,7 @@ public class CreateNewStorageLocAct extends BaseActivity {
                     .setTxtPadding(0, (int) CommonUtils.dp2px(this, 33.3f),
                             0, (int) CommonUtils.dp2px(this, 33.3f))
                     .setPositiveButton("继续绑定", v -> {
-                        colNoCt.setText(String.valueOf(InputUtils.parseInt(colNo, 0) + 1));
+                        colNoCt.setText(String.valueOf(InputUtils.parseIntOrDefault(colNo, 0) + 1));
                         priceTagIdCt.setText("");
                     })
                     .setNegativeButton(R.color.tv_gray)

@@ -12,8 +12,8 @@ import com.renronix.lib.widget.WuAlertDialog;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
 import com.renronix.wumartpda.entity.replenish.MerchStockBean;
-import com.renronix.wumartpda.mvp.presenter.storageloc.DeleteStorageLocPresenter;
-import com.renronix.wumartpda.mvp.view.storageloc.StorageLocView;
+import com.renronix.wumartpda.storageloc.presenter.DeleteStorageLocPresenter;
+import com.renronix.wumartpda.view.storagecheck.StorageLocView;
 
 /**
  * 仓位删除
@@ -45,7 +45,7 @@ public class DeleteStorageLocAct extends BaseActivity<DeleteStorageLocPresenter>
     @Override
     public void bindListener() {
         //删除按钮监听
-        commitBtn.setOnClickListener(v -> getPresenter().deleteStorageLoc(storageLocNo));
+        commitBtn.setOnClickListener(v -> getPresenter().checkStorageThenDelete(storageLocNo));
     }
 
     @Override
@@ -75,7 +75,7 @@ public class DeleteStorageLocAct extends BaseActivity<DeleteStorageLocPresenter>
                             (int) CommonUtils.dp2px(this, 20.0f),
                             (int) CommonUtils.dp2px(this, 0.0f),
                             (int) CommonUtils.dp2px(this, 20.0f))
-                    .setPositiveButton("去解绑", v -> getPresenter().queryCancelBind(storageLocNo))
+                    .setPositiveButton("去解绑", v -> getPresenter().loadBindInfo(storageLocNo))
                     .setNegativeButton(R.color.tv_gray)
                     .setNegativeButton("返回", v -> finish())
                     .builder();

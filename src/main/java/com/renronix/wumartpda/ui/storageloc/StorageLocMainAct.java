@@ -70,7 +70,7 @@ public class StorageLocMainAct extends BaseRecyclerActivity {
                     holder.setText(R.id.tv_group_title, item.getMenuName());
                 } else if (StrUtils.isNotEmpty(item.getMenuName()) && StrUtils.isNotEmpty(item.getMenuId())) {
                     holder.setText(R.id.tv_item, item.getMenuName());
-                    setImageResource(InputUtils.getMenuType(item.getMenuId(), 0), holder);
+                    setImageResource(InputUtils.parseIntOrDefault(item.getMenuId(), 0), holder);
                 } else if (StrUtils.isEmpty(item.getMenuName()) || StrUtils.isEmpty(item.getMenuId())) {
                     holder.setText(R.id.tv_item, "").setImageBitmap(R.id.iv_item, null);
                 }
@@ -80,7 +80,7 @@ public class StorageLocMainAct extends BaseRecyclerActivity {
                 // Group titles and padding cells have an empty menuId, so tapping them opens
                 // nothing.
                 if (StrUtils.isNotEmpty(infoBean.getMenuId())) {
-                    toPage(InputUtils.getMenuType(infoBean.getMenuId(), 0));
+                    toPage(InputUtils.parseIntOrDefault(infoBean.getMenuId(), 0));
                 }
             }
         };

@@ -10,8 +10,8 @@ import com.renronix.lib.common.StrUtils;
 import com.renronix.lib.widget.ClearEditText;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
-import com.renronix.wumartpda.mvp.view.storageloc.StorageLocNoEditView;
-import com.renronix.wumartpda.mvp.presenter.storageloc.StorageLocNoEditPresenter;
+import com.renronix.wumartpda.view.storagecheck.StorageLocNoEditView;
+import com.renronix.wumartpda.storageloc.presenter.StorageLocNoEditPresenter;
 import com.renronix.wumartpda.entity.replenish.MerchStockBean;
 import com.renronix.wumartpda.utils.InputUtils;
 import com.renronix.wumartpda.utils.MinFourCharWatcher;
@@ -59,11 +59,11 @@ public class StorageLocNoEditAct extends BaseActivity<StorageLocNoEditPresenter>
             @Override
             public void onTextInput(int length, String textStr) {
                 if (MENUID_4 == menuId) {
-                    getPresenter().checkCancelBind(textStr);
+                    getPresenter().loadCancelBindInfo(textStr);
                 } else if (MENUID_5 == menuId || MENUID_6 == menuId) {
                     getPresenter().checkPutAway(textStr);
                 } else if (MENUID_2 == menuId) {
-                    getPresenter().checkStorageLoc(textStr);
+                    getPresenter().loadStorageCheck(textStr);
                 }
             }
         });
@@ -84,11 +84,11 @@ public class StorageLocNoEditAct extends BaseActivity<StorageLocNoEditPresenter>
                 return true;
             }
             if (MENUID_4 == menuId) {
-                getPresenter().checkCancelBind(replenCt.getText().toString());
+                getPresenter().loadCancelBindInfo(replenCt.getText().toString());
             } else if (MENUID_5 == menuId || MENUID_6 == menuId) {
                 getPresenter().checkPutAway(replenCt.getText().toString());
             } else if (MENUID_2 == menuId) {
-                getPresenter().checkStorageLoc(replenCt.getText().toString());
+                getPresenter().loadStorageCheck(replenCt.getText().toString());
             }
             // Enter is consumed even when menuId matches no branch.
             return true;

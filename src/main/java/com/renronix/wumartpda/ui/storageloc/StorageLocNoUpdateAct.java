@@ -2,6 +2,7 @@ package com.renronix.wumartpda.ui.storageloc;
 
 import android.support.v7.widget.AppCompatButton;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,8 +13,9 @@ import com.renronix.lib.widget.ClearEditText;
 import com.renronix.lib.widget.WuAlertDialog;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
-import com.renronix.wumartpda.mvp.view.storageloc.StorageLocNoUpdateView;
-import com.renronix.wumartpda.mvp.presenter.storageloc.StorageLocNoUpdatePresenter;
+import com.renronix.wumartpda.entity.replenish.MerchStockBean;
+import com.renronix.wumartpda.view.storagecheck.StorageLocNoUpdateView;
+import com.renronix.wumartpda.storageloc.presenter.StorageLocNoUpdatePresenter;
 import com.renronix.wumartpda.utils.InputUtils;
 import com.renronix.wumartpda.utils.MinFourCharWatcher;
 
@@ -70,7 +72,7 @@ public class StorageLocNoUpdateAct extends BaseActivity<StorageLocNoUpdatePresen
             @Override
             public void onTextInput(int length, String textStr) {
                 // Typing triggers the location check with the current text.
-                getPresenter().checkLocNo(textStr);
+                getPresenter().loadStorageInfo(textStr);
             }
         });
         btnCommit.setOnClickListener(view -> {
@@ -97,7 +99,7 @@ public class StorageLocNoUpdateAct extends BaseActivity<StorageLocNoUpdatePresen
                 showFailToast("仓位不能为空");
                 return true;
             }
-            getPresenter().checkLocNo(replenCt.getText().toString());
+            getPresenter().loadStorageInfo(replenCt.getText().toString());
         }
         // Returns false even after handling Enter, so the key event is not consumed. The edit
         // screen returns true in this case.
@@ -112,6 +114,21 @@ public class StorageLocNoUpdateAct extends BaseActivity<StorageLocNoUpdatePresen
         ).setPositiveButton("返回", view -> {
         }).builder();
         mNotifyDialog.show();
+    }
+
+    @Override
+    public void processStorageLoc(MerchStockBean bean) {
+        // Same code format as the other location screens: "barcode/sku", or whichever exists.
+        if (StrUtils.isNotEmpty(bean.getCnBarCode()) && StrUtils.isNotEmpty(bean.getSku())) {
+            tvMerchcode.setText(bean.getCnBarCode() + "/" + bean.getSku());
+        } else {
+            tvMerchcode.setText(StrUtils.isNotEmpty(bean.getSku()) ? bean.getSku() : bean.getCnBarCode());
+        }
+        tvMerchName.setText(InputUtils.formatName(bean.getMerchName()));
+        tvLocName.setText(bean.getStorageLocNo());
+        layoutMeach.setVisibility(View.VISIBLE);
+        layoutStorag.setVisibility(View.VISIBLE);
+        replenUbdateCt.requestFocus();
     }
 
 }

@@ -21,7 +21,7 @@ import com.renronix.lib.widget.WuAlertDialog;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
 import com.renronix.wumartpda.presenter.PriceTagPresenter;
-import com.renronix.wumartpda.mvp.view.PriceTagCheckView;
+import com.renronix.wumartpda.view.PriceTagCheckView;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.pricetag.PriceTagBean;
 import com.renronix.wumartpda.utils.MinFourCharWatcher;

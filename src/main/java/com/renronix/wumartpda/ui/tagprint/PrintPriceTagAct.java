@@ -9,7 +9,7 @@ import com.renronix.lib.common.StrUtils;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
 import com.renronix.wumartpda.presenter.GoodsTagPresenter;
-import com.renronix.wumartpda.mvp.view.GoodsTagView;
+import com.renronix.wumartpda.view.GoodsTagView;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.goods.GoodsOverviewBean;
 import com.renronix.wumartpda.widgets.statelayout.StateLayout;
@@ -89,7 +89,7 @@ public class PrintPriceTagAct extends BaseActivity<GoodsTagPresenter> implements
     public void onEventTagInfo(SiteMangBean tagBean) {
         if (tagBean == null) {
             showFailToast("请求错误请重试!");
-            stateLayout.showError();
+            stateLayout.showErrorView();
         } else if ("tagInfo".equals(tagBean.getTypeFlag())) {
             // A resultFlag of 1 means success and 2 means no such goods. Any other value is
             // treated as a server error.
@@ -106,13 +106,13 @@ public class PrintPriceTagAct extends BaseActivity<GoodsTagPresenter> implements
                     // Shown as SKU/barcode, e.g. "123/6901234567890".
                     goodsCodeTv.setText(goods.getSKU() + "/" + barCode);
                 }
-                stateLayout.showContent();
+                stateLayout.showContentView();
             } else if (tagBean.getResultFlag() == 2) {
                 showFailToast("无此商品!");
-                stateLayout.showEmpty();
+                stateLayout.showEmptyView();
             } else {
                 showFailToast("服务器异常,获取数据失败!");
-                stateLayout.showError();
+                stateLayout.showErrorView();
             }
         } else if ("tagPrint".equals(tagBean.getTypeFlag())) {
             // The loading view is hidden before the toast, for both a good and a failed print.
@@ -129,6 +129,6 @@ public class PrintPriceTagAct extends BaseActivity<GoodsTagPresenter> implements
     public void showProgressView() {
         // Loading is shown through the state layout. It stays until a later event switches it to
         // content, empty or error.
-        stateLayout.showLoading();
+        stateLayout.showLoadingView();
     }
 }

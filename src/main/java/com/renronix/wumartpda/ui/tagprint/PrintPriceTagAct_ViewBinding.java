@@ -22,12 +22,12 @@ public class PrintPriceTagAct_ViewBinding implements Unbinder {
     @UiThread
     public PrintPriceTagAct_ViewBinding(PrintPriceTagAct target, View source) {
         this.target = target;
-        target.stateLayout = Utils.a(source, R.id.sl_tag_state, "field 'stateLayout'", StateLayout.class);
-        target.goodsNameTv = Utils.a(source, R.id.tv_tag_name, "field 'goodsNameTv'", TextView.class);
-        target.goodsCodeTv = Utils.a(source, R.id.tv_tag_barcode, "field 'goodsCodeTv'", TextView.class);
-        target.bigTagTv = Utils.a(source, R.id.tv_tag_big, "field 'bigTagTv'", TextView.class);
-        target.smallTagTv = Utils.a(source, R.id.tv_tag_small, "field 'smallTagTv'", TextView.class);
-        target.queTagTv = Utils.a(source, R.id.tv_tag_que, "field 'queTagTv'", TextView.class);
+        target.stateLayout = Utils.findRequiredViewAsType(source, R.id.sl_tag_state, "field 'stateLayout'", StateLayout.class);
+        target.goodsNameTv = Utils.findRequiredViewAsType(source, R.id.tv_tag_name, "field 'goodsNameTv'", TextView.class);
+        target.goodsCodeTv = Utils.findRequiredViewAsType(source, R.id.tv_tag_barcode, "field 'goodsCodeTv'", TextView.class);
+        target.bigTagTv = Utils.findRequiredViewAsType(source, R.id.tv_tag_big, "field 'bigTagTv'", TextView.class);
+        target.smallTagTv = Utils.findRequiredViewAsType(source, R.id.tv_tag_small, "field 'smallTagTv'", TextView.class);
+        target.queTagTv = Utils.findRequiredViewAsType(source, R.id.tv_tag_que, "field 'queTagTv'", TextView.class);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class ScanPriceTagAct extends BaseActivity implements TextView.OnEditorAc
     @Override
     public boolean onEditorAction(TextView _v, int actionId, KeyEvent event) {
         // The confirm key checks the whole field text, and returning true consumes the action.
-        if (InputUtils.isConfirmAction(actionId, event)) {
+        if (InputUtils.isEnterAction(actionId, event)) {
             this.checkBarCode(barcodeCt.getText().toString());
             return true;
         }

@@ -21,7 +21,7 @@ public class ScanPriceTagAct_ViewBinding implements Unbinder {
     @UiThread
     public ScanPriceTagAct_ViewBinding(ScanPriceTagAct target, View source) {
         this.target = target;
-        target.barcodeCt = Utils.a(source, R.id.ct_tag_barcode, "field 'barcodeCt'", ClearEditText.class);
+        target.barcodeCt = Utils.findRequiredViewAsType(source, R.id.ct_tag_barcode, "field 'barcodeCt'", ClearEditText.class);
     }
 
     @Override

@@ -18,8 +18,8 @@ public interface CountShiftNumView {
     void processCountShiftList(ArrayList<CountShiftNumBean> countShiftNumBeanArrayList);
 
     /**
-     * Redraws this screen; finishView closes it, and getActivity exposes the host, since this view
-     * does not extend EmptyGoodsView.
+     * refreshView shows the loading state, finishView the load failure, and getActivity exposes
+     * the host, since this view does not extend EmptyGoodsView.
      */
     void refreshView();
 

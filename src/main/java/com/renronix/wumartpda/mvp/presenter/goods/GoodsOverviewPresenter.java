@@ -11,8 +11,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.renronix.lib.common.StrUtils;
 import com.renronix.wumartpda.PdaApplication;
 import com.renronix.wumartpda.base.BaseActivity;
-import com.renronix.wumartpda.mvp.view.goods.GoodsOverviewView;
-import com.renronix.wumartpda.site.SiteApi;
+import com.renronix.wumartpda.view.sitemang.GoodsOverviewView;
+import com.renronix.wumartpda.net.SiteApi;
 import com.renronix.wumartpda.entity.PdaRespBean;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.goods.GoodsOverviewBean;
@@ -29,11 +29,11 @@ public class GoodsOverviewPresenter extends CancellablePresenter<GoodsOverviewVi
         this.view = view;
         // The intent is captured when the view attaches. loadData reads its merchCode extra later,
         // on the background task.
-        intent = view.getHostActivity().getIntent();
+        intent = view.getActivity().getIntent();
     }
 
     public void loadData() {
-        view.onLoadBegin();
+        view.dismissDialog();
         PdaApplication.execute2(task = () -> {
             String[] keys = {"MerchCode", "PageNo"};
             String merchCode = intent.getStringExtra("merchCode");
@@ -43,8 +43,8 @@ public class GoodsOverviewPresenter extends CancellablePresenter<GoodsOverviewVi
                         PdaApplication.getInstance().getSiteNo2(),
                         PdaApplication.getInstance().getLoginUser2(),
                         "10000",
-                        SiteApi.buildParams(values, keys));
-                view.getHostActivity().runOnUiThread(() -> view.processLoadResult(bean));
+                        SiteApi.toJsonObject(values, keys));
+                view.getActivity().runOnUiThread(() -> view.processSiteMang(bean));
             } catch (Throwable e) {
                 CrashReport.postCatchedException(e);
             }
@@ -86,10 +86,10 @@ public class GoodsOverviewPresenter extends CancellablePresenter<GoodsOverviewVi
         params.put("storageLocNo", storageLocNo);
         params.put("operType", "1");
         OkGo.<PdaRespBean<Void>>post("https://pda-api.example/soa/pricetag/controlLamp").tag(this).upJson(new Gson().toJson(params))
-                .execute(new PdaJsonCallback<PdaRespBean<Void>>((BaseActivity) view.getHostActivity(), true) {
+                .execute(new PdaJsonCallback<PdaRespBean<Void>>((BaseActivity) view.getActivity(), true) {
                     @Override
                     public void handleData(PdaRespBean<Void> respBean) {
-                        ((BaseActivity) view.getHostActivity()).showSuccessToast("仓位已经点亮");
+                        ((BaseActivity) view.getActivity()).showSuccessToast("仓位已经点亮");
                     }
                 });
     }

@@ -6,8 +6,8 @@ import com.orhanobut.hawk.Hawk;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.renronix.lib.common.StrUtils;
 import com.renronix.wumartpda.PdaApplication;
-import com.renronix.wumartpda.mvp.view.goods.HistorySalesView;
-import com.renronix.wumartpda.site.SiteApi;
+import com.renronix.wumartpda.view.sitemang.HistorySalesView;
+import com.renronix.wumartpda.net.SiteApi;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.promotion.HistorySalesBean;
 import com.renronix.wumartpda.presenter.CancellablePresenter;
@@ -31,7 +31,7 @@ public class HistorySalesPresenter extends CancellablePresenter<HistorySalesView
      */
     public void loadData() {
         // onLoadStart runs on the caller's thread before the background task is queued.
-        view.onLoadStart();
+        view.refreshList();
         // task is assigned and handed to execute2 in one expression, so the inherited task field
         // refers to this job.
         PdaApplication.execute2(task = () -> {
@@ -43,8 +43,8 @@ public class HistorySalesPresenter extends CancellablePresenter<HistorySalesView
                 SiteMangBean bean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),
                         PdaApplication.getInstance().getSiteNo2(),
                         PdaApplication.getInstance().getLoginUser2(),
-                        "10000", SiteApi.buildParams(values, keys));
-                view.getHostActivity().runOnUiThread(() -> view.processLoadResult(bean));
+                        "10000", SiteApi.toJsonObject(values, keys));
+                view.getActivity().runOnUiThread(() -> view.processSiteMang(bean));
             } catch (Throwable e) {
                 // A failure is only reported to Bugly. The earlier onLoadStart gets no matching
                 // result call.

@@ -8,8 +8,8 @@ import com.orhanobut.hawk.Hawk;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.renronix.lib.common.StrUtils;
 import com.renronix.wumartpda.PdaApplication;
-import com.renronix.wumartpda.mvp.view.goods.PromotionInquiryView;
-import com.renronix.wumartpda.site.SiteApi;
+import com.renronix.wumartpda.view.sitemang.PromotionInquiryView;
+import com.renronix.wumartpda.net.SiteApi;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.promotion.PromotionCondtnBean;
 import com.renronix.wumartpda.entity.promotion.PromotionDepreBean;
@@ -29,14 +29,14 @@ public class PromotionInquiryPresenter extends CancellablePresenter<PromotionInq
     @Override
     public void attachView(PromotionInquiryView view) {
         this.view = view;
-        intent = view.getHostActivity().getIntent();
+        intent = view.getActivity().getIntent();
     }
 
     /**
      * 获取商品的促销信息和组合信息
      */
     public void loadData() {
-        view.onLoadStart();
+        view.showLoading();
         PdaApplication.execute2(task = () -> {
             String[] keys = {"MerchCode", "SKU", "PageNo"};
             // MerchCode comes from the Hawk cache written by GoodsOverviewPresenter, while SKU
@@ -48,10 +48,10 @@ public class PromotionInquiryPresenter extends CancellablePresenter<PromotionInq
                 SiteMangBean bean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),
                         PdaApplication.getInstance().getSiteNo2(),
                         PdaApplication.getInstance().getLoginUser2(), "10000",
-                        SiteApi.buildParams(values, keys));
+                        SiteApi.toJsonObject(values, keys));
                 // The request runs off the main thread, so the result is posted back to the view
                 // with runOnUiThread.
-                view.getHostActivity().runOnUiThread(() -> view.processLoadResult(bean));
+                view.getActivity().runOnUiThread(() -> view.processSiteMang(bean));
             } catch (Throwable e) {
                 CrashReport.postCatchedException(e);
             }

@@ -6,8 +6,8 @@ import com.orhanobut.hawk.Hawk;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.renronix.lib.common.StrUtils;
 import com.renronix.wumartpda.PdaApplication;
-import com.renronix.wumartpda.mvp.view.goods.HistorySalesDetailView;
-import com.renronix.wumartpda.site.SiteApi;
+import com.renronix.wumartpda.view.sitemang.HistorySalesDetailView;
+import com.renronix.wumartpda.net.SiteApi;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.promotion.HistorySalesDetailBean;
 import com.renronix.wumartpda.presenter.CancellablePresenter;
@@ -47,7 +47,7 @@ public class WeekSalesDetailPresenter extends CancellablePresenter<HistorySalesD
                 SiteMangBean bean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),
                         PdaApplication.getInstance().getSiteNo2(),
                         PdaApplication.getInstance().getLoginUser2(),
-                        "10000", SiteApi.buildParams(values, keys));
+                        "10000", SiteApi.toJsonObject(values, keys));
                 // The request runs off the main thread, so the result is posted back with
                 // runOnUiThread before the view is touched.
                 view.getActivity().runOnUiThread(() -> view.processRefreshResult(bean));

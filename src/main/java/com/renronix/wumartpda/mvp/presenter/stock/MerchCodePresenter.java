@@ -6,7 +6,7 @@ import android.support.v4.util.ArrayMap;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.renronix.wumartpda.PdaApplication;
-import com.renronix.wumartpda.mvp.view.stock.MerchCodeView;
+import com.renronix.wumartpda.view.replenish.MerchCodeView;
 import com.renronix.wumartpda.entity.PdaRespBean;
 import com.renronix.wumartpda.entity.replenish.MerchStockBean;
 import com.renronix.wumartpda.entity.replenish.StorageLocBean;

@@ -67,7 +67,7 @@ public class AdjustShelfAct extends BaseActivity {
             storageQtyCt.setVisibility(View.GONE);
             lineView.setVisibility(View.GONE);
             storageLocTv.setText(taskListBean.getStorageLocNo());
-            merchNameTv.setText(InputUtils.formatMerchName(taskListBean.getMerchName()));
+            merchNameTv.setText(InputUtils.formatName(taskListBean.getMerchName()));
             merchCodeTv.setVisibility(View.VISIBLE);
             // Shows "barcode/sku", for example "690123/1001", or whichever one is present. If both
             // are empty, the text is left as the layout set it.
@@ -117,7 +117,7 @@ public class AdjustShelfAct extends BaseActivity {
                 .execute(new PdaJsonCallback<PdaRespBean<Void>>(this, true) {
 
                     @Override
-                    public void onSuccess(PdaRespBean<Void> response) {
+                    public void handleData(PdaRespBean<Void> response) {
                         // Only a successful response shows the toast and closes the screen.
                         showSuccessToast("仓位调整成功");
                         finishActivity();

@@ -104,7 +104,7 @@ public class AdjustShelfAddAct extends BaseRecyclerActivity {
                 RelativeLayout layout = holder.getView(R.id.layout_scan_id);
                 if ("1".equals(item.getTaskType())) {
                     holder.setText(R.id.text_storageLocNo, item.getStorageLocNo());
-                    holder.setText(R.id.text_merchName, InputUtils.formatMerchName(item.getMerchName()));
+                    holder.setText(R.id.text_merchName, InputUtils.formatName(item.getMerchName()));
                     if (StrUtils.isNotEmpty(item.getCnBarCode()) && StrUtils.isNotEmpty(item.getSku())) {
                         // Shows "barcode/sku", or whichever one is present; if both are empty, the
                         // text is not set.
@@ -151,7 +151,7 @@ public class AdjustShelfAddAct extends BaseRecyclerActivity {
                 .execute(new PdaJsonCallback<PdaRespBean<Void>>(this, true) {
 
                     @Override
-                    public void onSuccess(PdaRespBean<Void> response) {
+                    public void handleData(PdaRespBean<Void> response) {
                         showSuccessToast("仓位调整成功");
                         finishActivity();
                     }

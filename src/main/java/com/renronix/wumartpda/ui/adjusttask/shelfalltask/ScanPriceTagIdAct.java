@@ -72,7 +72,7 @@ public class ScanPriceTagIdAct extends BaseRecyclerActivity implements TextView.
         priceIdCt.addTextChangedListener(new MinFourCharWatcher(priceIdCt) {
             @Override
             public void onTextInput(int count, String inputStr) {
-                mBGARefreshLayout.a();
+                mBGARefreshLayout.beginRefreshing();
             }
         });
         priceIdCt.setOnEditorActionListener(this);
@@ -95,7 +95,7 @@ public class ScanPriceTagIdAct extends BaseRecyclerActivity implements TextView.
                     .execute(new PdaJsonCallback<PdaRespBean<ArrayList<AdjustTaskListBean>>>(this, false) {
 
                         @Override
-                        public void onSuccess(PdaRespBean<ArrayList<AdjustTaskListBean>> response) {
+                        public void handleData(PdaRespBean<ArrayList<AdjustTaskListBean>> response) {
                             // An empty result still goes to addItems, so the old rows are replaced
                             // rather than kept.
                             if (ArrayUtils.isEmpty(response.data)) {
@@ -136,7 +136,7 @@ public class ScanPriceTagIdAct extends BaseRecyclerActivity implements TextView.
                 // Rows are recycled: types "1" and "2" re-show the code view that type "3" hides.
                 if ("1".equals(item.getTaskType())) {
                     holder.setText(R.id.text_storageLocNo, item.getStorageLocNo());
-                    holder.setText(R.id.text_merchName, InputUtils.formatMerchName(item.getMerchName()));
+                    holder.setText(R.id.text_merchName, InputUtils.formatName(item.getMerchName()));
                     holder.getView(R.id.text_merchCode).setVisibility(View.VISIBLE);
                     // Shows "barcode/sku", or whichever one is present; if both are empty, the old
                     // text stays.
@@ -151,7 +151,7 @@ public class ScanPriceTagIdAct extends BaseRecyclerActivity implements TextView.
                     layout.setBackgroundColor(ContextCompat.getColor(ScanPriceTagIdAct.this, R.color.shelf_org));
                 } else if ("2".equals(item.getTaskType())) {
                     holder.setText(R.id.text_storageLocNo, item.getStorageLocNo());
-                    holder.setText(R.id.text_merchName, InputUtils.formatMerchName(item.getMerchName()));
+                    holder.setText(R.id.text_merchName, InputUtils.formatName(item.getMerchName()));
                     holder.getView(R.id.text_merchCode).setVisibility(View.VISIBLE);
                     if (StrUtils.isNotEmpty(item.getCnBarCode()) && StrUtils.isNotEmpty(item.getSku())) {
                         holder.setText(R.id.text_merchCode, item.getCnBarCode() + "/" + item.getSku());
@@ -184,8 +184,8 @@ public class ScanPriceTagIdAct extends BaseRecyclerActivity implements TextView.
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Only a done action or Enter acts, and only once the layout is bound.
-        if (InputUtils.isEditorActionDone(actionId, keyEvent) && mBGARefreshLayout != null) {
-            mBGARefreshLayout.a();
+        if (InputUtils.isEnterAction(actionId, keyEvent) && mBGARefreshLayout != null) {
+            mBGARefreshLayout.beginRefreshing();
         }
         // Returning false leaves the event unconsumed, so default editor handling still runs.
         return false;
@@ -197,7 +197,7 @@ public class ScanPriceTagIdAct extends BaseRecyclerActivity implements TextView.
         // the list as it is.
         if (requestCode == REQUEST_CODE && resultCode == RESULT_CANCELED) {
             priceIdCt.setText("");
-            mBGARefreshLayout.a();
+            mBGARefreshLayout.beginRefreshing();
         }
     }
 }

@@ -44,12 +44,12 @@ public class ScanShelfNoAct extends BaseRecyclerActivity implements TextView.OnE
     @Override
     public void bindListener() {
         super.bindListener();
-        // Input that passes MinFourCharWatcher makes the same mBGARefreshLayout.a() call as the
+        // Input that passes MinFourCharWatcher makes the same mBGARefreshLayout.beginRefreshing() call as the
         // enter key in onEditorAction, so either path reaches the search.
         storageLocCt.addTextChangedListener(new MinFourCharWatcher(storageLocCt) {
             @Override
             public void onTextInput(int editViewId, String text) {
-                mBGARefreshLayout.a();
+                mBGARefreshLayout.beginRefreshing();
             }
         });
         storageLocCt.setOnEditorActionListener(this);
@@ -93,7 +93,7 @@ public class ScanShelfNoAct extends BaseRecyclerActivity implements TextView.OnE
                     .execute(new PdaJsonCallback<PdaRespBean<ArrayList<AdjustShelfListBean>>>(this, false) {
 
                         @Override
-                        public void onSuccess(PdaRespBean<ArrayList<AdjustShelfListBean>> responseBody) {
+                        public void handleData(PdaRespBean<ArrayList<AdjustShelfListBean>> responseBody) {
                             // An empty or null result only adds a toast; the data is still passed
                             // on to addItems.
                             if (ArrayUtils.isEmpty(responseBody.data)) {
@@ -149,7 +149,7 @@ public class ScanShelfNoAct extends BaseRecyclerActivity implements TextView.OnE
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (InputUtils.isEnterAction(actionId, event) && mBGARefreshLayout != null) {
-            mBGARefreshLayout.a();
+            mBGARefreshLayout.beginRefreshing();
         }
         // Returning false leaves the key event to the default handling as well.
         return false;
@@ -161,7 +161,7 @@ public class ScanShelfNoAct extends BaseRecyclerActivity implements TextView.OnE
         // other result leaves the list as it was.
         if (requestCode == REQUEST_CODE && resultCode == RESULT_CANCELED) {
             storageLocCt.setText("");
-            mBGARefreshLayout.a();
+            mBGARefreshLayout.beginRefreshing();
         }
     }
 

@@ -20,7 +20,7 @@ import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseRecyclerActivity;
 import com.renronix.wumartpda.entity.adjusttask.ShelfOffTaskBean;
 import com.renronix.wumartpda.presenter.adjusttask.ShelfOffTaskPresenter;
-import com.renronix.wumartpda.mvp.view.adjusttask.ShelfOffTaskView;
+import com.renronix.wumartpda.view.adjusttask.ShelfOffTaskView;
 import com.renronix.wumartpda.widgets.DividerItemDecoration;
 
 import java.util.ArrayList;
@@ -93,8 +93,8 @@ public class ShelfOffTaskAct extends BaseRecyclerActivity<ShelfOffTaskPresenter>
      */
     @Override
     public void beginBGARefresh() {
-        // Gives the presenter access to mBGARefreshLayout.a() through the view interface.
-        mBGARefreshLayout.a();
+        // Gives the presenter access to mBGARefreshLayout.beginRefreshing() through the view interface.
+        mBGARefreshLayout.beginRefreshing();
     }
 
     @Override

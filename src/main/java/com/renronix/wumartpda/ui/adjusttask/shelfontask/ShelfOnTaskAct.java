@@ -111,7 +111,7 @@ public class ShelfOnTaskAct extends BaseActivity implements TextView.OnEditorAct
 
   @Override
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    if (InputUtils.isConfirmAction(actionId, event)) {
+    if (InputUtils.isEnterAction(actionId, event)) {
       checkMerchCode(storageLocCt.getText().toString());
       return true;
     }

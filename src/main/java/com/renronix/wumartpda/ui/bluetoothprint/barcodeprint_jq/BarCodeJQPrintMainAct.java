@@ -16,7 +16,7 @@ import com.renronix.wumartpda.PdaApplication;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
 import com.renronix.wumartpda.presenter.barcodeprint.BarCodeJQPrintPresenter;
-import com.renronix.wumartpda.mvp.view.barcodeprint.BarCodeJQPrintView;
+import com.renronix.wumartpda.view.log.BarCodeJQPrintView;
 import com.renronix.wumartpda.entity.print.JointCodeBean;
 import com.renronix.wumartpda.gprinter.GPConnManager;
 import com.renronix.wumartpda.jqprinter.JqPrinter;
@@ -211,8 +211,8 @@ public class BarCodeJQPrintMainAct extends BaseActivity<BarCodeJQPrintPresenter>
                 // a toast. Each watcher sets the button from its own field only, so the field
                 // edited last decides.
                 if (StrUtils.isNotEmpty(charSequence)) {
-                    if (InputUtils.parseIntSafe(charSequence.toString(), 0) > 0
-                        && InputUtils.parseIntSafe(charSequence.toString(), 0) < 100) {
+                    if (InputUtils.parseIntOrDefault(charSequence.toString(), 0) > 0
+                        && InputUtils.parseIntOrDefault(charSequence.toString(), 0) < 100) {
                         confirmBtn.setEnabled(true);
                     } else {
                         showFailToast("打印的数量请在1-100内，不包括100");
@@ -237,8 +237,8 @@ public class BarCodeJQPrintMainAct extends BaseActivity<BarCodeJQPrintPresenter>
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (StrUtils.isNotEmpty(charSequence)) {
-                    if (InputUtils.parseIntSafe(charSequence.toString(), 0) > 0
-                        && InputUtils.parseIntSafe(charSequence.toString(), 0) < 100) {
+                    if (InputUtils.parseIntOrDefault(charSequence.toString(), 0) > 0
+                        && InputUtils.parseIntOrDefault(charSequence.toString(), 0) < 100) {
                         confirmBtn.setEnabled(true);
                     } else {
                         showFailToast("打印的数量请在1-100内，不包括100");
@@ -255,7 +255,7 @@ public class BarCodeJQPrintMainAct extends BaseActivity<BarCodeJQPrintPresenter>
             }
         });
         merchCodeEt.setOnEditorActionListener((v, actionId, event)-> {
-            if (InputUtils.isEnterKey(actionId, event)) {
+            if (InputUtils.isEnterAction(actionId, event)) {
                 // Enter on the code field sends a "query" request. The reply arrives in
                 // onEventBusMain.
                 getPresenter().fetchJointCode(v.getText().toString(), "", "2", "", "query");
@@ -333,7 +333,7 @@ public class BarCodeJQPrintMainAct extends BaseActivity<BarCodeJQPrintPresenter>
                 barPrickTV.setRightText("");
                 confirmBtn.setEnabled(false);
             } else if (msg.what == 2) {
-                GPConnManager.closeConnection();
+                GPConnManager.closeAllPorts();
                 finish();
             } else {
                 notifyDialog("条码有误，请重新扫描或输入", 0.0F, 30.0F, 0.0F, 30.0F);

@@ -34,28 +34,28 @@ import java.util.Set;
  */
 public class BarJQBluetoothSetAct extends BaseActivity {
 
-    @BindView(R.id.tagPrintBtn)
+    @BindView(R.id.btn_tag_print)
     AppCompatButton tagPrintBtn;//标签打印测试
 
-    @BindView(R.id.connRlayout)
+    @BindView(R.id.rl_conn_layout)
     RelativeLayout connRlayout;
 
-    @BindView(R.id.deviceNameTv)
+    @BindView(R.id.tv_fresh_device_name)
     TextView deviceNameTv;
 
-    @BindView(R.id.deviceMacTv)
+    @BindView(R.id.tv_fresh_device_mac)
     TextView deviceMacTv;
 
-    @BindView(R.id.deveiceStaTv)
+    @BindView(R.id.tv_fresh_device_status)
     TextView deveiceStaTv;
 
-    @BindView(R.id.connTxtTv)
+    @BindView(R.id.tv_conn_txt)
     TextView connTxtTv;
 
-    @BindView(R.id.bluetoothRv)
+    @BindView(R.id.rv_fresh_list)
     RecyclerView bluetoothRv;
 
-    @BindView(R.id.switchCompat)
+    @BindView(R.id.switchView)
     SwitchCompat switchCompat;
 
     /**
@@ -75,7 +75,7 @@ public class BarJQBluetoothSetAct extends BaseActivity {
             // was connected, and the status panel is refreshed.
             if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(intent.getAction())) {
                 if(printer != null && printer.connected){
-                    printer.close();
+                    printer.disconnect();
                 }
                 showFailToast("蓝牙连接已断开");
                 setBluetoothDevice();
@@ -169,7 +169,7 @@ public class BarJQBluetoothSetAct extends BaseActivity {
                 showLoadingView(true);
                 if (mBluetooth.isEnabled()) {
                     if (printer != null) {
-                        printer.close();
+                        printer.disconnect();
                     }
                     printer.connect(item.getDeviceMac(), (isConnected)-> {
                         hideLoadingView();
@@ -185,7 +185,7 @@ public class BarJQBluetoothSetAct extends BaseActivity {
                         // After a failed connection, the printer is released once the panel has
                         // been refreshed.
                         if(!printer.connected){
-                            printer.release();
+                            printer.disconnect();
                         }
                     });
                 }
@@ -240,7 +240,7 @@ public class BarJQBluetoothSetAct extends BaseActivity {
                     mBluetooth.cancelDiscovery();
                 }
                 if (printer != null) {
-                    printer.close();
+                    printer.disconnect();
                 }
                 // The printer is closed before the adapter is turned off, and the list is cleared.
                 mBluetooth.disable();
@@ -279,7 +279,7 @@ public class BarJQBluetoothSetAct extends BaseActivity {
             tagPrintBtn.setEnabled(true);
             connTxtTv.setVisibility(View.INVISIBLE);
             connRlayout.setVisibility(View.VISIBLE);
-            BluetoothDevice device = mBluetooth.getRemoteDevice(printer.getAddress());
+            BluetoothDevice device = mBluetooth.getRemoteDevice(printer.getMacAddress());
             if (device != null) {
                 deviceNameTv.setText(device.getName());
                 deviceMacTv.setText(device.getAddress());

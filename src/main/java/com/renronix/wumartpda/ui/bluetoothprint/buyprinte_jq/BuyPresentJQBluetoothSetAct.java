@@ -40,21 +40,21 @@ public class BuyPresentJQBluetoothSetAct extends BaseActivity {
      * Fields are filled by the matching ViewBinding class, so their names must not change
      * independently of it.
      */
-    @BindView
+    @BindView(R.id.rl_conn_layout)
     RelativeLayout connRlayout;
-    @BindView
+    @BindView(R.id.tv_conn_txt)
     TextView connTxtTv;
-    @BindView
+    @BindView(R.id.tv_fresh_device_name)
     TextView deviceNameTv;
-    @BindView
+    @BindView(R.id.tv_fresh_device_mac)
     TextView deviceMacTv;
-    @BindView
+    @BindView(R.id.tv_fresh_device_status)
     TextView deveiceStaTv;
-    @BindView
+    @BindView(R.id.rv_fresh_list)
     RecyclerView bluetoothRv;
-    @BindView
+    @BindView(R.id.switchView)
     SwitchCompat switchCompat;
-    @BindView
+    @BindView(R.id.btn_tag_print)
     AppCompatButton tagPrintBtn;
 
     private JqPrinter printer;
@@ -138,9 +138,9 @@ public class BuyPresentJQBluetoothSetAct extends BaseActivity {
                         }
                         setBluetoothDevice();
                         // The printer is released only when the connection did not hold.
-                        if(printer.isConnected)
+                        if(printer.connected)
                             return;
-                        printer.release();
+                        printer.disconnect();
                     });
                 }
             }
@@ -199,7 +199,7 @@ public class BuyPresentJQBluetoothSetAct extends BaseActivity {
             }
         });
         tagPrintBtn.setOnClickListener((v)-> {
-            if(printer != null && printer.isConnected){
+            if(printer != null && printer.connected){
                 // Prints a fixed test label, only while a printer is connected.
                 JplPrintUtils.printBuyGiftLabel(printer,"3","包装条码打印测试","6901463980073",1,1);
             }else{
@@ -223,7 +223,7 @@ public class BuyPresentJQBluetoothSetAct extends BaseActivity {
     private void setBluetoothDevice(){
         // Connected: the device card is shown and the print button is enabled. Otherwise the hint
         // text is shown instead and printing is disabled.
-        if(printer != null && printer.isConnected){
+        if(printer != null && printer.connected){
             tagPrintBtn.setEnabled(true);
             connTxtTv.setVisibility(View.INVISIBLE);
             connRlayout.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class BuyPresentJQBluetoothSetAct extends BaseActivity {
             // Reacts to an ACL disconnect from any device, without checking it against the
             // printer's address.
             if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
-                if(printer != null && printer.isConnected){
+                if(printer != null && printer.connected){
                     printer.disconnect();
                 }
                 showFailToast("蓝牙连接已断开");

@@ -19,7 +19,7 @@ import com.renronix.wumartpda.PdaApplication;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
 import com.renronix.wumartpda.presenter.packplu.PackPluPrintPresenter;
-import com.renronix.wumartpda.mvp.view.packplu.PackPluPrintView;
+import com.renronix.wumartpda.view.logsync.PackPluPrintView;
 import com.renronix.wumartpda.entity.print.JointCodeBean;
 import com.renronix.wumartpda.gprinter.GPConnManager;
 import com.renronix.wumartpda.jqprinter.JqPrinter;
@@ -181,7 +181,7 @@ public class BuyPresentJQPrintMainAct extends BaseActivity<PackPluPrintPresenter
         });
         //条码查询
         merchCodeEt.setOnEditorActionListener((v, actionId, event) -> {
-            if (InputUtils.isDoneAction(actionId, event)) {
+            if (InputUtils.isEnterAction(actionId, event)) {
                 // Mode "query" only fills the form. The event for this lookup does not open the
                 // print dialog.
                 getPresenter().queryPackPlu(v.getText().toString(),"","2","","query");
@@ -370,7 +370,7 @@ public class BuyPresentJQPrintMainAct extends BaseActivity<PackPluPrintPresenter
                 buyNumber.setText("");
                 confirmBtn.setEnabled(false);
             } else if (msg.what == 2) {
-                GPConnManager.disconnect();
+                GPConnManager.closeAllPorts();
                 finish();
             } else {
                 notifyDialog("条码有误，请重新扫描或输入", 0, 30, 0, 30);

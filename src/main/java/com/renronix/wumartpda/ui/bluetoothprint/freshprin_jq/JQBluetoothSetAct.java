@@ -190,7 +190,7 @@ public class JQBluetoothSetAct extends BaseActivity {
                         if (printer.connected) {
                             return;
                         }
-                        printer.release();
+                        printer.disconnect();
                     });
                 }
             }
@@ -285,7 +285,7 @@ public class JQBluetoothSetAct extends BaseActivity {
             tagPrintBtn.setEnabled(true);
             connTxtTv.setVisibility(View.INVISIBLE);
             connRlayout.setVisibility(View.VISIBLE);
-            BluetoothDevice device = mBluetooth.getRemoteDevice(printer.getConnectedMac());
+            BluetoothDevice device = mBluetooth.getRemoteDevice(printer.getMacAddress());
             if (device != null) {
                 deviceNameTv.setText(device.getName());
                 deviceMacTv.setText(device.getAddress());

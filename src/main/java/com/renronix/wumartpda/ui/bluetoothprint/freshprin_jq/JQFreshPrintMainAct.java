@@ -15,7 +15,7 @@ import com.renronix.wumartpda.PdaApplication;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
 import com.renronix.wumartpda.presenter.FreshPrintPresenter;
-import com.renronix.wumartpda.mvp.view.FreshPrintView;
+import com.renronix.wumartpda.view.FreshPrintView;
 import com.renronix.wumartpda.entity.freshprint.FreshMerchBean;
 import com.renronix.wumartpda.gprinter.GPConnManager;
 import com.renronix.wumartpda.jqprinter.JqPrinter;
@@ -227,7 +227,7 @@ public class JQFreshPrintMainAct extends BaseActivity<FreshPrintPresenter> imple
                 merchCodeEt.requestFocus();
                 uploadBtn.setEnabled(false);
             } else if (msg.what == 2) {
-                GPConnManager.release();
+                GPConnManager.closeAllPorts();
                 finish();
             } else {
                 notifyDialog("条码有误，请重新扫描或输入", 0, 30, 0, 30);

@@ -169,7 +169,7 @@ public class JoinJQBluetoothSetAct extends BaseActivity {
                         setBluetoothDevice();
                         // A failed attempt closes the printer; a connected one is left open.
                         if(printer.connected)return;
-                        printer.close();
+                        printer.disconnect();
                     });
                 }
             }

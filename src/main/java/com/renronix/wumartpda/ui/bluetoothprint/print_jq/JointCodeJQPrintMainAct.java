@@ -15,7 +15,7 @@ import com.renronix.lib.widget.WuAlertDialog;
 import com.renronix.wumartpda.PdaApplication;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
-import com.renronix.wumartpda.mvp.view.poolplu.PoolPluPrintView;
+import com.renronix.wumartpda.view.logimport.PoolPluPrintView;
 import com.renronix.wumartpda.presenter.poolplu.PoolPluPrintPresenter;
 import com.renronix.wumartpda.entity.print.JointCodeBean;
 import com.renronix.wumartpda.gprinter.GPConnManager;
@@ -36,17 +36,17 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class JointCodeJQPrintMainAct extends BaseActivity<PoolPluPrintPresenter> implements Handler.Callback, PoolPluPrintView<PoolPluPrintPresenter> {
 
-    @BindView(R.id.et_merch_code)
+    @BindView(R.id.ct_joint_merchcode)
     ClearEditText merchCodeEt;
-    @BindView(R.id.et_joint_price)
+    @BindView(R.id.cle_joint_price)
     ClearEditText jointPrice;
-    @BindView(R.id.et_joint_print)
+    @BindView(R.id.cle_joint_print)
     ClearEditText jointPrint;
-    @BindView(R.id.sku_tv)
+    @BindView(R.id.tv_joint_id)
     TextView jointSkuTv;
-    @BindView(R.id.name_tv)
+    @BindView(R.id.tv_joint_name)
     TextView jointNameTv;
-    @BindView(R.id.btn_confirm)
+    @BindView(R.id.btn_tag_confirm)
     AppCompatButton confirmBtn;
     private JqPrinter printer;
 
@@ -138,7 +138,7 @@ public class JointCodeJQPrintMainAct extends BaseActivity<PoolPluPrintPresenter>
         jointPrice.selectAll();
         jointPrice.setSelectAllOnFocus(true);
         merchCodeEt.setOnEditorActionListener((v, actionId, event) -> {
-            if (InputUtils.isEnterKey(actionId, event)) {
+            if (InputUtils.isEnterAction(actionId, event)) {
                 // The Enter or scan key sends the code in "query" mode.
                 getPresenter().queryPoolPlu(v.getText().toString(), "", "1", "", "query");
                 return true;
@@ -155,7 +155,7 @@ public class JointCodeJQPrintMainAct extends BaseActivity<PoolPluPrintPresenter>
             } else if (StrUtils.isEmpty(jointPrice.getText().toString())) {
                 notifyDialog("销售价格有误，请重新输入", 0f, 30f, 0f, 30f);
                 return;
-            } else if (InputUtils.toDouble(jointPrice.getText().toString(), 0.0) <= 0 || InputUtils.toDouble(jointPrice.getText().toString(), 0.0) >= 1000) {
+            } else if (InputUtils.parseDouble(jointPrice.getText().toString(), 0.0) <= 0 || InputUtils.parseDouble(jointPrice.getText().toString(), 0.0) >= 1000) {
                 notifyDialog("销售价格大于0小于1000，请重新输入", 0f, 30f, 0f, 30f);
                 return;
             } else if (StrUtils.isEmpty(jointPrint.getText().toString())) {
@@ -180,7 +180,7 @@ public class JointCodeJQPrintMainAct extends BaseActivity<PoolPluPrintPresenter>
             if (StrUtils.isNotEmpty(s)) {
                 // Counts 1 to 99 enable confirm. An empty or non-numeric count (read as 0) and any
                 // count of 100 or more disable it.
-                if (InputUtils.toInt(s.toString(), 0) <= 0 || InputUtils.toInt(s.toString(), 0) >= 100) {
+                if (InputUtils.parseIntOrDefault(s.toString(), 0) <= 0 || InputUtils.parseIntOrDefault(s.toString(), 0) >= 100) {
                     showFailToast("打印的数量请在1-100内，不包括100");
                     confirmBtn.setEnabled(false);
                 } else {
@@ -239,7 +239,7 @@ public class JointCodeJQPrintMainAct extends BaseActivity<PoolPluPrintPresenter>
                 jointNameTv.setText("");
                 confirmBtn.setEnabled(false);
             } else if (msg.what == 2) {
-                GPConnManager.disconnect();
+                GPConnManager.closeAllPorts();
                 finish();
             } else {
                 notifyDialog("条码有误，请重新扫描或输入", 0f, 30f, 0f, 30f);

@@ -58,7 +58,7 @@ public class AutoReplenishAct extends BaseRecyclerActivity {
         // Set ahead of super.initData() so the flag is in place before the base setup runs.
         mLoadMore = true;
         super.initData();
-        mDelegate.a(5);
+        mDelegate.setPageSize(5);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class AutoReplenishAct extends BaseRecyclerActivity {
         // Refreshes only for this request code and result code 0; any other result leaves the list
         // as it is.
         if (requestCode == REQUEST_CODE && resultCode == 0) {
-            mBGARefreshLayout.a();
+            mBGARefreshLayout.beginRefreshing();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.renronix.wumartpda.ui.replenish.auto;
 import android.support.annotation.UiThread;
 import android.view.View;
 
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseRecyclerActivity_ViewBinding;
@@ -19,7 +19,7 @@ public class AutoReplenishAct_ViewBinding extends BaseRecyclerActivity_ViewBindi
 
     this.target = target;
 
-    target.pushTimeSt = b.a(source, R.id.st_replenish_time, "field 'pushTimeSt'", StockTextView.class);
+    target.pushTimeSt = Utils.findRequiredViewAsType(source, R.id.st_replenish_time, "field 'pushTimeSt'", StockTextView.class);
   }
 
   @Override

@@ -9,9 +9,9 @@ import com.renronix.lib.common.StrUtils;
 import com.renronix.lib.widget.ClearEditText;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
-import com.renronix.wumartpda.mvp.view.replenish.ReplenishDetailView;
+import com.renronix.wumartpda.view.finish.ReplenishDetailView;
 import com.renronix.wumartpda.entity.replenish.AutoReplenishBean;
-import com.renronix.wumartpda.mvp.presenter.replenish.ReplenishDetailPresenter;
+import com.renronix.wumartpda.presenter.pricetag.ReplenishDetailPresenter;
 import com.renronix.wumartpda.utils.InputUtils;
 import com.renronix.wumartpda.widgets.FormatTextView;
 
@@ -82,12 +82,12 @@ public class AutoReplenishDetailAct extends BaseActivity<ReplenishDetailPresente
         factCt.setText(replenishBean.getStockQty()); //默认取库存数量
         // Focus starts on the location field so the first scan goes into it.
         confirmCt.requestFocus();
-        InputUtils.setDecimalInput(factCt, replenishBean.getStockUnit()); //小数点输入
+        InputUtils.setInputByUnit(factCt, replenishBean.getStockUnit()); //小数点输入
     }
 
     @Override
     public void bindListener() {
-        lightBtn.setOnClickListener(v -> getPresenter().lightStorageLoc(replenishBean.getStorageLocNo()));
+        lightBtn.setOnClickListener(v -> getPresenter().controlLamp(replenishBean.getStorageLocNo()));
         commitBtn.setOnClickListener(v -> {
             if (null == replenishBean)
                 return;
@@ -114,7 +114,7 @@ public class AutoReplenishDetailAct extends BaseActivity<ReplenishDetailPresente
             }
             // Sends the scanned location, which equals the target at this point, and the actual
             // quantity as typed, not the parsed value.
-            getPresenter().commitReplenish(confirmCt.getText().toString(), replenishBean.getSku(),
+            getPresenter().putOffMerch(confirmCt.getText().toString(), replenishBean.getSku(),
                     factCt.getText().toString(), replenishBean.getTaskTime());
         });
     }

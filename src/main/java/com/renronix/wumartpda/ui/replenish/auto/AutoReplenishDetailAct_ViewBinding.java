@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.renronix.lib.widget.ClearEditText;
 import com.renronix.wumartpda.R;
@@ -24,14 +24,14 @@ public class AutoReplenishDetailAct_ViewBinding implements Unbinder {
   public AutoReplenishDetailAct_ViewBinding(AutoReplenishDetailAct target, View source) {
     this.target = target;
 
-    target.goodsNameTv = b.a(source, R.id.mtv_replenish_goodsName, "field 'goodsNameTv'", FormatTextView.class);
-    target.goodsCodeTv = b.a(source, R.id.tv_replenish_goodsCode, "field 'goodsCodeTv'", TextView.class);
-    target.targetTv = b.a(source, R.id.tv_replenish_target, "field 'targetTv'", TextView.class);
-    target.shelvesTv = b.a(source, R.id.tv_replenish_shelve, "field 'shelvesTv'", TextView.class);
-    target.confirmCt = b.a(source, R.id.ct_replenish_confirm, "field 'confirmCt'", ClearEditText.class);
-    target.factCt = b.a(source, R.id.ct_replenish_fact, "field 'factCt'", ClearEditText.class);
-    target.commitBtn = b.a(source, R.id.btn_replenish_commit, "field 'commitBtn'", AppCompatButton.class);
-    target.lightBtn = b.a(source, R.id.btn_replenish_light, "field 'lightBtn'", AppCompatButton.class);
+    target.goodsNameTv = Utils.findRequiredViewAsType(source, R.id.mtv_replenish_goodsName, "field 'goodsNameTv'", FormatTextView.class);
+    target.goodsCodeTv = Utils.findRequiredViewAsType(source, R.id.tv_replenish_goodsCode, "field 'goodsCodeTv'", TextView.class);
+    target.targetTv = Utils.findRequiredViewAsType(source, R.id.tv_replenish_target, "field 'targetTv'", TextView.class);
+    target.shelvesTv = Utils.findRequiredViewAsType(source, R.id.tv_replenish_shelve, "field 'shelvesTv'", TextView.class);
+    target.confirmCt = Utils.findRequiredViewAsType(source, R.id.ct_replenish_confirm, "field 'confirmCt'", ClearEditText.class);
+    target.factCt = Utils.findRequiredViewAsType(source, R.id.ct_replenish_fact, "field 'factCt'", ClearEditText.class);
+    target.commitBtn = Utils.findRequiredViewAsType(source, R.id.btn_replenish_commit, "field 'commitBtn'", AppCompatButton.class);
+    target.lightBtn = Utils.findRequiredViewAsType(source, R.id.btn_replenish_light, "field 'lightBtn'", AppCompatButton.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.renronix.wumartpda.R;
 
@@ -22,10 +22,10 @@ public class SelectOpKeAct_ViewBinding implements Unbinder {
   public SelectOpKeAct_ViewBinding(SelectOpKeAct target, View source) {
     this.target = target;
 
-    target.selectAllTv = b.a(source, R.id.check_all, "field 'selectAllTv'", TextView.class);
-    target.selectOtherTv = b.a(source, R.id.check_only, "field 'selectOtherTv'", TextView.class);
-    target.recyclerView = b.a(source, R.id.chek_recyclerview, "field 'recyclerView'", RecyclerView.class);
-    target.saveBtn = b.a(source, R.id.btn_tag_upload, "field 'saveBtn'", AppCompatButton.class);
+    target.selectAllTv = Utils.findRequiredViewAsType(source, R.id.check_all, "field 'selectAllTv'", TextView.class);
+    target.selectOtherTv = Utils.findRequiredViewAsType(source, R.id.check_only, "field 'selectOtherTv'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.chek_recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.btn_tag_upload, "field 'saveBtn'", AppCompatButton.class);
   }
 
   @Override

@@ -70,7 +70,7 @@ public class AdjustParameAct extends BaseActivity {
         stockQtyCt.setText(adjustParameDetail.getTotalStockQty());
         stockQtyCt.requestFocus();
         stockQtyCt.selectAll();
-        InputUtils.setUnit(stockQtyCt, adjustParameDetail.getTotalStockUnit());
+        InputUtils.setInputByUnit(stockQtyCt, adjustParameDetail.getTotalStockUnit());
     }
 
     @Override

@@ -67,7 +67,7 @@ public class AdjustReplenishParamAct extends BaseActivity {
         stockQtyCt.setText(storageLocBean.getTotalStockQty());
         stockQtyCt.requestFocus();
         stockQtyCt.selectAll();
-        InputUtils.setUnit(stockQtyCt, storageLocBean.getTotalStockUnit());
+        InputUtils.setInputByUnit(stockQtyCt, storageLocBean.getTotalStockUnit());
     }
 
     @Override

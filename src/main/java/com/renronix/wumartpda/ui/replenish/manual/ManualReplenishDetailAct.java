@@ -71,7 +71,7 @@ public class ManualReplenishDetailAct extends BaseActivity {
         stockQtyCt.setText(stockDetail.getStockQty());
         stockQtyCt.requestFocus();
         stockQtyCt.selectAll();
-        InputUtils.setUnit(stockQtyCt, stockDetail.getStockUnit());
+        InputUtils.setInputByUnit(stockQtyCt, stockDetail.getStockUnit());
     }
 
     @Override

@@ -38,7 +38,7 @@ public class QueryParameAct extends BaseActivity implements TextView.OnEditorAct
         merchCode.setOnEditorActionListener(this);
         merchCode.addTextChangedListener(new MinFourCharWatcher(merchCode) {
             @Override
-            public void onTextChanged(int type, String content) {
+            public void onTextInput(int type, String content) {
                 httpStockDetail(content);
             }
         });
@@ -63,7 +63,7 @@ public class QueryParameAct extends BaseActivity implements TextView.OnEditorAct
                 .upJson(new Gson().toJson(hashMap))
                 .execute(new PdaJsonCallback<PdaRespBean<AdjustParameBean>>(this, true) {
                     @Override
-                    public void onSuccess(PdaRespBean<AdjustParameBean> body) {
+                    public void handleData(PdaRespBean<AdjustParameBean> body) {
                         if (body.data == null) {
                             return;
                         }

@@ -39,7 +39,7 @@ public class QueryReplenishParamAct extends BaseActivity implements TextView.OnE
         merchCode.setOnEditorActionListener(this);
         merchCode.addTextChangedListener(new MinFourCharWatcher(merchCode) {
             @Override
-            public void onTextChanged(int type, String content) {
+            public void onTextInput(int type, String content) {
                 httpStockDetail(content);
             }
         });
@@ -64,7 +64,7 @@ public class QueryReplenishParamAct extends BaseActivity implements TextView.OnE
                 .upJson(new Gson().toJson(hashMap))
                 .execute(new PdaJsonCallback<PdaRespBean<StorageLocBean>>(this, true) {
                     @Override
-                    public void onSuccess(PdaRespBean<StorageLocBean> body) {
+                    public void handleData(PdaRespBean<StorageLocBean> body) {
                         if (body.data == null) {
                             return;
                         }

@@ -23,7 +23,7 @@ public class ObdOrderManageAct extends BaseActivity implements TextView.OnEditor
     /**
      * Holds the scanned OBD number or TU vehicle number; filled by ObdOrderManageAct_ViewBinding.
      */
-    @BindView
+    @BindView(R.id.ct_query_obd)
     ClearEditText obdCt;
 
     /**

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.renronix.lib.widget.ClearEditText;
 import com.renronix.wumartpda.R;
@@ -21,7 +21,7 @@ public class ObdOrderManageAct_ViewBinding implements Unbinder {
   public ObdOrderManageAct_ViewBinding(ObdOrderManageAct target, View source) {
     this.target = target;
 
-    target.obdCt = b.a(source, R.id.ct_query_obd, "field 'obdCt'", ClearEditText.class);
+    target.obdCt = Utils.findRequiredViewAsType(source, R.id.ct_query_obd, "field 'obdCt'", ClearEditText.class);
   }
 
   @Override

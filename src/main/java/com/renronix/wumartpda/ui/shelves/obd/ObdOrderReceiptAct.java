@@ -15,10 +15,10 @@ import com.renronix.lib.common.ArrayUtils;
 import com.renronix.lib.common.StrUtils;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
-import com.renronix.wumartpda.mvp.view.shelves.ObdReceiptView;
+import com.renronix.wumartpda.view.sitemangcommit.ObdReceiptView;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.shelves.obd.ObdOrdersBean;
-import com.renronix.wumartpda.mvp.presenter.shelves.ObdReceiptPresenter;
+import com.renronix.wumartpda.presenter.obd.ObdReceiptPresenter;
 import com.renronix.wumartpda.widgets.statelayout.StateLayout;
 
 import java.util.ArrayList;
@@ -31,22 +31,22 @@ public class ObdOrderReceiptAct extends BaseActivity<ObdReceiptPresenter> implem
     /**
      * All views below are set by ObdOrderReceiptAct_ViewBinding and are usable only after binding.
      */
-    @BindView
+    @BindView(R.id.tv_obd_det)
     TextView obdDetTv;
-    @BindView
+    @BindView(R.id.tv_obd_receiptNo)
     TextView receiptNoTv;
-    @BindView
+    @BindView(R.id.tv_obd_shipper)
     TextView shipperTv;
-    @BindView
+    @BindView(R.id.tv_obd_receive)
     TextView receiveTv;
-    @BindView
+    @BindView(R.id.tv_obd_itemCount)
     TextView itemCountTv;
-    @BindView
+    @BindView(R.id.tv_obd_boxQty)
     TextView boxQtyTv;
 
-    @BindView
+    @BindView(R.id.sl_obd_state)
     StateLayout stateLayout;
-    @BindView
+    @BindView(R.id.btn_obd_commit)
     AppCompatButton commitBtn;
 
     /**
@@ -73,14 +73,14 @@ public class ObdOrderReceiptAct extends BaseActivity<ObdReceiptPresenter> implem
     public void initData() {
         setTitleStr("OBD收货");
         // The result arrives in processOBDOrder, which fills the form and sets obdOrdersBean.
-        getPresenter().requestObdOrder();
+        getPresenter().loadOrderByMerchCode();
     }
 
     @Override
     public void bindListener() {
         // obdOrdersBean stays null until a result with flag 1 and a non-empty list has been
         // handled.
-        commitBtn.setOnClickListener(v -> getPresenter().commitObdOrder(obdOrdersBean));
+        commitBtn.setOnClickListener(v -> getPresenter().commitOrder(obdOrdersBean));
     }
 
     @Override
@@ -166,11 +166,11 @@ public class ObdOrderReceiptAct extends BaseActivity<ObdReceiptPresenter> implem
         }
         // Reloads after success and after failure alike, so the fields and the button reflect the
         // server state.
-        getPresenter().requestObdOrder();
+        getPresenter().loadOrderByMerchCode();
     }
 
     @Override
     public void showProgressView() {
-        stateLayout.showProgressView();
+        stateLayout.showLoadingView();
     }
 }

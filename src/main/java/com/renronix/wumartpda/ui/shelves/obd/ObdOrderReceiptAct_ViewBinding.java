@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.widgets.statelayout.StateLayout;
@@ -22,14 +22,14 @@ public class ObdOrderReceiptAct_ViewBinding implements Unbinder {
 
     // tv_obd_det, sl_obd_state and btn_obd_commit are also used by TuOrderReceiptAct. tv_obd_det
     // appears there in its row layout.
-    target.obdDetTv = b.a(source, R.id.tv_obd_det, "field 'obdDetTv'", TextView.class);
-    target.receiptNoTv = b.a(source, R.id.tv_obd_receiptNo, "field 'receiptNoTv'", TextView.class);
-    target.shipperTv = b.a(source, R.id.tv_obd_shipper, "field 'shipperTv'", TextView.class);
-    target.receiveTv = b.a(source, R.id.tv_obd_receive, "field 'receiveTv'", TextView.class);
-    target.itemCountTv = b.a(source, R.id.tv_obd_itemCount, "field 'itemCountTv'", TextView.class);
-    target.boxQtyTv = b.a(source, R.id.tv_obd_boxQty, "field 'boxQtyTv'", TextView.class);
-    target.stateLayout = b.a(source, R.id.sl_obd_state, "field 'stateLayout'", StateLayout.class);
-    target.commitBtn = b.a(source, R.id.btn_obd_commit, "field 'commitBtn'", AppCompatButton.class);
+    target.obdDetTv = Utils.findRequiredViewAsType(source, R.id.tv_obd_det, "field 'obdDetTv'", TextView.class);
+    target.receiptNoTv = Utils.findRequiredViewAsType(source, R.id.tv_obd_receiptNo, "field 'receiptNoTv'", TextView.class);
+    target.shipperTv = Utils.findRequiredViewAsType(source, R.id.tv_obd_shipper, "field 'shipperTv'", TextView.class);
+    target.receiveTv = Utils.findRequiredViewAsType(source, R.id.tv_obd_receive, "field 'receiveTv'", TextView.class);
+    target.itemCountTv = Utils.findRequiredViewAsType(source, R.id.tv_obd_itemCount, "field 'itemCountTv'", TextView.class);
+    target.boxQtyTv = Utils.findRequiredViewAsType(source, R.id.tv_obd_boxQty, "field 'boxQtyTv'", TextView.class);
+    target.stateLayout = Utils.findRequiredViewAsType(source, R.id.sl_obd_state, "field 'stateLayout'", StateLayout.class);
+    target.commitBtn = Utils.findRequiredViewAsType(source, R.id.btn_obd_commit, "field 'commitBtn'", AppCompatButton.class);
   }
 
   @Override

@@ -23,10 +23,10 @@ import com.renronix.lib.common.StrUtils;
 import com.renronix.lib.widget.EmptyView;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
-import com.renronix.wumartpda.mvp.view.shelves.TuReceiptView;
+import com.renronix.wumartpda.view.sitemangcommit.TuReceiptView;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.shelves.obd.ObdOrdersBean;
-import com.renronix.wumartpda.mvp.presenter.shelves.TuReceiptPresenter;
+import com.renronix.wumartpda.presenter.obd.TuReceiptPresenter;
 import com.renronix.wumartpda.widgets.StockTextView;
 import com.renronix.wumartpda.widgets.statelayout.StateLayout;
 
@@ -40,26 +40,26 @@ public class TuOrderReceiptAct extends BaseActivity<TuReceiptPresenter> implemen
     /**
      * All views below are set by TuOrderReceiptAct_ViewBinding.
      */
-    @BindView
+    @BindView(R.id.btn_obd_commit)
     AppCompatButton commitBtn;
-    @BindView
+    @BindView(R.id.sl_obd_state)
     StateLayout stateLayout;
-    @BindView
+    @BindView(R.id.nsv_obd_scroll)
     NestedScrollView scrollView;
-    @BindView
+    @BindView(R.id.rv_obd_orders)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.tv_obd_dcorg)
     TextView dcOrgSt;
-    @BindView
+    @BindView(R.id.tv_obd_orderOrgNo)
     TextView orderOrgNoSt;
-    @BindView
+    @BindView(R.id.st_obd_count)
     StockTextView orderNumSt;
-    @BindView
+    @BindView(R.id.st_obd_noArrive)
     StockTextView noArriveNumSt;
-    @BindView
+    @BindView(R.id.st_obd_received)
     StockTextView receivedNumSt;
-    @BindView
+    @BindView(R.id.st_obd_noReceived)
     StockTextView noReceivedNumSt;
 
     /**
@@ -95,14 +95,14 @@ public class TuOrderReceiptAct extends BaseActivity<TuReceiptPresenter> implemen
         // The list scrolls together with the enclosing NestedScrollView instead of scrolling on
         // its own.
         recyclerView.setNestedScrollingEnabled(false);
-        getPresenter().requestTuOrders();
+        getPresenter().loadTuOrderReceipt();
     }
 
     @Override
     public void bindListener() {
         // Retrying from the error view repeats the same request.
-        stateLayout.setErrorAction(v -> getPresenter().requestTuOrders());
-        commitBtn.setOnClickListener(v -> getPresenter().commitTuOrders());
+        stateLayout.setErrorAction(v -> getPresenter().loadTuOrderReceipt());
+        commitBtn.setOnClickListener(v -> getPresenter().commitOrders());
     }
 
     @Override
@@ -179,7 +179,7 @@ public class TuOrderReceiptAct extends BaseActivity<TuReceiptPresenter> implemen
                     orderOrgNoSt.setText(obdOrdersList.get(0).getOrderOrgNO() + "/" + obdOrdersList.get(0).getOrgName());
                     // The result is read at indexes 0 to 3: total, not arrived, received and not
                     // received. It must hold at least four entries.
-                    String[] arrivedOrNot = getPresenter().countOrderStates(obdOrdersList);
+                    String[] arrivedOrNot = getPresenter().countOrderStatus(obdOrdersList);
                     orderNumSt.setCenterText(arrivedOrNot[0]);
                     noArriveNumSt.setCenterText(arrivedOrNot[1]);
                     receivedNumSt.setCenterText(arrivedOrNot[2]);
@@ -220,12 +220,12 @@ public class TuOrderReceiptAct extends BaseActivity<TuReceiptPresenter> implemen
         }
         // Reloads after success and after failure alike, so the counts and the button follow the
         // server state.
-        getPresenter().requestTuOrders();
+        getPresenter().loadTuOrderReceipt();
     }
 
     @Override
     public void showProgressView() {
-        stateLayout.showProgressView();
+        stateLayout.showLoadingView();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.widgets.StockTextView;
@@ -23,19 +23,19 @@ public class TuOrderReceiptAct_ViewBinding implements Unbinder {
   public TuOrderReceiptAct_ViewBinding(TuOrderReceiptAct target, View source) {
     this.target = target;
 
-    target.dcOrgSt = b.a(source, R.id.tv_obd_dcorg, "field 'dcOrgSt'", TextView.class);
-    target.orderOrgNoSt = b.a(source, R.id.tv_obd_orderOrgNo, "field 'orderOrgNoSt'", TextView.class);
+    target.dcOrgSt = Utils.findRequiredViewAsType(source, R.id.tv_obd_dcorg, "field 'dcOrgSt'", TextView.class);
+    target.orderOrgNoSt = Utils.findRequiredViewAsType(source, R.id.tv_obd_orderOrgNo, "field 'orderOrgNoSt'", TextView.class);
     // In the activity layout st_obd_count is the total order count. The row layout reuses the same
     // id for each order's item count.
-    target.orderNumSt = b.a(source, R.id.st_obd_count, "field 'orderNumSt'", StockTextView.class);
-    target.noArriveNumSt = b.a(source, R.id.st_obd_noArrive, "field 'noArriveNumSt'", StockTextView.class);
-    target.receivedNumSt = b.a(source, R.id.st_obd_received, "field 'receivedNumSt'", StockTextView.class);
-    target.noReceivedNumSt = b.a(source, R.id.st_obd_noReceived, "field 'noReceivedNumSt'", StockTextView.class);
+    target.orderNumSt = Utils.findRequiredViewAsType(source, R.id.st_obd_count, "field 'orderNumSt'", StockTextView.class);
+    target.noArriveNumSt = Utils.findRequiredViewAsType(source, R.id.st_obd_noArrive, "field 'noArriveNumSt'", StockTextView.class);
+    target.receivedNumSt = Utils.findRequiredViewAsType(source, R.id.st_obd_received, "field 'receivedNumSt'", StockTextView.class);
+    target.noReceivedNumSt = Utils.findRequiredViewAsType(source, R.id.st_obd_noReceived, "field 'noReceivedNumSt'", StockTextView.class);
     // sl_obd_state and btn_obd_commit are the same ids that ObdOrderReceiptAct_ViewBinding uses.
-    target.stateLayout = b.a(source, R.id.sl_obd_state, "field 'stateLayout'", StateLayout.class);
-    target.commitBtn = b.a(source, R.id.btn_obd_commit, "field 'commitBtn'", AppCompatButton.class);
-    target.recyclerView = b.a(source, R.id.rv_obd_orders, "field 'recyclerView'", RecyclerView.class);
-    target.scrollView = b.a(source, R.id.nsv_obd_scroll, "field 'scrollView'", NestedScrollView.class);
+    target.stateLayout = Utils.findRequiredViewAsType(source, R.id.sl_obd_state, "field 'stateLayout'", StateLayout.class);
+    target.commitBtn = Utils.findRequiredViewAsType(source, R.id.btn_obd_commit, "field 'commitBtn'", AppCompatButton.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_obd_orders, "field 'recyclerView'", RecyclerView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.nsv_obd_scroll, "field 'scrollView'", NestedScrollView.class);
   }
 
   @Override

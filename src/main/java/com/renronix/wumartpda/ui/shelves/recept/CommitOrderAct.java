@@ -12,8 +12,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.renronix.lib.common.ArrayUtils;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
-import com.renronix.wumartpda.mvp.presenter.shelves.receipt.CommitOrderPresenter;
-import com.renronix.wumartpda.mvp.view.EmptyGoodsView;
+import com.renronix.wumartpda.presenter.receive.CommitOrderPresenter;
+import com.renronix.wumartpda.view.EmptyGoodsView;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.shelves.recept.ReceiveListBean;
 import com.renronix.wumartpda.widgets.StockTextView;
@@ -56,7 +56,7 @@ public class CommitOrderAct extends BaseActivity<CommitOrderPresenter> implement
     @Override
     public void bindListener() {
         backBtn.setOnClickListener(v -> finish());
-        commitBtn.setOnClickListener(v -> getPresenter().commitOrder(sapNo));
+        commitBtn.setOnClickListener(v -> getPresenter().addAllBySapNo(sapNo));
     }
 
     @Override
@@ -64,7 +64,7 @@ public class CommitOrderAct extends BaseActivity<CommitOrderPresenter> implement
         super.processLogic();
         // Loads the order so the totals can be filled in. The reply comes back to onEventBusMain
         // as "queryCommitSapNo".
-        getPresenter().queryCommitSapNo(sapNo);
+        getPresenter().querySapNoCommit(sapNo);
     }
 
     @Override
@@ -120,11 +120,11 @@ public class CommitOrderAct extends BaseActivity<CommitOrderPresenter> implement
     }
 
     private void calcOrderData(ReceiveListBean siteMangBean) {
-        money1St.setCenterText(getPresenter().calcPriceSum(siteMangBean));
+        money1St.setCenterText(getPresenter().calcTotalCost(siteMangBean));
         money1St.setRightText("元");
-        money2St.setCenterText(getPresenter().calcGoodsPriceSum(siteMangBean));
+        money2St.setCenterText(getPresenter().calcTotalCostByPkg(siteMangBean));
         money2St.setRightText("元");
-        String[] data = getPresenter().calcOrderPkgQtySum(siteMangBean);
+        String[] data = getPresenter().sumReceiveQty(siteMangBean);
         ordersumSt.setCenterText(data[0]);
         ordersumSt.setRightText(data[1]);
     }

@@ -15,8 +15,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.renronix.lib.common.StrUtils;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
-import com.renronix.wumartpda.mvp.presenter.shelves.receipt.GoodsReceivePresenter;
-import com.renronix.wumartpda.mvp.view.EmptyGoodsView;
+import com.renronix.wumartpda.presenter.receive.GoodsReceivePresenter;
+import com.renronix.wumartpda.view.EmptyGoodsView;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.shelves.recept.GRItemBean;
 import com.renronix.wumartpda.utils.DecimalInputWatcher;
@@ -40,27 +40,27 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ReceGoodsDetailAct extends BaseActivity<GoodsReceivePresenter> implements EmptyGoodsView<GoodsReceivePresenter> {
 
-    @BindView(R.id.id_goodscode_tv)
+    @BindView(R.id.id_goodsCode_tv)
     TextView goodsCodeTv;
-    @BindView(R.id.id_goodsname_tv)
+    @BindView(R.id.id_goodsName_tv)
     TextView goodsNameTv;
-    @BindView(R.id.id_date_tv)
+    @BindView(R.id.tv_date_time)
     TextView dateTv;
-    @BindView(R.id.id_number_et)
+    @BindView(R.id.id_query_clearEt)
     EditText numberET;
-    @BindView(R.id.id_price1_tv)
+    @BindView(R.id.id_price1_st)
     StockTextView price1St;
-    @BindView(R.id.id_price2_tv)
+    @BindView(R.id.id_price2_st)
     StockTextView price2St;
-    @BindView(R.id.id_num1_tv)
+    @BindView(R.id.id_num1_st)
     StockTextView num1St;
-    @BindView(R.id.id_pick_btn)
+    @BindView(R.id.tv_pick_date)
     TextView pickTv;
     @BindView(R.id.id_commit_btn)
     AppCompatButton commitBtn;
-    @BindView(R.id.id_commit_re_btn)
+    @BindView(R.id.id_commit_re)
     AppCompatButton commitRe;
-    @BindView(R.id.id_text_goods_unit)
+    @BindView(R.id.text_unit)
     TextView text_unit;
     private WheelDialog<WheelItem> wheelDialog;
     private DatePickerDialog mStartTimeDialog;
@@ -241,7 +241,7 @@ public class ReceGoodsDetailAct extends BaseActivity<GoodsReceivePresenter> impl
                 grItemBean.setReceiveQty(numberET.getText().toString());
                 List<GRItemBean> list = new ArrayList<>();
                 list.add(grItemBean);
-                getPresenter().rejectSku(sapNo, list);
+                getPresenter().commitRejection(sapNo, list);
             });
         }
         wheelDialog.show(getSupportFragmentManager(), "SingleWheelChooseDialog");

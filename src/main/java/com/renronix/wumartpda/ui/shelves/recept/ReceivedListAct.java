@@ -20,8 +20,8 @@ import com.renronix.lib.common.CommonUtils;
 import com.renronix.lib.common.StrUtils;
 import com.renronix.lib.widget.WuAlertDialog;
 import com.renronix.wumartpda.R;
-import com.renronix.wumartpda.presenter.impl.shelves.recept.ReceivePresenter;
-import com.renronix.wumartpda.presenter.contract.EmptyGoodsView;
+import com.renronix.wumartpda.presenter.receive.ReceivePresenter;
+import com.renronix.wumartpda.view.EmptyGoodsView;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.shelves.recept.GRItemBean;
 import com.renronix.wumartpda.entity.shelves.recept.PluVsSkuBean;
@@ -141,7 +141,7 @@ public class ReceivedListAct extends BaseReceiptListAct<ReceivePresenter> implem
             if (eventbus.getResultFlag() == 1) {
                 startActivity(new Intent(ReceivedListAct.this, CommitOrderAct.class).putExtra("sapNo", sapNo));
             } else {
-                getPresenter().loadReceivedList(sapNo);
+                getPresenter().querySapNo(sapNo);
             }
         }
     }
@@ -222,7 +222,7 @@ public class ReceivedListAct extends BaseReceiptListAct<ReceivePresenter> implem
         // Empty input reloads the full list, while other input is searched. The field is cleared
         // in both cases.
         if (StrUtils.isEmpty(orderCt.getText().toString())) {
-            getPresenter().loadReceivedList(sapNo);
+            getPresenter().querySapNo(sapNo);
         } else {
             scanQRCodeSuccess(orderCt.getText().toString());
         }
@@ -250,7 +250,7 @@ public class ReceivedListAct extends BaseReceiptListAct<ReceivePresenter> implem
     public void onBGARefresh(boolean refresh) {
         if (refresh) {
             //下拉刷新
-            getPresenter().loadReceivedList(sapNo);
+            getPresenter().querySapNo(sapNo);
             // Refreshing stops as soon as the reload is requested, not when its result arrives.
             stopRefreshing();
         }
@@ -259,7 +259,7 @@ public class ReceivedListAct extends BaseReceiptListAct<ReceivePresenter> implem
     @Override
     protected void processLogic() {
         super.processLogic();
-        getPresenter().loadReceivedList(sapNo);
+        getPresenter().querySapNo(sapNo);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class ReceivedListAct extends BaseReceiptListAct<ReceivePresenter> implem
                     .setTxtPadding(0, (int) CommonUtils.dp2px(this, 20), 0, (int) CommonUtils.dp2px(this, 14.7f))
                     .setNegativeButton("取消", view -> {
                     })
-                    .setPositiveButton("确认", view -> getPresenter().commitItems(sapNo, grItemNoBeans, "0"))
+                    .setPositiveButton("确认", view -> getPresenter().commitAllNoSku(sapNo, grItemNoBeans, "0"))
                     .builder();
         }
         wuAlertDialog.show();
@@ -325,7 +325,7 @@ public class ReceivedListAct extends BaseReceiptListAct<ReceivePresenter> implem
     protected void onRestart() {
         super.onRestart();
         // The list is reloaded each time the activity returns after being stopped.
-        getPresenter().loadReceivedList(sapNo);
+        getPresenter().querySapNo(sapNo);
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.renronix.lib.common.CommonUtils;
 import com.renronix.lib.common.StrUtils;
 import com.renronix.lib.widget.WuAlertDialog;
 import com.renronix.wumartpda.R;
-import com.renronix.wumartpda.mvp.presenter.shelves.recept.ReceivingListPresenter;
-import com.renronix.wumartpda.mvp.view.EmptyGoodsView;
+import com.renronix.wumartpda.presenter.receive.ReceivingListPresenter;
+import com.renronix.wumartpda.view.EmptyGoodsView;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.shelves.recept.GRItemBean;
 import com.renronix.wumartpda.entity.shelves.recept.PluVsSkuBean;
@@ -81,7 +81,7 @@ public class ReceivingListAct extends BaseReceiptListAct<ReceivingListPresenter>
             @Override
             public void onTextInput(int id, String editText) {
                 if (StrUtils.isEmpty(orderCt.getText().toString())) {
-                    getPresenter().queryReceiveList(sapNo);
+                    getPresenter().querySapNoResult(sapNo);
                 } else {
                     scanQRCodeSuccess(editText);
                 }
@@ -109,14 +109,14 @@ public class ReceivingListAct extends BaseReceiptListAct<ReceivingListPresenter>
     public void onBGARefresh(boolean bgaRefreshLayout) {
         // Only a true refresh flag triggers a reload.
         if (bgaRefreshLayout) {
-            getPresenter().queryReceiveList(sapNo);
+            getPresenter().querySapNoResult(sapNo);
         }
     }
 
     @Override
     protected void processLogic() {
         super.processLogic();
-        getPresenter().queryReceiveList(sapNo);
+        getPresenter().querySapNoResult(sapNo);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ReceivingListAct extends BaseReceiptListAct<ReceivingListPresenter>
                 && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                 && event.getAction() == KeyEvent.ACTION_DOWN)) {
             if (StrUtils.isEmpty(orderCt.getText().toString())) {
-                getPresenter().queryReceiveList(sapNo);
+                getPresenter().querySapNoResult(sapNo);
             } else {
                 scanQRCodeSuccess(orderCt.getText().toString());
             }
@@ -271,7 +271,7 @@ public class ReceivingListAct extends BaseReceiptListAct<ReceivingListPresenter>
                 startActivity(new Intent(this, CommitOrderAct.class).putExtra("sapNo", sapNo));
             } else {
                 // A failed commit reloads the list so the screen shows the current item status.
-                getPresenter().queryReceiveList(sapNo);
+                getPresenter().querySapNoResult(sapNo);
             }
         }
     }
@@ -321,7 +321,7 @@ public class ReceivingListAct extends BaseReceiptListAct<ReceivingListPresenter>
         // the pending list.
         super.onRestart();
         // 返回时刷新列表
-        getPresenter().queryReceiveList(sapNo);
+        getPresenter().querySapNoResult(sapNo);
     }
 
     @Override

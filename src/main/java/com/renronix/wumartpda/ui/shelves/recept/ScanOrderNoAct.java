@@ -14,8 +14,8 @@ import com.renronix.lib.widget.ClearEditText;
 import com.renronix.lib.widget.WuAlertDialog;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
-import com.renronix.wumartpda.mvp.presenter.shelves.recept.ScanOrderNoPresenter;
-import com.renronix.wumartpda.mvp.view.shelves.recept.ScanOrderNoView;
+import com.renronix.wumartpda.presenter.receive.ScanOrderNoPresenter;
+import com.renronix.wumartpda.view.scanorder.ScanOrderNoView;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.utils.MinFourCharWatcher;
 
@@ -69,7 +69,7 @@ public class ScanOrderNoAct extends BaseActivity<ScanOrderNoPresenter> implement
             }else {
                 newResult=editText;
             }
-            getPresenter().queryOrderNo(newResult);
+            getPresenter().scanOrderNo(newResult);
         }
     }
 

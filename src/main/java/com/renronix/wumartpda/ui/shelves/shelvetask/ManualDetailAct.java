@@ -126,7 +126,7 @@ public class ManualDetailAct extends BaseActivity {
             showFailToast("请输入实际数量");
             return;
         }
-        if (InputUtils.parseIntOr(qty, 0) <= 0) {
+        if (InputUtils.parseIntOrDefault(qty, 0) <= 0) {
             showFailToast("实际数量必须大于0");
             return;
         }
@@ -138,7 +138,7 @@ public class ManualDetailAct extends BaseActivity {
         map.put("SKU", merchStock.getSku());
         map.put("putOnQty", qty);
         // 提交请求数据
-        OkGo.post("http://pda-service.example/soa/receive/putOnMerch").tag(this).upJson(new Gson().toJson(map)).execute(
+        OkGo.<PdaRespBean<Void>>post("http://pda-service.example/soa/receive/putOnMerch").tag(this).upJson(new Gson().toJson(map)).execute(
                 new PdaJsonCallback<PdaRespBean<Void>>(this, true) {
 
                     @Override

@@ -73,7 +73,7 @@ public class ManualEditAct extends BaseActivity implements TextView.OnEditorActi
         map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
         map.put("merchCode", merchCode);
         // 提交请求数据
-        OkGo.post("http://pda-service.example/soa/receive/searchStoreMerchStock").tag(this).upJson(new Gson().toJson(map)).execute(
+        OkGo.<PdaRespBean<MerchStockBean>>post("http://pda-service.example/soa/receive/searchStoreMerchStock").tag(this).upJson(new Gson().toJson(map)).execute(
                 new PdaJsonCallback<PdaRespBean<MerchStockBean>>(this, true) {
 
                     @Override

@@ -42,13 +42,13 @@ public class ReplenishmentDetailAct extends BaseActivity {
     @BindView(R.id.btn_shelve_commit)
     AppCompatButton commitBtn;
     // 实补数量框
-    @BindView(R.id.ct_shelve_actual)
+    @BindView(R.id.ct_shelve_number)
     ClearEditText numberCt;
     // 补货数量
-    @BindView(R.id.st_shelve_qty)
+    @BindView(R.id.st_shelve_number)
     StockTextView numberSt;
     // 补货列表
-    @BindView(R.id.rv_shelve_recommend)
+    @BindView(R.id.tv_shelve_tasks)
     RecyclerView recyclerView;
     // 商品名称
     @BindView(R.id.mtv_shelve_merchName)
@@ -114,7 +114,7 @@ public class ReplenishmentDetailAct extends BaseActivity {
         map.put("merchCode", merchCode);
         map.put("suppleType", "1");
         // 提交请求数据
-        OkGo.post("http://pda-service.example/soa/receive/searchMerchTaskList").tag(this).upJson(new Gson().toJson(map)).execute(new PdaJsonCallback<PdaRespBean<MerchTaskBean>>(this, true) {
+        OkGo.<PdaRespBean<MerchTaskBean>>post("http://pda-service.example/soa/receive/searchMerchTaskList").tag(this).upJson(new Gson().toJson(map)).execute(new PdaJsonCallback<PdaRespBean<MerchTaskBean>>(this, true) {
 
             @Override
             public void handleData(PdaRespBean<MerchTaskBean> respBean) {
@@ -160,7 +160,7 @@ public class ReplenishmentDetailAct extends BaseActivity {
                     // 获取焦点
                     numberCt.requestFocus();
                     // 设置单位
-                    InputUtils.setUnitHint(numberCt, merchTaskData.getStockUnit());
+                    InputUtils.setInputByUnit(numberCt, merchTaskData.getStockUnit());
                 }
             }
         });
@@ -174,7 +174,7 @@ public class ReplenishmentDetailAct extends BaseActivity {
      */
     private void onCommitBtnClick(String number, MerchTaskBean bean, final String isCreateNewTask) {
         //实际数量
-        double qty = InputUtils.parseDoubleOr(number, 0.1);
+        double qty = InputUtils.parseDouble(number, 0.1);
         if (StrUtils.isEmpty(number)) {
             showFailToast("请输入实际数量");
             return;
@@ -185,7 +185,7 @@ public class ReplenishmentDetailAct extends BaseActivity {
             return;
         }
         // 判断范围
-        if (qty > InputUtils.parseDoubleOr(bean.getStockQty(), 0.0)) {
+        if (qty > InputUtils.parseDouble(bean.getStockQty(), 0.0)) {
             showFailToast("实际数量不能\n大于补货数量");
             return;
         }
@@ -200,7 +200,7 @@ public class ReplenishmentDetailAct extends BaseActivity {
         map.put("taskNum", bean.getStockQty());
         map.put("putOnQty", number);
         // 提交请求数据
-        OkGo.post("http://pda-service.example/soa/receive/putOnMerch").tag(this).upJson(new Gson().toJson(map)).execute(new PdaJsonCallback<PdaRespBean<Void>>(this, true) {
+        OkGo.<PdaRespBean<Void>>post("http://pda-service.example/soa/receive/putOnMerch").tag(this).upJson(new Gson().toJson(map)).execute(new PdaJsonCallback<PdaRespBean<Void>>(this, true) {
 
             @Override
             public void handleData(PdaRespBean<Void> respBean) {
@@ -257,7 +257,7 @@ public class ReplenishmentDetailAct extends BaseActivity {
                 // 填充实际数量
                 actualTv.setText(d.getStockQty());
                 // 设置单位
-                InputUtils.setUnitHint(actualTv, d.getStockUnit());
+                InputUtils.setInputByUnit(actualTv, d.getStockUnit());
                 // 提交按钮
                 commitBtn.setOnClickListener(v -> onCommitBtnClick(actualTv.getText().toString(), d, "0"));
 

@@ -21,7 +21,7 @@ import com.renronix.wumartpda.widgets.smarttablayout.utils.v4.FragmentPagerItems
  */
 public class ShelvesMainAct extends BaseSmartTabLayout implements TextView.OnEditorActionListener {
 
-    @BindView
+    @BindView(R.id.ct_shelve_barcode)
     ClearEditText barCodeCt;
 
     @Override
@@ -88,7 +88,7 @@ public class ShelvesMainAct extends BaseSmartTabLayout implements TextView.OnEdi
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Actions other than enter return false, so the box handles them normally.
-        if (!InputUtils.isEnterKey(actionId, event)) {
+        if (!InputUtils.isEnterAction(actionId, event)) {
             return false;
         }
         ((SupplyTaskFragment) (pagerItems.get(mViewPager.getCurrentItem())).getFragment()).releaseResources();

@@ -39,15 +39,15 @@ public class ShelvesTaskDetailAct extends BaseActivity {
      * checked, and its actual quantity may not be 0.
      */
     private final String STORAGE_LOC = "周转仓";
-    @BindView
+    @BindView(R.id.btn_shelve_commit)
     AppCompatButton commitBtn;
-    @BindView
+    @BindView(R.id.ct_shelve_confirm)
     ClearEditText confirmCt;
-    @BindView
+    @BindView(R.id.ct_shelve_face)
     ClearEditText factCt;
-    @BindView
+    @BindView(R.id.tv_shelve_goodsCode)
     TextView goodsCodeTv;
-    @BindView
+    @BindView(R.id.mtv_shelve_goodsName)
     FormatTextView goodsNameTv;
     // 外层列表Adapter
     private LBaseAdapter<MerchTaskBean> mLBaseAdapter;
@@ -56,14 +56,14 @@ public class ShelvesTaskDetailAct extends BaseActivity {
     private MerchTaskBean merchTaskData;
     // 单行时MerchTaskBean
     private MerchTaskBean merchTaskItem;
-    @BindView
+    @BindView(R.id.rv_shelve_loc)
     RecyclerView recyclerView;
     // 根布局(单行商品时)
-    @BindView
+    @BindView(R.id.rl_shelve_root)
     RelativeLayout rootLayout;
-    @BindView
+    @BindView(R.id.id_shelves_tv)
     TextView shelvesTv;
-    @BindView
+    @BindView(R.id.tv_shelve_target)
     TextView targetTv;
     private TaskDialog taskDialog;
 
@@ -137,7 +137,7 @@ public class ShelvesTaskDetailAct extends BaseActivity {
                     // Actual quantity is prefilled with the full task quantity. Focus goes to the
                     // confirm box for the location scan.
                     confirmCt.requestFocus();
-                    InputUtils.bindUnit(factCt, merchTaskItem.getStockUnit());
+                    InputUtils.setInputByUnit(factCt, merchTaskItem.getStockUnit());
                 }
             }
         });
@@ -158,8 +158,8 @@ public class ShelvesTaskDetailAct extends BaseActivity {
             // The actual quantity is compared with the task quantity. For a task of 10, an actual
             // of 8 opens the choice dialog, 10 submits with isCreateNewTask "0", and 12 is
             // refused.
-            double needNumber = InputUtils.parseNumber(data.getStockQty(), 0.2d);
-            double factNumber2 = InputUtils.parseNumber(factNumber, 0.1d);
+            double needNumber = InputUtils.parseDouble(data.getStockQty(), 0.2d);
+            double factNumber2 = InputUtils.parseDouble(factNumber, 0.1d);
             boolean isFixedLoc = !data.getStorageLocNo().contains(STORAGE_LOC) && !StrUtils.isEmpty(data.getStorageLocNo());
             // 0 is allowed only at a fixed location. A turnover location or an empty one refuses
             // 0.
@@ -221,7 +221,7 @@ public class ShelvesTaskDetailAct extends BaseActivity {
                 factEt.setHint(item.getStockQty());
                 factEt.setText(item.getStockQty());
                 factEt.addTextChangedListener(new DecimalInputWatcher(factEt));
-                InputUtils.bindUnit(factEt, item.getStockUnit());
+                InputUtils.setInputByUnit(factEt, item.getStockUnit());
                 // The same checks as the one-task form run here, through onClickCommitBtn.
                 viewHolder.getView(R.id.id_commit_btn).setOnClickListener(view -> onClickCommitBtn(item, confirmEt.getText().toString(), factEt.getText().toString()));
             }

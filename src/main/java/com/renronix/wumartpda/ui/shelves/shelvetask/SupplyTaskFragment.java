@@ -45,12 +45,12 @@ public class SupplyTaskFragment extends BaseRecyclerFragment {
     }
 
     /**
-     * The list helper is released only once the view exists, so calling this before the view is
-     * created does nothing.
+     * Re-queries the list with the current barcode; only once the view exists, so calling this
+     * before the view is created does nothing.
      */
     public void releaseResources() {
         if (null != recyclerView) {
-            listHelper.release();
+            refreshLayout.beginRefreshing();
         }
     }
 
@@ -106,7 +106,7 @@ public class SupplyTaskFragment extends BaseRecyclerFragment {
             public void bindTaskRow(BaseHolder holder, int position, TaskListBean data) {
 
                 StockTextView stockTextView = (StockTextView) holder.getView(R.id.id_stockqty_st);
-                holder.setText(R.id.id_merchName_tv, InputUtils.nullToEmpty(data.getMerchName()));
+                holder.setText(R.id.id_merchName_tv, InputUtils.formatName(data.getMerchName()));
 
                 // Code column shows "barcode/sku" when both exist, otherwise whichever one exists.
                 // When both are empty, no branch sets the text.

@@ -1,0 +1,26 @@
+package com.renronix.wumartpda.entity.ordermanage;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 催单明细: one goods line with its rush records in data.
+ */
+public class RushOrdersMainInfoDetailBean implements Serializable {
+
+    private String goodsCode;//商品编码
+    private String goodsName;//商品名称
+    private ArrayList<RushOrdersMainDetailBean> data;//催单记录
+
+    public String getGoodsCode() {
+        return goodsCode;
+    }
+
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public ArrayList<RushOrdersMainDetailBean> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,421 @@
+package com.renronix.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/**
+ * Stand-in for the store's back-end servers, for the tests and the start command (not part of the app).
+ *
+ * One HTTP server on 127.0.0.1 (port 8000 by default; 0 picks a free one) that answers:
+ * - the REST calls of the app (POST, JSON body), routed on the path only, since the app's OkGo stand-in keeps
+ *   path and query and swaps scheme, host and port for the pda.server setting. Every reply is the PdaRespBean
+ *   envelope {code, msg, data}: "0000" success, "201" with a message for the user when a business rule refuses
+ *   (throw {@link Refused}), "200" for any other failure;
+ * - the SOAP service /GoldSoft.Mmis.WCF/GoldSoft.Mmis.WCF.WCFServices (method WCFService of http://tempuri.org/,
+ *   as net/SiteApi builds it), dispatched on FuncID and optionally one key of ParamStr; the WCFServiceResult
+ *   element holds the JSON string {flag, mesg, data, data1} that SiteApi parses;
+ * - downloads (GET /pda/...) from data/pda/.
+ * The store's data is loaded at start from the JSON files in the data folder (stubs/server/data, or the
+ * system property pda.server.data, or the second main argument) and kept in memory: submissions change it.
+ * Requests are handled one at a time.
+ *
+ * Handlers live in one class per area (CoreApi, GoodsSoap, ...), each with one method per path or FuncID,
+ * registered in {@link #routes()}.
+ *
+ * Run: java com.renronix.stubserver.StubServer [port] [dataDir]
+ * In a test: StubServer server = new StubServer(8000).start(); ... server.stop();
+ */
+public class StubServer implements AutoCloseable {
+    public static final String HOST = "127.0.0.1";
+    public static final String SOAP_PATH = "/GoldSoft.Mmis.WCF/GoldSoft.Mmis.WCF.WCFServices";
+    public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    /** A business rule refuses the request: REST code "201" with this message for the user. */
+    public static class Refused extends RuntimeException {
+        public Refused(String msg) {
+            super(msg);
+        }
+    }
+
+    /** One REST request: the JSON body (an empty object when none) and the request headers. */
+    public static class Req {
+        public final String path;
+        public final JsonObject body;
+        public final Headers headers;
+
+        Req(String path, JsonObject body, Headers headers) {
+            this.path = path;
+            this.body = body;
+            this.headers = headers;
+        }
+
+        /** The body's value for key as text, "" when missing or null. */
+        public String str(String key) {
+            return text(body, key);
+        }
+    }
+
+    /** One SOAP call: the properties SiteApi sends, with ParamStr parsed (its first element when an array). */
+    public static class SoapCall {
+        public final String orgNo;
+        public final String userCode;
+        public final int funcId;
+        public final String paramStr;
+        public JsonObject params;
+
+        SoapCall(String orgNo, String userCode, int funcId, String paramStr) {
+            this.orgNo = orgNo;
+            this.userCode = userCode;
+            this.funcId = funcId;
+            this.paramStr = paramStr;
+        }
+
+        /** ParamStr's value for key as text, "" when missing or null. */
+        public String str(String key) {
+            return text(params, key);
+        }
+    }
+
+    /** The JSON that WCFServiceResult carries; data and data1 are JSON text ("" when none). */
+    public static class SoapResult {
+        public int flag;
+        public String mesg;
+        public String data = "";
+        public String data1;
+
+        public SoapResult(int flag, String mesg) {
+            this.flag = flag;
+            this.mesg = mesg;
+        }
+
+        /** Flag 1 with data (and data1 when not null) serialized as JSON text. */
+        public static SoapResult ok(String mesg, Object data, Object data1) {
+            SoapResult result = new SoapResult(1, mesg);
+            result.data = data == null ? "" : GSON.toJson(data);
+            result.data1 = data1 == null ? null : GSON.toJson(data1);
+            return result;
+        }
+
+        public static SoapResult ok(String mesg, Object data) {
+            return ok(mesg, data, null);
+        }
+
+        /** Flag 2: "no such record" or a refusal, with the message to show. */
+        public static SoapResult fail(String mesg) {
+            return new SoapResult(2, mesg);
+        }
+    }
+
+    public interface RestHandler {
+        Object handle(Req req) throws Exception;
+    }
+
+    public interface SoapHandler {
+        SoapResult handle(SoapCall call) throws Exception;
+    }
+
+    private static class SoapRoute {
+        final String key;
+        final String value;
+        final SoapHandler handler;
+
+        SoapRoute(String key, String value, SoapHandler handler) {
+            this.key = key;
+            this.value = value;
+            this.handler = handler;
+        }
+    }
+
+    private final int requestedPort;
+    private final File dataDir;
+    private final Map<String, JsonElement> data = new HashMap<>();
+    private final Map<String, RestHandler> restRoutes = new HashMap<>();
+    private final Map<Integer, List<SoapRoute>> soapRoutes = new HashMap<>();
+    private HttpServer server;
+
+    public StubServer(int port) {
+        this(port, new File(System.getProperty("pda.server.data", "stubs/server/data")));
+    }
+
+    public StubServer(int port, File dataDir) {
+        this.requestedPort = port;
+        this.dataDir = dataDir;
+        routes();
+    }
+
+    /** The dispatch tables: each area registers its paths and FuncIDs here. */
+    private void routes() {
+        new CoreApi(this).register();
+        new GoodsSoap(this).register();
+        new StorageApi(this).register();
+    }
+
+    /** Routes a REST path (POST, JSON body) to handler. */
+    public void rest(String path, RestHandler handler) {
+        restRoutes.put(path, handler);
+    }
+
+    /** Routes every call of funcId to handler. */
+    public void soap(int funcId, SoapHandler handler) {
+        soap(funcId, null, null, handler);
+    }
+
+    /** Routes the calls of funcId whose ParamStr has key = value to handler. */
+    public void soap(int funcId, String key, String value, SoapHandler handler) {
+        soapRoutes.computeIfAbsent(funcId, k -> new ArrayList<>()).add(new SoapRoute(key, value, handler));
+    }
+
+    /** Loads the data folder and starts listening. */
+    public StubServer start() throws IOException {
+        loadData();
+        server = HttpServer.create(new InetSocketAddress(HOST, requestedPort), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    @Override
+    public void close() {
+        stop();
+    }
+
+    /** The port listened on (the chosen one when started with 0). */
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** The address for the pda.server setting, e.g. http://127.0.0.1:8000. */
+    public String getAddress() {
+        return "http://" + HOST + ":" + getPort();
+    }
+
+    public File getDataDir() {
+        return dataDir;
+    }
+
+    /** The in-memory content of data/NAME.json (changes are kept until the server restarts). */
+    public synchronized JsonElement data(String name) {
+        JsonElement element = data.get(name);
+        if (element == null) {
+            throw new IllegalStateException("缺少数据文件 " + name + ".json");
+        }
+        return element;
+    }
+
+    public JsonArray list(String name) {
+        return data(name).getAsJsonArray();
+    }
+
+    public JsonObject object(String name) {
+        return data(name).getAsJsonObject();
+    }
+
+    /** The first object of data/NAME.json whose field has the value given, or null. */
+    public JsonObject find(String name, String field, String value) {
+        for (JsonElement element : list(name)) {
+            if (value.equals(text(element.getAsJsonObject(), field))) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private void loadData() throws IOException {
+        File[] files = dataDir.listFiles((dir, name) -> name.endsWith(".json"));
+        if (files == null) {
+            throw new IOException("数据目录不存在: " + dataDir.getAbsolutePath());
+        }
+        synchronized (this) {
+            data.clear();
+            for (File file : files) {
+                try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+                    data.put(file.getName().substring(0, file.getName().length() - 5), JsonParser.parseReader(reader));
+                }
+            }
+        }
+    }
+
+    /** The value of key in object as text, "" when missing or null. */
+    public static String text(JsonObject object, String key) {
+        JsonElement element = object == null ? null : object.get(key);
+        if (element == null || element.isJsonNull()) {
+            return "";
+        }
+        return element.isJsonPrimitive() ? element.getAsString() : element.toString();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String method = exchange.getRequestMethod();
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            synchronized (this) {
+                if (path.equalsIgnoreCase(SOAP_PATH) && "POST".equals(method)) {
+                    answerSoap(exchange, body);
+                } else if (restRoutes.containsKey(path) && "POST".equals(method)) {
+                    answerRest(exchange, restRoutes.get(path), path, body);
+                } else if (path.startsWith("/pda/") && "GET".equals(method)) {
+                    answerFile(exchange, new File(dataDir, path.substring(1)));
+                } else {
+                    send(exchange, 404, "text/plain; charset=utf-8", ("没有这个接口: " + method + " " + path).getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void answerRest(HttpExchange exchange, RestHandler handler, String path, byte[] body) throws IOException {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        try {
+            String text = new String(body, StandardCharsets.UTF_8).trim();
+            JsonObject json = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+            Object result = handler.handle(new Req(path, json, exchange.getRequestHeaders()));
+            reply.put("code", "0000");
+            reply.put("msg", "成功");
+            reply.put("data", result);
+        } catch (Refused e) {
+            reply.put("code", "201");
+            reply.put("msg", e.getMessage());
+        } catch (Exception e) {
+            reply.put("code", "200");
+            reply.put("msg", "服务器异常：" + e);
+        }
+        send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void answerSoap(HttpExchange exchange, byte[] body) throws IOException {
+        SoapCall call;
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setNamespaceAware(true);
+            Document document = factory.newDocumentBuilder().parse(new ByteArrayInputStream(body));
+            Element request = (Element) document.getElementsByTagNameNS("*", "WCFService").item(0);
+            if (request == null) {
+                throw new IllegalArgumentException("缺少WCFService");
+            }
+            call = new SoapCall(child(request, "OrgNO"), child(request, "UserCode"),
+                    Integer.parseInt(child(request, "FuncID").trim()), child(request, "ParamStr"));
+        } catch (Exception e) {
+            String fault = "<?xml version=\"1.0\" encoding=\"utf-8\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+                    + "<s:Body><s:Fault><faultcode>s:Client</faultcode><faultstring>" + escapeXml(String.valueOf(e.getMessage()))
+                    + "</faultstring></s:Fault></s:Body></s:Envelope>";
+            send(exchange, 500, "text/xml; charset=utf-8", fault.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        SoapResult result;
+        try {
+            call.params = parseParams(call.paramStr);
+            result = dispatchSoap(call);
+        } catch (Refused e) {
+            result = SoapResult.fail(e.getMessage());
+        } catch (Exception e) {
+            result = new SoapResult(0, "服务器异常：" + e);
+        }
+        String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+                + "<s:Body><WCFServiceResponse xmlns=\"http://tempuri.org/\"><WCFServiceResult>" + escapeXml(GSON.toJson(result))
+                + "</WCFServiceResult></WCFServiceResponse></s:Body></s:Envelope>";
+        send(exchange, 200, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private SoapResult dispatchSoap(SoapCall call) throws Exception {
+        List<SoapRoute> routes = soapRoutes.get(call.funcId);
+        if (routes == null) {
+            return new SoapResult(0, "不支持的功能号：" + call.funcId);
+        }
+        for (SoapRoute route : routes) {
+            if (route.key == null || route.value.equals(call.str(route.key))) {
+                return route.handler.handle(call);
+            }
+        }
+        StringBuilder keys = new StringBuilder();
+        for (SoapRoute route : routes) {
+            keys.append(' ').append(route.key).append('=').append(call.str(route.key));
+        }
+        return new SoapResult(0, "功能号" + call.funcId + "不支持参数" + keys);
+    }
+
+    /** ParamStr is {"k":"v",...} or [{...}] (then its first element); blank gives an empty object. */
+    private static JsonObject parseParams(String paramStr) {
+        if (paramStr.trim().isEmpty()) {
+            return new JsonObject();
+        }
+        JsonElement element = JsonParser.parseString(paramStr);
+        if (element.isJsonArray()) {
+            JsonArray array = element.getAsJsonArray();
+            return array.size() == 0 ? new JsonObject() : array.get(0).getAsJsonObject();
+        }
+        return element.getAsJsonObject();
+    }
+
+    private static String child(Element parent, String localName) {
+        for (Node node = parent.getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (node instanceof Element && localName.equals(node.getLocalName() != null ? node.getLocalName() : node.getNodeName())) {
+                return node.getTextContent();
+            }
+        }
+        return "";
+    }
+
+    private void answerFile(HttpExchange exchange, File file) throws IOException {
+        File root = new File(dataDir, "pda").getCanonicalFile();
+        if (!file.getCanonicalPath().startsWith(root.getPath() + File.separator) || !file.isFile()) {
+            send(exchange, 404, "text/plain; charset=utf-8", "文件不存在".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        send(exchange, 200, "application/vnd.android.package-archive", Files.readAllBytes(file.toPath()));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String escapeXml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8000;
+        StubServer server = args.length > 1 ? new StubServer(port, new File(args[1])) : new StubServer(port);
+        server.start();
+        System.out.println("Stub server on " + server.getAddress() + ", data " + server.getDataDir().getAbsolutePath());
+    }
+}
