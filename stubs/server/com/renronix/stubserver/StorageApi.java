@@ -175,9 +175,12 @@ class StorageApi {
         return null;
     }
 
-    /** -> AutoReplenishBean {taskTime, items}: each open task's location row with the quantity to take off as stockQty. */
+    /** -> AutoReplenishBean {taskTime, items}: each open task's location row with the quantity to take off as stockQty; no data when none is open. */
     Object searchSuppleTaskList(StubServer.Req req) {
         JsonObject tasks = server.object("suppleTasks");
+        if (tasks.getAsJsonArray("items").size() == 0) {
+            return null;
+        }
         JsonArray items = new JsonArray();
         for (JsonElement task : tasks.getAsJsonArray("items")) {
             JsonObject row = row(server.find("storageLocs", "storageLocNo", text(task.getAsJsonObject(), "storageLocNo")),
@@ -395,7 +398,7 @@ class StorageApi {
     }
 
     /** A location (or nothing) as the beans read it, with the goods sku: shelf, area name, goods and the goods' total stock. */
-    private JsonObject row(JsonObject loc, String sku) {
+    JsonObject row(JsonObject loc, String sku) {
         JsonObject row = loc == null ? new JsonObject() : loc.deepCopy();
         JsonObject shelf = server.find("shelves", "shelfNo", text(row, "shelfNo"));
         merge(row, shelf);
@@ -435,7 +438,7 @@ class StorageApi {
     }
 
     /** The goods whose sku, barcode or PLU is code; refused when none. */
-    private JsonObject goodsOf(String code) {
+    JsonObject goodsOf(String code) {
         JsonObject g = goods.goods(code.trim());
         if (g == null) {
             throw new StubServer.Refused("商品不存在");
@@ -444,7 +447,7 @@ class StorageApi {
     }
 
     /** The record of data/NAME.json whose field is value (not empty); refused with msg when none. */
-    private JsonObject need(String name, String field, String value, String msg) {
+    JsonObject need(String name, String field, String value, String msg) {
         JsonObject found = value.isEmpty() ? null : server.find(name, field, value);
         if (found == null) {
             throw new StubServer.Refused(msg);
@@ -457,7 +460,7 @@ class StorageApi {
     }
 
     /** The location, which must hold the goods sku. */
-    private JsonObject bound(String storageLocNo, String sku) {
+    JsonObject bound(String storageLocNo, String sku) {
         JsonObject loc = loc(storageLocNo);
         if (sku.isEmpty() || !sku.equals(text(loc, "sku"))) {
             throw new StubServer.Refused("该仓位未绑定此商品");
@@ -482,7 +485,7 @@ class StorageApi {
         return qty.isEmpty() ? BigDecimal.ZERO : new BigDecimal(qty);
     }
 
-    private static void setStock(JsonObject loc, BigDecimal qty) {
+    static void setStock(JsonObject loc, BigDecimal qty) {
         if (qty.signum() < 0) {
             throw new StubServer.Refused("数量不能大于仓位库存");
         }
@@ -490,7 +493,7 @@ class StorageApi {
     }
 
     /** A quantity sent as text: a number, not negative, and not 0 unless zeroMsg is null. */
-    private static BigDecimal qty(String text, String zeroMsg) {
+    static BigDecimal qty(String text, String zeroMsg) {
         BigDecimal qty;
         try {
             qty = new BigDecimal(text.trim());

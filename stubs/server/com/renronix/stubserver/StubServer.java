@@ -175,6 +175,11 @@ public class StubServer implements AutoCloseable {
         new CoreApi(this).register();
         new GoodsSoap(this).register();
         new StorageApi(this).register();
+        new QueryApi(this).register();
+        new InventoryApi(this).register();
+        new OrderApi(this).register();
+        new ShopSoap(this).register();
+        new ReceiptSoap(this).register();
     }
 
     /** Routes a REST path (POST, JSON body) to handler. */

@@ -48,7 +48,7 @@ public class StorageLocNoUpdatePresenter extends CancellablePresenter<StorageLoc
                         }
                         // Only a location with bound goods can hand them to another location.
                         if (StrUtils.isEmpty(data.data.getCnBarCode()) && StrUtils.isEmpty(data.data.getSku())) {
-                            StorageLocNoUpdatePresenter.this.view.notifyDialog("该仓位未绑定商品请先绑定", 61.5f, 20, 61.2f, 20);
+                            StorageLocNoUpdatePresenter.this.view.showFailToast("该仓位未绑定商品请先绑定");
                             return;
                         }
                         stockBean = data.data;
@@ -95,7 +95,8 @@ public class StorageLocNoUpdatePresenter extends CancellablePresenter<StorageLoc
                     public void onError(Response<PdaRespBean<Void>> response) {
                         super.onError(response);
                         if (response.getException() instanceof PdaCode201Exception) {
-                            StorageLocNoUpdatePresenter.this.view.notifyDialog(response.getException().getMessage(), 61.5f, 20, 61.2f, 20);
+                            // A toast, not notifyDialog: the screen keeps its confirm dialog in mNotifyDialog.
+                            StorageLocNoUpdatePresenter.this.view.showFailToast(response.getException().getMessage());
                         }
                     }
                 });

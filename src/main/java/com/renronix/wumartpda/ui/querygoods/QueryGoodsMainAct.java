@@ -22,6 +22,7 @@ public class QueryGoodsMainAct extends BaseSmartTabLayout {
 
     @Override
     public void initData() {
+        mTopNavigationTabStrip.setCustomTabView(R.layout.view_querycode_ordermain, R.id.custom_text);
         super.initData();
         setTitleStr("商品详情");
         // Defaults to false, so callers that omit the extra get the site-name title instead of the
@@ -37,8 +38,6 @@ public class QueryGoodsMainAct extends BaseSmartTabLayout {
             setMoreStr(getIntent().getStringExtra("siteName"));
         }
         setViewPagerTopMargin(mViewPager);
-        mTopNavigationTabStrip.setCustomTabView(R.layout.view_querycode_ordermain, R.id
-                .custom_text);
     }
 
     @Override

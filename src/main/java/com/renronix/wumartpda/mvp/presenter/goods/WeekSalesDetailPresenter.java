@@ -9,6 +9,7 @@ import com.renronix.wumartpda.PdaApplication;
 import com.renronix.wumartpda.view.sitemang.HistorySalesDetailView;
 import com.renronix.wumartpda.net.SiteApi;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
+import com.renronix.wumartpda.entity.promotion.HistorySalesBean;
 import com.renronix.wumartpda.entity.promotion.HistorySalesDetailBean;
 import com.renronix.wumartpda.presenter.CancellablePresenter;
 
@@ -18,13 +19,15 @@ public class WeekSalesDetailPresenter extends CancellablePresenter<HistorySalesD
 
     private HistorySalesDetailView view;
     /**
-     * Sent as WeekNO. This class only ever sends "0".
+     * Sent as WeekNO: the week of the row that opened the screen ("salesDetail"), "0" without one.
      */
     private String weekNo = "0";
 
     @Override
     public void attachView(HistorySalesDetailView view) {
         this.view = view;
+        HistorySalesBean salesBean = (HistorySalesBean) view.getActivity().getIntent().getSerializableExtra("salesDetail");
+        if (salesBean != null) weekNo = salesBean.getWeekNO();
     }
 
     /**

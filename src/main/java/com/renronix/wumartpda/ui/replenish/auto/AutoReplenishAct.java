@@ -82,12 +82,12 @@ public class AutoReplenishAct extends BaseRecyclerActivity {
                 .execute(new PdaJsonCallback<PdaRespBean<AutoReplenishBean>>(this, true) {
                     @Override
                     public void handleData(PdaRespBean<AutoReplenishBean> data) {
-                        replenishBean = data.data;
                         // A response without data leaves the previous rows and the task time
                         // unchanged.
-                        if (null == replenishBean) {
+                        if (null == data.data) {
                             return;
                         }
+                        replenishBean = data.data;
                         // replenishBean keeps the list-level task time; openDetail copies it onto
                         // the item it opens.
                         addItems(replenishBean.getItems(), true);
@@ -137,6 +137,8 @@ public class AutoReplenishAct extends BaseRecyclerActivity {
                 // 仓位3显示周转箱图标
                 if (STORAGE_LOC_3.equals(data.getStorageLoc())) {
                     holder.setImageResource(R.id.id_flag_iv, R.drawable.ic_turnover_warehouse);
+                } else {
+                    holder.setImageResource(R.id.id_flag_iv, 0);
                 }
 
                 // Only position 0 shows the divider. Visibility is set both ways because holders

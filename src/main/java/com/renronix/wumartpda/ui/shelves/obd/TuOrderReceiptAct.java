@@ -193,10 +193,9 @@ public class TuOrderReceiptAct extends BaseActivity<TuReceiptPresenter> implemen
                     lBaseAdapter.addItems(obdOrdersList, true);
                     stateLayout.showContentView();
                 } else {
-                    // An empty list closes the screen, and ObdOrderManageAct then clears its
-                    // input.
-                    notifyDialog("该门店无此单据\n请重新扫描！", 0, 20, 0, 20);
-                    finish();
+                    // An empty list shows the dialog; its button closes the screen, and ObdOrderManageAct then
+                    // clears its input.
+                    notifyDialog("该门店无此单据\n请重新扫描！", true, 0, 20, 0, 20);
                 }
             }
         } else {

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -127,7 +128,7 @@ public class ReceGoodsDetailAct extends BaseActivity<GoodsReceivePresenter> impl
         // Business type "2" disables both the date picker and rejection.
         if (businessType.equals("2")) {
             pickTv.setEnabled(false);
-            pickTv.setBackgroundColor(R.color.not_enabled);
+            pickTv.setBackgroundColor(ContextCompat.getColor(this, R.color.not_enabled));
             commitRe.setEnabled(false);
         } else {
             commitRe.setEnabled(true);
@@ -287,23 +288,19 @@ public class ReceGoodsDetailAct extends BaseActivity<GoodsReceivePresenter> impl
 
     /**
      * A string with a dot is cut or padded to three decimals. A string without a dot comes back
-     * unchanged, except "1", which becomes "100".
+     * unchanged.
      */
     public String formateRate(String rate) {
         if (rate.contains(".")) {
             int index = rate.indexOf(".");
             String patter = rate.substring(0, index + 1);
             String laststring = rate.replace(patter, "");
-            if (laststring.length() < 3) {
+            while (laststring.length() < 3) {
                 laststring += "0";
             }
             return rate.substring(0, index) + "." + laststring.substring(0, 3);
         } else {
-            if ("1".equals(rate)) {
-                return "100";
-            } else {
-                return rate;
-            }
+            return rate;
         }
     }
 

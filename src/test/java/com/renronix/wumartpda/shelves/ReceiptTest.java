@@ -1,0 +1,396 @@
+package com.renronix.wumartpda.shelves;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.renronix.lib.adapter.LBaseAdapter;
+import com.renronix.wumartpda.PdaApplication;
+import com.renronix.wumartpda.R;
+import com.renronix.wumartpda.ServerTestBase;
+import com.renronix.wumartpda.entity.common.AuthInfoBean;
+import com.renronix.wumartpda.entity.shelves.recept.GRItemBean;
+import com.renronix.wumartpda.ui.shelves.ShelvesManageAct;
+import com.renronix.wumartpda.ui.shelves.obd.ObdOrderManageAct;
+import com.renronix.wumartpda.ui.shelves.obd.ObdOrderReceiptAct;
+import com.renronix.wumartpda.ui.shelves.obd.TuOrderReceiptAct;
+import com.renronix.wumartpda.ui.shelves.recept.CommitOrderAct;
+import com.renronix.wumartpda.ui.shelves.recept.OrderDetailsAct;
+import com.renronix.wumartpda.ui.shelves.recept.ReceGoodsDetailAct;
+import com.renronix.wumartpda.ui.shelves.recept.ReceivedListAct;
+import com.renronix.wumartpda.ui.shelves.recept.ReceivingListAct;
+import com.renronix.wumartpda.ui.shelves.recept.ScanOrderNoAct;
+import com.renronix.wumartpda.ui.shelves.shelvetask.ShelvesMainAct;
+import com.renronix.wumartpda.widgets.StockTextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Receiving (menu 602): the submenu, direct receipt of a purchase order (SOAP 10120 taskId 4, 5, 7, 8 on receipts.json)
+ * and delivery receipt by shipment or truck (taskId 1, 2, 3 on shipments.json), store 1101.
+ */
+public class ReceiptTest extends ServerTestBase {
+    /** Orders of receipts.json: one to receive and reject lines in, one to post, a type-2 one that stays as it is. */
+    private static final String ORDER = "4500012345", TO_POST = "4500012346", LISTED = "4500012347";
+
+    @Before
+    public void login() {
+        PdaApplication.getInstance().setAuthInfo(new Gson().fromJson(
+                "{\"siteNo\":\"1101\",\"siteIP\":\"127.0.0.1\",\"loginUser\":\"10086\"}", AuthInfoBean.class));
+    }
+
+    @Test
+    public void menuOpensReceivingScreensAndFallsBackToCache() {
+        ShelvesManageAct act = Robolectric.buildActivity(ShelvesManageAct.class).setup().get();
+        RecyclerView rv = act.findViewById(R.id.common_recyclerview);
+        waitUntil(() -> items(rv).size() == 3);
+        assertEquals("直流收货", ((TextView) row(rv, 0).findViewById(R.id.id_shelves_tv)).getText().toString());
+        Class<?>[] screens = {ScanOrderNoAct.class, ObdOrderManageAct.class, ShelvesMainAct.class};
+        for (int i = 0; i < 3; i++) {
+            row(rv, i).performClick();
+            assertEquals(screens[i].getName(), nextStarted(act).getComponent().getClassName());
+        }
+        // the server refuses (201): a fresh menu shows what Hawk cached
+        JsonElement menus = server.object("subMenus").remove("602");
+        try {
+            RecyclerView again = Robolectric.buildActivity(ShelvesManageAct.class).setup().get().findViewById(R.id.common_recyclerview);
+            waitUntil(() -> items(again).size() == 3);
+        } finally {
+            server.object("subMenus").add("602", menus);
+        }
+    }
+
+    @Test
+    public void scanOrderOpensPendingLinesOrSaysUnknown() {
+        ScanOrderNoAct act = Robolectric.buildActivity(ScanOrderNoAct.class).setup().get();
+        TextView field = act.findViewById(R.id.ct_query_obd);
+        field.setText("4500012399");  // an order of store 1102
+        waitUntil(() -> alert() != null);
+        assertEquals("该门店无此单据\n请重新扫描！", dialogMsg());
+        alert().findViewById(com.renronix.lib.R.id.lib_dialog_negative).performClick();
+        assertEquals("", field.getText().toString());
+        field.setText(ORDER);
+        assertEquals(ORDER, waitForStart(act, ReceivingListAct.class).getStringExtra("sapNo"));
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void pendingLinesSearchByCodeOrLastDigits() {
+        ReceivingListAct act = list(ReceivingListAct.class, LISTED).get();
+        RecyclerView rv = act.findViewById(R.id.common_recyclerview);
+        assertEquals(Arrays.asList("10", "20", "60"), itemIds(rv));
+        assertEquals("100231/6901234567892", text(row(rv, 0), R.id.id_goodsCode_tv));
+        assertEquals("24", center(row(rv, 0), R.id.id_orderqty_st));  // EA without decimals
+        TextView search = act.findViewById(R.id.id_query_clearEt);
+        search.setText("69");  // part of the noodles' and the oil's PLU
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(Arrays.asList("10", "20"), itemIds(rv));
+        search.setText("0125");  // the pork's PLU 300125: its one pending line opens at once
+        Intent detail = nextStarted(act);
+        assertEquals(ReceGoodsDetailAct.class.getName(), detail.getComponent().getClassName());
+        assertEquals("60", ((GRItemBean) detail.getSerializableExtra("GRItemBean")).getItemId());
+        assertEquals("2", detail.getStringExtra("businessType"));
+        act.findViewById(R.id.toolbar_more).performClick();
+        assertEquals(LISTED, nextStarted(act).getStringExtra("sapNo"));
+    }
+
+    @Test
+    public void receivedLinesMarkShortAndRejectedOnesAndOpenGreyedDetail() {
+        ReceivedListAct act = list(ReceivedListAct.class, LISTED).get();
+        RecyclerView rv = act.findViewById(R.id.common_recyclerview);
+        assertEquals(Arrays.asList("30", "40", "50"), itemIds(rv));
+        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.image_type).getVisibility());  // received as ordered
+        assertEquals(R.drawable.receive_red, mark(row(rv, 1)));  // 10 of 12
+        assertEquals(R.drawable.receive_ju, mark(row(rv, 2)));  // rejected
+        ((TextView) act.findViewById(R.id.id_query_clearEt)).setText("7892");  // the noodles' last digits
+        ReceGoodsDetailAct detail = Robolectric.buildActivity(ReceGoodsDetailAct.class, nextStarted(act)).setup().get();
+        assertEquals("10", text(detail.getWindow().getDecorView(), R.id.id_query_clearEt));
+        // business type 2: no production date and no rejection, the date button greyed out
+        View pick = detail.findViewById(R.id.tv_pick_date);
+        assertFalse(pick.isEnabled());
+        assertEquals(ContextCompat.getColor(detail, R.color.not_enabled), ((ColorDrawable) pick.getBackground()).getColor());
+        assertFalse(detail.findViewById(R.id.id_commit_re).isEnabled());
+    }
+
+    @Test
+    public void receiveLineRefusesFutureDateAndExcessThenLeavesPendingList() {
+        ActivityController<ReceivingListAct> list = list(ReceivingListAct.class, ORDER);
+        RecyclerView rv = list.get().findViewById(R.id.common_recyclerview);
+        int pending = items(rv).size();
+        ((TextView) list.get().findViewById(R.id.id_query_clearEt)).setText("0125");  // the pork, line 20
+        ReceGoodsDetailAct act = Robolectric.buildActivity(ReceGoodsDetailAct.class, nextStarted(list.get())).setup().get();
+        list.pause().stop();
+        View screen = act.getWindow().getDecorView();
+        assertEquals("28.600", center(screen, R.id.id_price1_st));  // one decimal shows three
+        assertEquals("5.500", center(screen, R.id.id_num1_st));
+        TextView date = act.findViewById(R.id.tv_date_time);
+        String today = date.getText().toString();
+        pickDate(act, 1);
+        assertEquals("生产日期默认当天，当天以后的日期不允许选择", ShadowToast.getTextOfLatestToast().toString());
+        assertEquals(today, date.getText().toString());
+        pickDate(act, -3);
+        String made = date.getText().toString();
+        assertNotEquals(today, made);
+        TextView qty = act.findViewById(R.id.id_query_clearEt);
+        qty.setText("6");
+        act.findViewById(R.id.id_commit_btn).performClick();
+        waitUntil(() -> "实收数量不能大于订货数量".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(act.isFinishing());
+        qty.setText("5.25");
+        act.findViewById(R.id.id_commit_btn).performClick();
+        waitUntil(act::isFinishing);
+        JsonObject line = line(ORDER, "20");
+        assertEquals(Arrays.asList("1", "5.250", made), Arrays.asList(line.get("itemStatus").getAsString(),
+                line.get("receivePkgQty").getAsString(), line.get("ProductionDate").getAsString()));
+        list.restart().start().resume();
+        waitUntil(() -> items(rv).size() == pending - 1 && !itemIds(rv).contains("20"));
+    }
+
+    @Test
+    public void rejectLineWithReason() {
+        ReceivingListAct list = list(ReceivingListAct.class, ORDER).get();
+        ((TextView) list.findViewById(R.id.id_query_clearEt)).setText("8883");  // the oil, line 30, ordered "1" CS
+        ReceGoodsDetailAct act = Robolectric.buildActivity(ReceGoodsDetailAct.class, nextStarted(list)).setup().get();
+        assertEquals("1", center(act.getWindow().getDecorView(), R.id.id_num1_st));
+        act.findViewById(R.id.id_commit_re).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(act::isFinishing);
+        JsonObject line = line(ORDER, "30");
+        assertEquals(Arrays.asList("3", "0.000", "残损"), Arrays.asList(line.get("itemStatus").getAsString(),
+                line.get("receivePkgQty").getAsString(), line.get("reason").getAsString()));
+    }
+
+    @Test
+    public void commitConfirmsPendingAtZeroThenPostsOrder() {
+        ReceivingListAct list = list(ReceivingListAct.class, TO_POST).get();
+        list.findViewById(R.id.id_commit_btn).performClick();
+        assertEquals("是否确认提交订单？\n没有确认的行项目将\n自动置零", dialogMsg());
+        alert().findViewById(com.renronix.lib.R.id.lib_dialog_positive).performClick();
+        CommitOrderAct act = Robolectric.buildActivity(CommitOrderAct.class, waitForStart(list, CommitOrderAct.class)).setup().get();
+        assertEquals("0.000", line(TO_POST, "10").get("receivePkgQty").getAsString());
+        View screen = act.getWindow().getDecorView();
+        waitUntil(() -> "150.15".equals(center(screen, R.id.id_money1_tv)));  // 157.30 / 5.5 * 5.25
+        assertEquals("163.67", center(screen, R.id.id_money2_tv));
+        assertEquals("5KG", center(screen, R.id.id_ordersum_tv) + ((StockTextView) act.findViewById(R.id.id_ordersum_tv)).rightText.getText());
+        act.findViewById(R.id.id_commit_btn).performClick();
+        Intent done = waitForStart(act, OrderDetailsAct.class);
+        assertTrue(order(TO_POST).get("posted").getAsBoolean());
+        waitUntil(list::isFinishing);  // the FinishActivity broadcast
+        OrderDetailsAct details = Robolectric.buildActivity(OrderDetailsAct.class, done).setup().get();
+        assertEquals("过账成功，验收单号504500012346", text(details.getWindow().getDecorView(), R.id.id_orderno_detail));
+        assertEquals("150.15", center(details.getWindow().getDecorView(), R.id.id_money1_tv));
+    }
+
+    @Test
+    public void postingRefusedWhilePendingLinesRemain() {
+        CommitOrderAct act = Robolectric.buildActivity(CommitOrderAct.class, new Intent().putExtra("sapNo", LISTED)).setup().get();
+        settle();
+        act.findViewById(R.id.id_commit_btn).performClick();
+        waitUntil(() -> "存在未确认的行项目，不能过账".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(act.isFinishing());
+        assertFalse(order(LISTED).get("posted").getAsBoolean());
+    }
+
+    @Test
+    public void shipmentIsSignedOffWhenArrived() {
+        ObdOrderManageAct scan = Robolectric.buildActivity(ObdOrderManageAct.class).setup().get();
+        TextView box = scan.findViewById(R.id.ct_query_obd);
+        box.setText("8000000201");
+        Intent intent = nextStarted(scan);
+        assertEquals(ObdOrderReceiptAct.class.getName(), intent.getComponent().getClassName());
+        ObdOrderReceiptAct act = Robolectric.buildActivity(ObdOrderReceiptAct.class, intent).setup().get();
+        View screen = act.getWindow().getDecorView();
+        waitUntil(() -> "8000000201/已到货".equals(text(screen, R.id.tv_obd_det)));
+        assertEquals(Arrays.asList("DC02/北京生鲜配送中心", "1101/惠佳测试一店", "9", "15"), texts(screen,
+                R.id.tv_obd_shipper, R.id.tv_obd_receive, R.id.tv_obd_itemCount, R.id.tv_obd_boxQty));
+        View commit = act.findViewById(R.id.btn_obd_commit);
+        assertTrue(commit.isEnabled());
+        commit.performClick();
+        waitUntil(() -> "8000000201/已收货".equals(text(screen, R.id.tv_obd_det)));
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast().toString());
+        assertEquals("508000000201", text(screen, R.id.tv_obd_receiptNo));
+        assertFalse(commit.isEnabled());
+        assertEquals("4", server.find("shipments", "ShipmentID", "8000000201").get("Status").getAsString());
+        shadowOf(scan).receiveResult(intent, Activity.RESULT_CANCELED, null);
+        assertEquals("", box.getText().toString());
+    }
+
+    @Test
+    public void truckSignsOffEveryArrivedShipment() {
+        ObdOrderManageAct scan = Robolectric.buildActivity(ObdOrderManageAct.class).setup().get();
+        TextView box = scan.findViewById(R.id.ct_query_obd);
+        box.setText("110100000021");  // 12 digits: a truck too
+        assertEquals(TuOrderReceiptAct.class.getName(), nextStarted(scan).getComponent().getClassName());
+        box.setText("1234567");
+        TuOrderReceiptAct act = Robolectric.buildActivity(TuOrderReceiptAct.class, nextStarted(scan)).setup().get();
+        View screen = act.getWindow().getDecorView();
+        int[] counts = {R.id.st_obd_count, R.id.st_obd_noArrive, R.id.st_obd_received, R.id.st_obd_noReceived};
+        waitUntil(() -> "4".equals(center(screen, R.id.st_obd_count)));
+        assertEquals(Arrays.asList("4", "1", "1", "2"), centers(screen, counts));
+        assertEquals("DC01/北京常温配送中心", text(screen, R.id.tv_obd_dcorg));
+        assertEquals(4, items(act.findViewById(R.id.rv_obd_orders)).size());
+        View commit = act.findViewById(R.id.btn_obd_commit);
+        assertTrue(commit.isEnabled());
+        commit.performClick();
+        waitUntil(() -> "0".equals(center(screen, R.id.st_obd_noReceived)));
+        assertEquals(Arrays.asList("4", "1", "3", "0"), centers(screen, counts));
+        assertFalse(commit.isEnabled());
+        for (String id : new String[]{"8000000101", "8000000102"}) {
+            assertEquals("4", server.find("shipments", "ShipmentID", id).get("Status").getAsString());
+        }
+        assertEquals("99", server.find("shipments", "ShipmentID", "8000000103").get("Status").getAsString());
+    }
+
+    @Test
+    public void unknownNumberStaysReadableUntilConfirmed() {
+        unknown(Robolectric.buildActivity(ObdOrderReceiptAct.class, new Intent().putExtra("MerchCode", "8000000999")).setup().get());
+        unknown(Robolectric.buildActivity(TuOrderReceiptAct.class, new Intent().putExtra("MerchCode", "7654321")).setup().get());  // store 1102's truck
+    }
+
+    private static void unknown(Activity act) {
+        waitUntil(() -> alert() != null);
+        assertEquals("该门店无此单据\n请重新扫描！", dialogMsg());
+        assertFalse(act.isFinishing());
+        alert().findViewById(com.renronix.lib.R.id.lib_dialog_negative).performClick();
+        assertTrue(act.isFinishing());
+    }
+
+    /** A list screen of the order, once its lines have loaded (it asks twice). */
+    private static <T extends Activity> ActivityController<T> list(Class<T> screen, String sapNo) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, new Intent().putExtra("sapNo", sapNo)).setup();
+        RecyclerView rv = controller.get().findViewById(R.id.common_recyclerview);
+        waitUntil(() -> !items(rv).isEmpty());
+        settle();
+        return controller;
+    }
+
+    /** Waits until the app's worker pool (the SOAP calls) is idle and their results are handled. */
+    private static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) PdaApplication.getThreadPool();
+        waitUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pickDate(Activity act, int daysFromToday) {
+        act.findViewById(R.id.tv_pick_date).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static JsonObject order(String sapNo) {
+        return server.find("receipts", "sapNo", sapNo);
+    }
+
+    private static JsonObject line(String sapNo, String itemId) {
+        for (JsonElement line : order(sapNo).getAsJsonArray("GRItem")) {
+            if (itemId.equals(line.getAsJsonObject().get("itemId").getAsString())) return line.getAsJsonObject();
+        }
+        throw new AssertionError("no line " + itemId);
+    }
+
+    private static Intent nextStarted(Activity act) {
+        return shadowOf(act).getNextStartedActivity();
+    }
+
+    private static Intent waitForStart(Activity act, Class<?> screen) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = nextStarted(act)) != null);
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    /** The showing WuAlertDialog (the loading dialog has no message view). */
+    private static Dialog alert() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(com.renronix.lib.R.id.lib_dialog_msg) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static String dialogMsg() {
+        return text(alert().getWindow().getDecorView(), com.renronix.lib.R.id.lib_dialog_msg);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> texts(View view, int... ids) {
+        List<String> texts = new ArrayList<>();
+        for (int id : ids) texts.add(text(view, id));
+        return texts;
+    }
+
+    private static String center(View view, int id) {
+        return ((StockTextView) view.findViewById(id)).centerText.getText().toString();
+    }
+
+    private static List<String> centers(View view, int... ids) {
+        List<String> texts = new ArrayList<>();
+        for (int id : ids) texts.add(center(view, id));
+        return texts;
+    }
+
+    private static int mark(View row) {
+        ImageView image = row.findViewById(R.id.image_type);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> items(RecyclerView rv) {
+        return ((LBaseAdapter<Object>) rv.getAdapter()).getmDatas();
+    }
+
+    private static List<String> itemIds(RecyclerView rv) {
+        List<String> ids = new ArrayList<>();
+        for (Object item : items(rv)) ids.add(((GRItemBean) item).getItemId());
+        return ids;
+    }
+
+    /** Lays the list out and returns the view of row i. */
+    private static View row(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 4000);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+}

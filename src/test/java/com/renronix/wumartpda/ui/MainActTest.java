@@ -1,0 +1,205 @@
+package com.renronix.wumartpda.ui;
+
+import static com.renronix.wumartpda.ui.LoginActTest.dialogText;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
+import com.orhanobut.hawk.Hawk;
+import com.renronix.lib.bean.DownLoadBean;
+import com.renronix.lib.service.WuDownLoadService;
+import com.renronix.wumartpda.PdaApplication;
+import com.renronix.wumartpda.R;
+import com.renronix.wumartpda.ServerTestBase;
+import com.renronix.wumartpda.ui.bluetoothprint.PrintMangerAct;
+import com.renronix.wumartpda.ui.query.QueryMainByPdaAct;
+import com.renronix.wumartpda.ui.query.QueryMainByPhoneAct;
+import com.renronix.wumartpda.ui.shelves.ShelvesManageAct;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import okhttp3.Dispatcher;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J2 main menu, J3 update check, J5 back = exit broadcast. */
+public class MainActTest extends ServerTestBase {
+
+    /** Logs in and opens the main menu it leads to. */
+    static MainAct openMain() {
+        return Robolectric.buildActivity(MainAct.class, LoginActTest.logIn()).setup().get();
+    }
+
+    /** Waits for every request in flight and runs its callback. */
+    static void settle() {
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The grid's cells (laid out tall enough for all), in order. */
+    private static List<View> cells(MainAct act) {
+        RecyclerView list = act.findViewById(R.id.common_recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 960, 4000);
+        List<View> cells = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) cells.add(list.getChildAt(i));
+        return cells;
+    }
+
+    private static List<String> names(MainAct act) {
+        List<String> names = new ArrayList<>();
+        for (View cell : cells(act)) names.add(((TextView) cell.findViewById(R.id.tv_item)).getText().toString());
+        return names;
+    }
+
+    /** Taps the cell named name; returns the class name of the screen it starts, or null. */
+    private static String tap(MainAct act, String name) {
+        cells(act).get(names(act).indexOf(name)).performClick();
+        Intent next = shadowOf(act).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void showsMenuGridAndRefreshesIt() {
+        MainAct act = openMain();
+        settle();
+        assertEquals("惠佳店铺PDA系统", ((TextView) act.findViewById(R.id.toolbar_title)).getText().toString());
+        RecyclerView list = act.findViewById(R.id.common_recyclerview);
+        assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        List<String> expected = new ArrayList<>();
+        for (JsonElement menu : server.list("menus")) expected.add(menu.getAsJsonObject().get("menuName").getAsString());
+        assertEquals(expected, names(act));
+        // 版本不比当前新：不弹升级框
+        assertNull(ShadowDialog.getLatestDialog());
+        // 服务器撤掉一个菜单，下拉刷新：用保存的账号重新登录，显示新菜单，末行补空位
+        JsonElement removed = server.list("menus").remove(server.list("menus").size() - 1);
+        try {
+            ((BGARefreshLayout) act.findViewById(R.id.common_recyclerview_refresh)).beginRefreshing();
+            settle();
+            expected.set(expected.size() - 1, "");
+            assertEquals(expected, names(act));
+            assertEquals(expected.size(), PdaApplication.getInstance().getAuthInfo().getItems().size());
+        } finally {
+            server.list("menus").add(removed);
+        }
+    }
+
+    @Test
+    public void refreshRefusedByServerLogsOut() {
+        MainAct act = openMain();
+        settle();
+        JsonObject user = server.find("users", "userCode", "10086");
+        user.addProperty("password", "changed");
+        try {
+            ((BGARefreshLayout) act.findViewById(R.id.common_recyclerview_refresh)).beginRefreshing();
+            settle();
+            assertEquals("服务异常，请重新登录", ShadowToast.getTextOfLatestToast().toString());
+            waitUntil(act::isFinishing);
+            assertFalse(Hawk.contains("user_auth_info_byphone"));
+            assertEquals(LoginAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            user.addProperty("password", "123456");
+        }
+    }
+
+    @Test
+    public void tapOpensMappedScreen() {
+        MainAct act = openMain();
+        settle();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN);
+        assertEquals(ShelvesManageAct.class.getName(), tap(act, "收货上架"));
+        assertEquals(PrintMangerAct.class.getName(), tap(act, "条码打印"));
+        // 查询：PDA用扫描枪，手机用摄像头
+        assertEquals(QueryMainByPdaAct.class.getName(), tap(act, "查询"));
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        assertEquals(QueryMainByPhoneAct.class.getName(), tap(act, "查询"));
+    }
+
+    @Test
+    public void queryAndPrintRefusedWithoutPermissionOrBluetooth() {
+        MainAct act = openMain();
+        settle();
+        assertNull(tap(act, "查询"));
+        assertEquals("没有相机使用权限，请在‘权限管理’内设置！", dialogText(ShadowDialog.getLatestDialog(), com.renronix.lib.R.id.lib_dialog_msg));
+        assertNull(tap(act, "条码打印"));
+        assertEquals("没有蓝牙使用权限，请在‘权限管理’内设置！", dialogText(ShadowDialog.getLatestDialog(), com.renronix.lib.R.id.lib_dialog_msg));
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        assertNull(tap(act, "条码打印"));
+        assertEquals("该设备不支持蓝牙", dialogText(ShadowDialog.getLatestDialog(), com.renronix.lib.R.id.lib_dialog_msg));
+    }
+
+    @Test
+    public void newerVersionDownloadsApk() throws Exception {
+        JsonObject version = server.object("version").getAsJsonObject("1");
+        String current = version.get("verCode").getAsString();
+        version.addProperty("verCode", String.valueOf(Integer.parseInt(current) + 1));
+        try {
+            MainAct act = openMain();
+            settle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals("发现新版本", dialogText(dialog, com.renronix.lib.R.id.lib_dialog_title));
+            assertEquals("升级内容：" + version.get("verInfo").getAsString(), dialogText(dialog, com.renronix.lib.R.id.lib_dialog_msg));
+            TextView update = dialog.findViewById(com.renronix.lib.R.id.lib_dialog_positive);
+            assertEquals("立即更新", update.getText().toString());
+            update.performClick();
+            assertEquals("正在下载应用,请稍候....", ShadowToast.getTextOfLatestToast().toString());
+            assertTrue(act.isFinishing());
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(WuDownLoadService.class.getName(), service.getComponent().getClassName());
+            DownLoadBean bean = (DownLoadBean) service.getSerializableExtra("DOWN_PARAM");
+            Robolectric.buildIntentService(WuDownLoadService.class, service).handleIntent();
+            File apk = new File(PdaApplication.getInstance().getDownloadDir(), bean.getFileName());
+            assertArrayEquals(Files.readAllBytes(new File(server.getDataDir(), "pda/PdaApp.apk").toPath()),
+                    Files.readAllBytes(apk.toPath()));
+            Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+        } finally {
+            version.addProperty("verCode", current);
+        }
+    }
+
+    @Test
+    public void backClosesEveryScreenAndKeepsLogin() {
+        MainAct act = openMain();
+        settle();
+        SettingAct setting = Robolectric.buildActivity(SettingAct.class).setup().get();
+        act.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(act.isFinishing());
+        assertTrue(setting.isFinishing());
+        assertEquals("10086", PdaApplication.getInstance().getLoginUser2());
+        assertNull(shadowOf(act).getNextStartedActivity());
+    }
+}

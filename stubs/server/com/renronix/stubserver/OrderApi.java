@@ -1,0 +1,75 @@
+package com.renronix.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import static com.renronix.stubserver.StubServer.text;
+
+/**
+ * Stub server area: order management (menu 608), three lists of the site's orders, each with its detail:
+ * soonArrive (arriving soon), notArrive (due but not arrived) and rushOrders (rush orders).
+ * Data: orders.json [{kind (one of the three), siteNo, strokeNo, orderDate, planDate, name, plateNo, tel, deliveryNum,
+ * trayNum, turnoverBoxNum, yourGoodsNum, items}]. A soonArrive order's items are delivery lines {puunit, deliveryNum,
+ * itemsNum, deliveryItemNum}; the others' are goods {goodsCode, data [{status, time, unit}]}, named from goods.json.
+ * The lists count the items (itemsNum, totalItemsNum). Every call must carry the authInfo header.
+ */
+class OrderApi {
+    private final StubServer server;
+    private final GoodsSoap goods;
+
+    OrderApi(StubServer server) {
+        this.server = server;
+        this.goods = new GoodsSoap(server);
+    }
+
+    void register() {
+        for (String kind : new String[]{"soonArrive", "notArrive", "rushOrders"}) {
+            server.rest("/app-server/siteMangSoa/" + kind + "Main", req -> orders(kind, req));
+            server.rest("/app-server/siteMangSoa/" + kind + "Detail", req -> detail(kind, req));
+        }
+    }
+
+    /** {siteNo} -> the site's orders of that kind, without their items (always an array). */
+    Object orders(String kind, StubServer.Req req) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : server.list("orders")) {
+            JsonObject order = element.getAsJsonObject();
+            if (kind.equals(text(order, "kind")) && siteOf(req).equals(text(order, "siteNo"))) {
+                JsonObject row = order.deepCopy();
+                row.remove("items");
+                String count = String.valueOf(order.getAsJsonArray("items").size());
+                row.addProperty("itemsNum", count);
+                row.addProperty("totalItemsNum", count);
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** {siteNo, orderNo} -> the order's items, goods named; 201 when the site has no such order of that kind. */
+    Object detail(String kind, StubServer.Req req) {
+        for (JsonElement element : server.list("orders")) {
+            JsonObject order = element.getAsJsonObject();
+            if (kind.equals(text(order, "kind")) && siteOf(req).equals(text(order, "siteNo"))
+                    && req.str("orderNo").equals(text(order, "strokeNo"))) {
+                JsonArray items = order.getAsJsonArray("items").deepCopy();
+                for (JsonElement item : items) {
+                    JsonObject merch = goods.goods(text(item.getAsJsonObject(), "goodsCode"));
+                    if (merch != null) {
+                        item.getAsJsonObject().addProperty("goodsName", text(merch, "SimpleName"));
+                    }
+                }
+                return items;
+            }
+        }
+        throw new StubServer.Refused("订单不存在");
+    }
+
+    private static String siteOf(StubServer.Req req) {
+        if (req.headers.getFirst("authInfo") == null) {
+            throw new IllegalStateException("缺少authInfo");
+        }
+        return req.str("siteNo");
+    }
+}
