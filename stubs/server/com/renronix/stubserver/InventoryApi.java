@@ -105,7 +105,6 @@ class InventoryApi {
 
     /** The check of {checkNo} in a batch of the site {siteNo}; refused when none. */
     private JsonObject check(StubServer.Req req) {
-        System.err.println("DBG check " + req.path + " " + req.body);
         JsonObject check = server.find("checks", "checkNo", req.str("checkNo").trim());
         if (check == null || !siteChecks(req).contains(check)) {
             throw new StubServer.Refused("盘点单号不存在");

@@ -43,7 +43,10 @@ class ReceiptSoap {
         server.soap(10120, "taskId", "8", this::postOrder);
     }
 
-    /** The shipments of this store whose field has the value; an empty list when none (the app then says 该门店无此单据). */
+    /**
+     * The shipments of this store (taskId 2 sends no orgNo: the envelope's OrgNO) whose field has the value; an empty
+     * list when none (the app then says 该门店无此单据).
+     */
     private StubServer.SoapResult shipments(String field, String value, String orgNo) {
         List<JsonElement> rows = new ArrayList<>();
         for (JsonElement row : server.list("shipments")) {

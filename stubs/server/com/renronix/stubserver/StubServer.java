@@ -180,6 +180,9 @@ public class StubServer implements AutoCloseable {
         new OrderApi(this).register();
         new ShopSoap(this).register();
         new ReceiptSoap(this).register();
+        new PrintApi(this).register();
+        new ShelveTaskApi(this).register();
+        new PriceTagSoap(this).register();
     }
 
     /** Routes a REST path (POST, JSON body) to handler. */

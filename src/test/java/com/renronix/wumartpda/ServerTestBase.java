@@ -6,9 +6,13 @@ import android.os.Looper;
 
 import com.renronix.stubserver.StubServer;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +28,14 @@ public abstract class ServerTestBase {
     public static void startServer() throws Exception {
         System.setProperty("pda.server", "http://127.0.0.1:8000");
         server = new StubServer(8000).start();
+    }
+
+    /** Screens of earlier tests stay subscribed to EventBus's static default instance: each test starts with a new one. */
+    @Before
+    public void newEventBus() throws Exception {
+        Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+        defaultInstance.setAccessible(true);
+        defaultInstance.set(null, null);
     }
 
     @AfterClass

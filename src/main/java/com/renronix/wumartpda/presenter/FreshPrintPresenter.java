@@ -17,7 +17,7 @@ import com.renronix.wumartpda.entity.freshprint.FreshMerchBean;
 import com.renronix.wumartpda.exception.PdaCode200Exception;
 import com.renronix.wumartpda.exception.PdaCode201Exception;
 import com.renronix.wumartpda.view.FreshPrintView;
-import com.renronix.wumartpda.ui.bluetoothprint.freshprin_jq.JQFreshPrintMainAct;
+import com.renronix.wumartpda.base.BaseActivity;
 import com.renronix.wumartpda.utils.DecimalUtils;
 import com.renronix.wumartpda.utils.InputUtils;
 import com.renronix.wumartpda.utils.PdaJsonCallback;
@@ -27,12 +27,12 @@ import org.greenrobot.eventbus.EventBus;
 
 public class FreshPrintPresenter implements Presenter<FreshPrintView> {
     private FreshPrintView view;
-    private JQFreshPrintMainAct activity;
+    private BaseActivity activity;
 
     @Override
     public void attachView(FreshPrintView view) {
         this.view = view;
-        this.activity = (JQFreshPrintMainAct) view.getActivity();
+        this.activity = (BaseActivity) view.getActivity();
     }
 
     public void printFreshLabel(String barcode) {
@@ -87,8 +87,7 @@ public class FreshPrintPresenter implements Presenter<FreshPrintView> {
                         String priceHalfnew = InputUtils.formatPrice(priceHalf);
                         merch.setCountPrice(InputUtils.parseDouble(priceHalfnew, 0D));
                         merch.setCountCode(new StringBuilder("1").append(No).append(str_w).
-                                append(priceHalfnew.endsWith(".00") ?
-                                        String.format("%05d", (int) merch.getCountPrice()) : String.format("%05d", (int) (merch.getCountPrice() * 100)))
+                                append(String.format("%05d", Math.round(merch.getCountPrice() * 100)))
                                 .append(info.charAt(17)).toString());
                     } else {
                         merch.setFlag(0);

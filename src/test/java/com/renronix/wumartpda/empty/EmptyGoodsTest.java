@@ -21,14 +21,24 @@ import com.renronix.wumartpda.entity.common.AuthInfoBean;
 import com.renronix.wumartpda.ui.empty.EmptyGoodsListAct;
 import com.renronix.wumartpda.widgets.StockTextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Goods missing at the front (menu 609): EmptyGoodsListAct against SOAP 10050 and emptyGoods.json.
  */
 public class EmptyGoodsTest extends ServerTestBase {
+
+    private static ActivityController<EmptyGoodsListAct> screen;
+
+    /** Stops the screen, so its EventBus subscription does not answer the next test's replies. */
+    @After
+    public void close() {
+        screen.pause().stop().destroy();
+    }
 
     @Test
     public void scannedGoodsIsListedAndDeleteRemovesIt() {
@@ -72,7 +82,7 @@ public class EmptyGoodsTest extends ServerTestBase {
     private static EmptyGoodsListAct start(String siteNo) {
         PdaApplication.getInstance().setAuthInfo(new Gson().fromJson(
                 "{\"siteNo\":\"" + siteNo + "\",\"siteIP\":\"127.0.0.1\",\"loginUser\":\"10086\"}", AuthInfoBean.class));
-        return Robolectric.buildActivity(EmptyGoodsListAct.class).setup().get();
+        return (screen = Robolectric.buildActivity(EmptyGoodsListAct.class).setup()).get();
     }
 
     /** Waits until the list shows n rows after a refresh. */

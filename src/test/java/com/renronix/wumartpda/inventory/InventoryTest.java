@@ -1,8 +1,8 @@
 package com.renronix.wumartpda.inventory;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +21,8 @@ import com.renronix.wumartpda.PdaApplication;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.ServerTestBase;
 import com.renronix.wumartpda.entity.common.AuthInfoBean;
+import com.renronix.wumartpda.entity.inventory.BatchListBean;
+import com.renronix.wumartpda.entity.inventory.BatchMerchBean;
 import com.renronix.wumartpda.ui.inventory.InventoryManageAct;
 import com.renronix.wumartpda.ui.inventory.SaveCheckQtyAct;
 import com.renronix.wumartpda.ui.inventory.ScanBarCodeAct;
@@ -33,11 +35,14 @@ import com.renronix.wumartpda.widgets.StockTextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Stock count (menu 606): count entry, count-bill query and goods-count query, against checkBatches.json and checks.json.
  */
+@Config(qualifiers = "h720dp")  // a handheld's tall screen: the count list gets room below the goods fields
 public class InventoryTest extends ServerTestBase {
 
     @Before
@@ -47,13 +52,10 @@ public class InventoryTest extends ServerTestBase {
 
     @Test
     public void countEntrySavesQuantitiesPerLocation() {
-        InventoryManageAct manage = Robolectric.buildActivity(InventoryManageAct.class).setup().get();
+        InventoryManageAct manage = open(InventoryManageAct.class, null);
         manage.findViewById(R.id.tv_inventory_input).performClick();
         SelectBatchAct select = open(SelectBatchAct.class, waitForStart(manage, SelectBatchAct.class));
-        RecyclerView rv = select.findViewById(R.id.common_recyclerview);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 2000);
+        RecyclerView rv = laidOut(select.findViewById(R.id.common_recyclerview));
         assertEquals(2, rv.getChildCount());
         assertEquals("7月粮油抽盘", ((TextView) rv.getChildAt(1)).getText().toString());
         rv.getChildAt(0).performClick();  // 6月全店盘点
@@ -65,12 +67,10 @@ public class InventoryTest extends ServerTestBase {
         field.setText("PD");
         field.getText().append("PD0601");  // a scan landing after typed text: the field keeps the scan, sent once
         assertEquals("PD0601", field.getText().toString());
-        try { waitUntil(() -> false); } catch (AssertionError e) { System.err.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog()); }
         Intent scan = waitForStart(checkNo, ScanBarCodeAct.class);
         assertEquals("PD0601", scan.getStringExtra("CheckNo"));
         assertEquals("PC202406", scan.getStringExtra("BatchNo"));
-        shadowOf(PdaApplication.getInstance().getMainLooper()).idle();
-        assertNull(shadowOf(checkNo).getNextStartedActivity());
+        opensNothing(checkNo);
 
         ScanBarCodeAct barCode = open(ScanBarCodeAct.class, scan);
         assertEquals("6月月末全店定位盘点", center(barCode, R.id.st_inventory_batchTitle));
@@ -84,7 +84,7 @@ public class InventoryTest extends ServerTestBase {
         EditText second = list.getChildAt(1).findViewById(R.id.id_factCheckQty_et);
         first.setText("10");
         enter(first);
-        assertEquals(true, second.hasFocus());
+        assertTrue(second.hasFocus());
         second.setText("5.5");
         assertEquals("15.5", center(save, R.id.tv_inventory_parentDept));
         save.findViewById(R.id.btn_inventory_commit).performClick();
@@ -93,13 +93,92 @@ public class InventoryTest extends ServerTestBase {
         assertEquals("5.5", qty("PD0601", 1));
     }
 
+    @Test
+    public void batchesOfTheSiteDecideTheNextScreen() {
+        login("1102");  // one batch: straight to its check number
+        InventoryManageAct manage = open(InventoryManageAct.class, null);
+        manage.findViewById(R.id.tv_inventory_input).performClick();
+        Intent intent = waitForStart(manage, ScanCheckNoAct.class);
+        assertEquals(300, intent.getIntExtra("TitleFlag", 0));
+        assertEquals("PC202408", ((BatchListBean) intent.getSerializableExtra("BatchListBean")).getBatchNo());
+        login("1199");  // none
+        manage.findViewById(R.id.tv_inventory_input).performClick();
+        opensNothing(manage);
+    }
+
+    @Test
+    public void wrongCheckNumberOrGoodsCodeGoesNoFurther() {
+        BatchListBean batch = new BatchListBean();
+        batch.setBatchNo("PC202406");
+        ScanCheckNoAct checkNo = open(ScanCheckNoAct.class,
+                new Intent().putExtra("TitleFlag", 300).putExtra("BatchListBean", batch));
+        ((EditText) checkNo.findViewById(R.id.ct_inventory_query)).setText("PD0701");  // a check of another batch
+        opensNothing(checkNo);
+
+        ScanBarCodeAct barCode = open(ScanBarCodeAct.class, new Intent().putExtra("TitleFlag", 300)
+                .putExtra("BatchNo", "PC202406").putExtra("CheckNo", "PD0601"));
+        EditText field = barCode.findViewById(R.id.ct_inventory_query);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("商品条码不能为空", ShadowToast.getTextOfLatestToast().toString());
+        field.setText("1002310");
+        assertEquals("输入的商品编码不合格", ShadowToast.getTextOfLatestToast().toString());
+        field.setText("6900000000000");  // no such goods
+        opensNothing(barCode);
+    }
+
+    @Test
+    public void touchedCountRowKeepsItsOwnQuantity() {
+        BatchMerchBean merch = new Gson().fromJson("{sku:'100231',items:[{storageLocNo:'A01-1-1',factCheckQty:''},"
+                + "{storageLocNo:'A01-2-1',factCheckQty:'6'}]}", BatchMerchBean.class);
+        SaveCheckQtyAct save = open(SaveCheckQtyAct.class, new Intent().putExtra("BatchMerchBean", merch));
+        EditText second = ((ListView) save.findViewById(R.id.lv_inventory_factQty)).getChildAt(1)
+                .findViewById(R.id.id_factCheckQty_et);
+        second.requestFocus();  // touched, not reached by Enter
+        second.setText("8");
+        assertEquals("8.0", center(save, R.id.tv_inventory_parentDept));
+    }
+
+    @Test
+    public void checkBillQueryListsItsRows() {
+        InventoryManageAct manage = open(InventoryManageAct.class, null);
+        manage.findViewById(R.id.tv_inventory_order).performClick();
+        ScanCheckNoAct checkNo = open(ScanCheckNoAct.class, waitForStart(manage, ScanCheckNoAct.class));
+        assertEquals(View.GONE, checkNo.findViewById(R.id.st_inventory_batchNo).getVisibility());
+        EditText field = checkNo.findViewById(R.id.ct_inventory_query);
+        for (char c : "PD0602".toCharArray()) {
+            field.getText().append(c);  // typed key by key, then Enter
+        }
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StockBillsDetailAct bill = open(StockBillsDetailAct.class, waitForStart(checkNo, StockBillsDetailAct.class));
+        assertEquals("后仓盘点", center(bill, R.id.st_inventory_checkDesc));
+        RecyclerView rv = laidOut(bill.findViewById(R.id.rv_inventory_shelves));
+        assertEquals(2, rv.getChildCount());
+        View row = rv.getChildAt(1);
+        assertEquals("PC202406 300125 冷库1号位 12.5", text(row, R.id.id_batchNo_tv) + " " + text(row, R.id.id_merchCode_tv)
+                + " " + text(row, R.id.id_storageLocNo_tv) + " " + ((StockTextView) row.findViewById(R.id.id_factCheckQty_st))
+                .getTextCenter().getText());
+    }
+
+    @Test
+    public void goodsCountQueryShowsTheGoods() {
+        InventoryManageAct manage = open(InventoryManageAct.class, null);
+        manage.findViewById(R.id.tv_inventory_cnBar).performClick();
+        ScanBarCodeAct barCode = open(ScanBarCodeAct.class, waitForStart(manage, ScanBarCodeAct.class));
+        assertEquals(View.GONE, barCode.findViewById(R.id.st_inventory_batchNo).getVisibility());
+        ((EditText) barCode.findViewById(R.id.ct_inventory_query)).setText("100517");
+        StockGoodsDetailAct goods = open(StockGoodsDetailAct.class, waitForStart(barCode, StockGoodsDetailAct.class));
+        assertEquals("老牌花生油5L", text(goods.getWindow().getDecorView(), R.id.tv_inventory_merchName));
+        assertEquals("6920202888883", text(goods.getWindow().getDecorView(), R.id.tv_inventory_cnBarCode));
+        assertEquals(View.GONE, goods.findViewById(R.id.ll_inventory_factQty).getVisibility());
+    }
+
     private static void login(String siteNo) {
         PdaApplication.getInstance().setAuthInfo(new Gson().fromJson(
                 "{\"siteNo\":\"" + siteNo + "\",\"loginUser\":\"10086\"}", AuthInfoBean.class));
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return (intent == null ? Robolectric.buildActivity(screen) : Robolectric.buildActivity(screen, intent)).setup().get();
     }
 
     private static Intent waitForStart(Activity act, Class<?> screen) {
@@ -107,6 +186,25 @@ public class InventoryTest extends ServerTestBase {
         waitUntil(() -> (started[0] = shadowOf(act).getNextStartedActivity()) != null);
         assertEquals(screen.getName(), started[0].getComponent().getClassName());
         return started[0];
+    }
+
+    /** The request has been answered (its loading dialog closed) and no screen was opened. */
+    private static void opensNothing(Activity act) {
+        long end = System.currentTimeMillis() + 300;
+        waitUntil(() -> System.currentTimeMillis() > end
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
+        assertNull(shadowOf(act).getNextStartedActivity());
+    }
+
+    private static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 2000);
+        return rv;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static String center(Activity act, int id) {

@@ -173,7 +173,7 @@ public class ReceiptTest extends ServerTestBase {
         JsonObject line = line(ORDER, "20");
         assertEquals(Arrays.asList("1", "5.250", made), Arrays.asList(line.get("itemStatus").getAsString(),
                 line.get("receivePkgQty").getAsString(), line.get("ProductionDate").getAsString()));
-        list.restart().start().resume();
+        list.restart().resume();  // restart() runs onStart too
         waitUntil(() -> items(rv).size() == pending - 1 && !itemIds(rv).contains("20"));
     }
 
@@ -310,6 +310,7 @@ public class ReceiptTest extends ServerTestBase {
         day.add(Calendar.DAY_OF_MONTH, daysFromToday);
         dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static JsonObject order(String sapNo) {

@@ -50,6 +50,7 @@ public class StorageLocTest extends ServerTestBase {
         RecyclerView rv = act.findViewById(R.id.common_recyclerview);
         waitUntil(() -> items(rv).size() == 10);  // 2 titles, 7 entries, 1 blank padding the second group
         click(rv, "仓位调整");
+        assertEquals("商品管理", ((TextView) rv.getChildAt(3).findViewById(R.id.tv_group_title)).getText().toString());
         assertEquals(StorageLocNoUpdateAct.class.getName(), nextStarted(act).getComponent().getClassName());
         click(rv, "商品下架");
         Intent intent = nextStarted(act);
@@ -82,7 +83,7 @@ public class StorageLocTest extends ServerTestBase {
         text(act, R.id.ct_loc_colNo, "1");
         text(act, R.id.ct_loc_priceTagId, "880000000000000008");
         commit.performClick();
-        try { waitUntil(() -> "绑定成功！".equals(dialogMsg())); } catch (AssertionError e) { System.out.println("DBG " + dialogMsg() + " | " + ShadowToast.getTextOfLatestToast() + " | " + server.list("storageLocs")); throw e; }
+        waitUntil(() -> "绑定成功！".equals(dialogMsg()));
         assertEquals("880000000000000008", StorageLocTest.loc("A02-2-1").get("priceTagId").getAsString());
 
         dialogButton(com.renronix.lib.R.id.lib_dialog_positive);  // 继续绑定
@@ -110,7 +111,7 @@ public class StorageLocTest extends ServerTestBase {
         DeleteStorageLocAct delete = Robolectric.buildActivity(DeleteStorageLocAct.class, intent).setup().get();
         assertEquals("删除", text(delete, R.id.btn_loc_commit));
         delete.findViewById(R.id.btn_loc_commit).performClick();
-        try { waitUntil(delete::isFinishing); } catch (AssertionError e) { System.out.println("DBG2 " + dialogMsg() + " | " + ShadowToast.getTextOfLatestToast() + " | " + server.list("storageLocs")); throw e; }
+        waitUntil(delete::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast().toString());
         assertNull(server.find("storageLocs", "storageLocNo", "A01-1-3"));
     }

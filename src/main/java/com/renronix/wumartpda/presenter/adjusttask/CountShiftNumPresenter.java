@@ -59,6 +59,8 @@ public class CountShiftNumPresenter extends CancellablePresenter<CountShiftNumVi
     @Override
     public void detach() {
         super.detach();
+        // 取消未返回的请求：Fragment被替换后不再回调已置空的view
+        OkGo.getInstance().cancelTag(this);
         this.view = null;
     }
 }

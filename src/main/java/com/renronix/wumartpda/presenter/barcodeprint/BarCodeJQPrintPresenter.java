@@ -17,7 +17,7 @@ import com.renronix.wumartpda.entity.print.JointCodeBean;
 import com.renronix.wumartpda.exception.PdaCode200Exception;
 import com.renronix.wumartpda.exception.PdaCode201Exception;
 import com.renronix.wumartpda.net.SiteApi;
-import com.renronix.wumartpda.ui.bluetoothprint.barcodeprint_jq.BarCodeJQPrintMainAct;
+import com.renronix.wumartpda.base.BaseActivity;
 import com.renronix.wumartpda.utils.PdaJsonCallback;
 import com.renronix.wumartpda.utils.ThreadUtils;
 import com.renronix.wumartpda.view.log.BarCodeJQPrintView;
@@ -27,12 +27,12 @@ import org.greenrobot.eventbus.EventBus;
 public class BarCodeJQPrintPresenter implements Presenter<BarCodeJQPrintView> {
 
     private BarCodeJQPrintView view;
-    private BarCodeJQPrintMainAct activity;
+    private BaseActivity activity;
 
     @Override
     public void attachView(BarCodeJQPrintView view) {
         this.view = view;
-        this.activity = (BarCodeJQPrintMainAct) view.getActivity();
+        this.activity = (BaseActivity) view.getActivity();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.renronix.wumartpda.entity.common.SiteMangBean;
 import com.renronix.wumartpda.entity.print.JointCodeBean;
 import com.renronix.wumartpda.exception.PdaCode200Exception;
 import com.renronix.wumartpda.exception.PdaCode201Exception;
-import com.renronix.wumartpda.ui.bluetoothprint.print_jq.JointCodeJQPrintMainAct;
+import com.renronix.wumartpda.base.BaseActivity;
 import com.renronix.wumartpda.net.SiteApi;
 import com.renronix.wumartpda.utils.PdaJsonCallback;
 import com.renronix.wumartpda.utils.ThreadUtils;
@@ -31,13 +31,12 @@ import java.lang.reflect.Type;
 public class PoolPluPrintPresenter implements Presenter<PoolPluPrintView> {
 
     private PoolPluPrintView view;
-    private  JointCodeJQPrintMainAct activity;
+    private  BaseActivity activity;
 
     @Override
     public void attachView(PoolPluPrintView v) {
         this.view = v;
-        // The cast requires the view to belong to a JointCodeJQPrintMainAct.
-        activity = (JointCodeJQPrintMainAct)view.getActivity();
+        activity = (BaseActivity)view.getActivity();
     }
 
     /**
@@ -156,7 +155,7 @@ public class PoolPluPrintPresenter implements Presenter<PoolPluPrintView> {
                         view.addLogError(result.msg);
                     }
                 }else {
-                    view.addLogError(result.msg);
+                    view.addLogError("日志推送服务异常");
                 }
             }
 

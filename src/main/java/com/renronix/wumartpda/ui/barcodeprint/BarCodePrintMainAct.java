@@ -300,7 +300,7 @@ public class BarCodePrintMainAct extends BaseActivity<BarCodeJQPrintPresenter> i
                 notifyDialog("条码有误，请重新扫描或输入", 0, 30, 0, 30);
                 return;
             }
-            if (StrUtils.isEmpty(barPrint.getText().toString())) {
+            if (StrUtils.isEmpty(barPrice.getText().toString())) {
                 notifyDialog("包装数量有误，请重新输入", 0, 30, 0, 30);
                 return;
             }
@@ -446,7 +446,7 @@ public class BarCodePrintMainAct extends BaseActivity<BarCodeJQPrintPresenter> i
     }
 
     /**
-     * Returns false after handling. Any code other than 1 or 2 shows the barcode error dialog.
+     * Returns false after handling. Any code other than 1 or 2 shows that the printer is not connected.
      */
     @Override
     public boolean handleMessage(Message msg) {
@@ -468,7 +468,7 @@ public class BarCodePrintMainAct extends BaseActivity<BarCodeJQPrintPresenter> i
                 GPConnManager.closeAllPorts();
                 finish();
             } else {
-                notifyDialog("条码有误，请重新扫描或输入", 0, 30, 0, 30);
+                notifyDialog("打印机未连接", 0, 30, 0, 30);
             }
         }
         return false;

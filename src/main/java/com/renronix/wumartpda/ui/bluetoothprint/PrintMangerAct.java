@@ -299,8 +299,8 @@ public class PrintMangerAct extends BaseActivity implements RefreshDelegate.Refr
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 18:
-                // Any return from request 18 is handled as connected, whatever resultCode is.
-                setBluetoothDevice(true);
+                // The settings screen may have connected, changed or dropped the printer.
+                setBluetoothDevice(printer.connected);
                 break;
             default:
                 break;

@@ -229,7 +229,7 @@ public class FreshPrintMainAct extends BaseActivity<FreshPrintPresenter> impleme
 
     /**
      * Sends the label for freshBean to the printer. With no connection it posts message 0, which
-     * shows the barcode error dialog. ESC sends a fixed byte sequence and posts 2, which
+     * shows that the printer is not connected. ESC sends a fixed byte sequence and posts 2, which
      * disconnects and closes the screen. TSC and ZPL build a tag and post 1, which resets the
      * form. Any other command type sends nothing and posts nothing.
      */
@@ -347,7 +347,7 @@ public class FreshPrintMainAct extends BaseActivity<FreshPrintPresenter> impleme
                 GPConnManager.closeAllPorts();
                 finish();
             } else {
-                notifyDialog("条码有误，请重新扫描或输入", 0, 30, 0, 30);
+                notifyDialog("打印机未连接", 0, 30, 0, 30);
                 uploadBtn.setEnabled(false);
             }
         }

@@ -287,7 +287,7 @@ public class JointCodePrintMainAct extends BaseActivity<PoolPluPrintPresenter> i
                     // Names longer than 10 characters, or containing a double quote, are cut to
                     // their first 10 characters and have quotes removed. For example, a
                     // 12-character name keeps its first 10.
-                    String str = name.length() <= 10 && !name.contains("\"") ? freshBean.getSimpleName() : name.substring(0, 10).replaceAll("\"", "");
+                    String str = name.length() <= 10 && !name.contains("\"") ? freshBean.getSimpleName() : name.substring(0, Math.min(10, name.length())).replaceAll("\"", "");
                     // The quantity is read from the field at send time; the watcher only enables
                     // printing for 1 to 99.
                     Vector<Byte> dataPrice = PriceTagCommands.buildLabelPriceTag(str, String.valueOf(InputUtils.formatPrice(jointPriceStr)), freshBean.getPoolCode(), Integer.valueOf(jointPrint.getText().toString()));
@@ -297,7 +297,7 @@ public class JointCodePrintMainAct extends BaseActivity<PoolPluPrintPresenter> i
             } else if (gpConnManager.getPrinterType() == PrinterCommand.ZPL) {
                 ThreadUtils.execute(() -> {
                     String name = freshBean.getSimpleName();
-                    String str = name.length() <= 10 && !name.contains("\"") ? freshBean.getSimpleName() : name.substring(0, 10).replaceAll("\"", "");
+                    String str = name.length() <= 10 && !name.contains("\"") ? freshBean.getSimpleName() : name.substring(0, Math.min(10, name.length())).replaceAll("\"", "");
                     Vector<Byte> dataPrice = PriceTagCommands.buildZebraPriceTag(str, String.valueOf(InputUtils.formatPrice(jointPriceStr)), freshBean.getPoolCode(), Integer.valueOf(jointPrint.getText().toString()));
                     gpConnManager.sendData(dataPrice);
                     handler.sendEmptyMessage(1);
@@ -382,7 +382,7 @@ public class JointCodePrintMainAct extends BaseActivity<PoolPluPrintPresenter> i
                 GPConnManager.closeAllPorts();
                 finish();
             } else {
-                notifyDialog("条码有误，请重新扫描或输入", 0, 30, 0, 30);
+                notifyDialog("打印机未连接", 0, 30, 0, 30);
             }
         }
         return false;

@@ -148,7 +148,7 @@ public class GoodsOverviewFragment extends BaseFragment implements GoodsOverview
             adapter.setEmptyView(emptyView);
         }
         recyclerView.setAdapter(adapter);
-        // Read once here. showOverview later uses this bean's items without checking it again.
+        // Read once here; null when the caller passes none (saved goods).
         storageLocBean = (StorageLocBean) getActivity().getIntent().getSerializableExtra("StorageLocBean");
         // Set last, so setUserVisibleHint reloads only after the views and the adapter are ready.
         initialized = true;
@@ -336,8 +336,9 @@ public class GoodsOverviewFragment extends BaseFragment implements GoodsOverview
                 statusIcon.setImageResource(R.drawable.ic_nosale);
             }
             //仓位库存
-            if (adapter != null) {
-                // The list rows always come from the intent's StorageLocBean, not from goodbean.
+            if (adapter != null && storageLocBean != null) {
+                // The list rows always come from the intent's StorageLocBean, not from goodbean;
+                // a caller without one (saved goods) gets no rows.
                 adapter.addItems(storageLocBean.getItems(), true);
             }
         }

@@ -175,7 +175,9 @@ public class CheckPriceTagAct extends BaseActivity<PriceTagPresenter> implements
         if ((comBean.getResultFlag() == 1)) {
             String jsonStr = comBean.getJsonData();
             PriceTagBean priceTagBean = getPresenter().parseTagInfo(jsonStr);
-            qtySt.setCenterText(priceTagBean.getStockQty());
+            qtySt.setCenterText(priceTagBean == null ? "" : priceTagBean.getStockQty());
+            // 空列表同无此商品
+            if (priceTagBean == null) showFailToast("无此商品!");
         } else if (comBean.getResultFlag() == 2) {
             qtySt.setCenterText("");
             showFailToast("无此商品!");

@@ -96,6 +96,12 @@ public class PrintPriceTagAct extends BaseActivity<GoodsTagPresenter> implements
             if (tagBean.getResultFlag() == 1) {
                 // 商品信息
                 GoodsOverviewBean goods = getPresenter().parseGoodsOverview(tagBean.getJsonData());
+                if (goods == null) {
+                    // 空列表同无此商品
+                    showFailToast("无此商品!");
+                    stateLayout.showEmptyView();
+                    return;
+                }
                 // 设置商品信息
                 String goodsName = goods.getSimpleName();
                 String barCode = goods.getBarCode();

@@ -118,12 +118,13 @@ public class ShelfOffTaskAct extends BaseRecyclerActivity<ShelfOffTaskPresenter>
                 } else if (StrUtils.isEmpty(item.getCnBarCode()) && StrUtils.isNotEmpty(item.getSku())) {
                     holder.setText(R.id.id_merchCode_tv, item.getSku());
                 }
-                // Type "1" sets only the orange background. "2" is green with one icon and "3" is
-                // red with another. Any other type leaves the background and image unchanged from
-                // the recycled view.
+                // Type "1" is orange with no icon. "2" is green with one icon and "3" is red with
+                // another. Any other type leaves the background and image unchanged from the
+                // recycled view.
                 if (TASK_TYPE_1.equals(item.getTaskType())) {
                     holder.getView(R.id.id_taskoffitem_rl).setBackgroundColor(
                             ContextCompat.getColor(ShelfOffTaskAct.this, R.color.shelf_org));
+                    holder.setImageResource(R.id.image, 0);
                 } else if (TASK_TYPE_2.equals(item.getTaskType())) {
                     holder.getView(R.id.id_taskoffitem_rl).setBackgroundColor(
                             ContextCompat.getColor(ShelfOffTaskAct.this, R.color.shelf_green));

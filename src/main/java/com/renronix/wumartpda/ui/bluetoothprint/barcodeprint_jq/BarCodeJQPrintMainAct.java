@@ -271,7 +271,7 @@ public class BarCodeJQPrintMainAct extends BaseActivity<BarCodeJQPrintPresenter>
                 notifyDialog("条码有误，请重新扫描或输入", 0.0F, 30.0F, 0.0F, 30.0F);
                 return;
             }
-            if (StrUtils.isEmpty(barPrint.getText().toString())) {
+            if (StrUtils.isEmpty(barPrice.getText().toString())) {
                 notifyDialog("包装数量有误，请重新输入", 0.0F, 30.0F, 0.0F, 30.0F);
                 return;
             }
@@ -336,7 +336,7 @@ public class BarCodeJQPrintMainAct extends BaseActivity<BarCodeJQPrintPresenter>
                 GPConnManager.closeAllPorts();
                 finish();
             } else {
-                notifyDialog("条码有误，请重新扫描或输入", 0.0F, 30.0F, 0.0F, 30.0F);
+                notifyDialog("打印机未连接", 0.0F, 30.0F, 0.0F, 30.0F);
             }
         }
         // Returning false lets the Handler's own handleMessage run as well.

@@ -194,7 +194,7 @@ public class BuyPresentJQPrintMainAct extends BaseActivity<PackPluPrintPresenter
                 notifyDialog("条码有误，请重新扫描或输入", 0, 30, 0, 30);
                 return;
             }
-            if (StrUtils.isEmpty(barPrint.getText().toString())) {
+            if (StrUtils.isEmpty(barPrice.getText().toString())) {
                 notifyDialog("包装数量有误，请重新输入", 0, 30, 0, 30);
                 return;
             }
@@ -307,7 +307,7 @@ public class BuyPresentJQPrintMainAct extends BaseActivity<PackPluPrintPresenter
             JplPrintUtils.printBuyGiftLabel(printer , buyNumStr , simpleName, freshBean.getPackCode() ,Integer.valueOf(barPrakeStr) ,Integer.valueOf(barPrintStr));
         } else {
             // Message 0 falls through to the final branch of handleMessage, which shows the
-            // barcode error dialog.
+            // printer-not-connected dialog.
             handler.sendEmptyMessage(0);
         }
     }
@@ -354,7 +354,7 @@ public class BuyPresentJQPrintMainAct extends BaseActivity<PackPluPrintPresenter
     public boolean handleMessage(Message msg) {
         if (msg != null) {
             // 1 resets the form after a print, 2 closes the GP connection and the screen, and any
-            // other code shows the barcode error.
+            // other code shows that the printer is not connected.
             if (msg.what == 1) {
                 notifyDialog("打印成功", 0, 30, 0, 30);
                 // Cleared so a later confirm cannot reuse this item.
@@ -373,7 +373,7 @@ public class BuyPresentJQPrintMainAct extends BaseActivity<PackPluPrintPresenter
                 GPConnManager.closeAllPorts();
                 finish();
             } else {
-                notifyDialog("条码有误，请重新扫描或输入", 0, 30, 0, 30);
+                notifyDialog("打印机未连接", 0, 30, 0, 30);
             }
         }
         // Returning false lets the Handler's own handleMessage run after this one.

@@ -211,7 +211,7 @@ public class JQFreshPrintMainAct extends BaseActivity<FreshPrintPresenter> imple
     @Override
     public boolean handleMessage(Message msg) {
         // what 1 resets the form after printing, and what 2 releases GPConnManager and closes the
-        // screen. Any other value shows the bad-barcode message.
+        // screen. Any other value shows that the printer is not connected.
         if (msg != null) {
             if (msg.what == 1) {
                 notifyDialog("打印成功", 0, 30, 0, 30);
@@ -230,7 +230,7 @@ public class JQFreshPrintMainAct extends BaseActivity<FreshPrintPresenter> imple
                 GPConnManager.closeAllPorts();
                 finish();
             } else {
-                notifyDialog("条码有误，请重新扫描或输入", 0, 30, 0, 30);
+                notifyDialog("打印机未连接", 0, 30, 0, 30);
                 uploadBtn.setEnabled(false);
             }
         }

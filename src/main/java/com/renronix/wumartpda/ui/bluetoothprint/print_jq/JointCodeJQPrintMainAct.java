@@ -223,7 +223,7 @@ public class JointCodeJQPrintMainAct extends BaseActivity<PoolPluPrintPresenter>
 
     /**
      * Message 1 resets the form after a print, and 2 disconnects GPConnManager and closes the
-     * screen. Any other message shows the barcode error dialog.
+     * screen. Any other message shows that the printer is not connected.
      */
     @Override
     public boolean handleMessage(Message msg) {
@@ -242,7 +242,7 @@ public class JointCodeJQPrintMainAct extends BaseActivity<PoolPluPrintPresenter>
                 GPConnManager.closeAllPorts();
                 finish();
             } else {
-                notifyDialog("条码有误，请重新扫描或输入", 0f, 30f, 0f, 30f);
+                notifyDialog("打印机未连接", 0f, 30f, 0f, 30f);
             }
         }
         // Returning false also lets the Handler's own handleMessage run.

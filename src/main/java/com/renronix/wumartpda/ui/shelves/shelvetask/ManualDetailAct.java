@@ -22,7 +22,7 @@ import com.renronix.wumartpda.PdaApplication;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
 import com.renronix.wumartpda.entity.PdaRespBean;
-import com.renronix.wumartpda.entity.replenish.MerchStockBean;
+import com.renronix.wumartpda.entity.shelves.shelvetask.MerchStockBean;
 import com.renronix.wumartpda.utils.DecimalInputWatcher;
 import com.renronix.wumartpda.utils.InputUtils;
 import com.renronix.wumartpda.utils.PdaJsonCallback;
@@ -126,7 +126,7 @@ public class ManualDetailAct extends BaseActivity {
             showFailToast("请输入实际数量");
             return;
         }
-        if (InputUtils.parseIntOrDefault(qty, 0) <= 0) {
+        if (InputUtils.parseDouble(qty, 0) <= 0) {
             showFailToast("实际数量必须大于0");
             return;
         }

@@ -1,0 +1,215 @@
+package com.renronix.wumartpda.print;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
+import com.renronix.wumartpda.PdaApplication;
+import com.renronix.wumartpda.R;
+import com.renronix.wumartpda.ui.bluetoothprint.PrintMangerAct;
+import com.renronix.wumartpda.ui.bluetoothprint.barcodeprint_jq.BarCodeJQPrintMainAct;
+import com.renronix.wumartpda.ui.bluetoothprint.barcodeprint_jq.BarJQBluetoothSetAct;
+import com.renronix.wumartpda.ui.bluetoothprint.buyprinte_jq.BuyPresentJQPrintMainAct;
+import com.renronix.wumartpda.ui.bluetoothprint.freshprin_jq.JQFreshPrintMainAct;
+import com.renronix.wumartpda.ui.bluetoothprint.print_jq.JointCodeJQPrintMainAct;
+import com.renronix.wumartpda.widgets.StockTextView;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Bluetooth label printing (menu 617) on the JQ printer: the hub, its setup screen and its four print jobs, against
+ * SOAP 10184 / 10000 and the print logs.
+ */
+public class JqPrintTest extends PrinterTestBase {
+
+    /** JPL: the page is printed n times. */
+    private static String copies(int n) {
+        return "\u001a\u0004" + (char) n + "\u0000";
+    }
+
+    @Test
+    public void hubShowsSetupUntilAPrinterConnectsThenItsMenu() {
+        PrintMangerAct first = start(PrintMangerAct.class, null);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.rl_bar_setting).getVisibility());
+        first.findViewById(R.id.btn_bar_set).performClick();
+        Intent setup = shadowOf(first).getNextStartedActivity();
+        assertEquals(BarJQBluetoothSetAct.class.getName(), setup.getComponent().getClassName());
+        shadowOf(first).receiveResult(setup, Activity.RESULT_CANCELED, null);  // back without a printer
+        assertEquals(View.VISIBLE, first.findViewById(R.id.rl_bar_setting).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.layout_menu).getVisibility());
+
+        PrintMangerAct hub = hub();
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.layout_menu).getVisibility());
+        assertEquals("打印机设置", text(hub, R.id.toolbar_more));
+        assertEquals(4, Hawk.get("PrintChildMenus", new ArrayList<>()).size());
+        tap(hub.findViewById(R.id.common_recyclerview), "买赠条码打印");
+        assertEquals(BuyPresentJQPrintMainAct.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED));
+        waitUntil(() -> hub.findViewById(R.id.rl_bar_setting).getVisibility() == View.VISIBLE);
+        assertFalse(PdaApplication.getPrinter().connected);
+
+        // the server refuses the menu (201): the one cached in Hawk is shown
+        JsonElement menus = server.object("subMenus").remove("617");
+        try {
+            newConnection();
+            hub();
+        } finally {
+            server.object("subMenus").add("617", menus);
+        }
+    }
+
+    @Test
+    public void setupListsDevicesConnectsStoresAndPrintsATestLabel() {
+        BarJQBluetoothSetAct act = start(BarJQBluetoothSetAct.class, null);
+        RecyclerView list = act.findViewById(R.id.rv_fresh_list);
+        assertEquals(1, items(list).size());
+        assertTrue(adapter.isDiscovering());
+        BluetoothDevice found = adapter.getRemoteDevice("66:55:44:33:22:11");
+        shadowOf(found).setName("GP-2120");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, found));
+        waitUntil(() -> items(list).size() == 2);
+
+        tap(list, "JLP351");
+        waitUntil(() -> "打印机连接成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(MAC, Hawk.get("PrinterDevice"));
+        assertFalse(adapter.isDiscovering());
+        assertEquals(MAC, text(act, R.id.tv_fresh_device_mac));
+        assertEquals("已连接", text(act, R.id.tv_fresh_device_status));
+        act.findViewById(R.id.btn_tag_print).performClick();
+        printed("UTF-8", "请扫此码", "1x包装条码打印测试", "6901463980073", copies(1));
+
+        CompoundButton bluetooth = act.findViewById(R.id.switchView);
+        bluetooth.setChecked(false);
+        assertFalse(adapter.isEnabled());
+        assertFalse(PdaApplication.getPrinter().connected);
+        assertEquals(0, items(list).size());
+        assertFalse(act.findViewById(R.id.btn_tag_print).isEnabled());
+        bluetooth.setChecked(true);
+        Intent enable = shadowOf(act).getNextStartedActivity();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(act).receiveResult(enable, Activity.RESULT_OK, null);
+        assertEquals(1, items(list).size());
+    }
+
+    @Test
+    public void jointCodeGetsAPoolCodeForThePricePrintsAndLogs() throws Exception {
+        int logs = logs("poolplu");
+        printJoint(open("联营条码打印"), "6922266400518", "9.9", "2");
+        String pool = pluGoods("400518", "poolCode");
+        printed("UTF-8", "请扫此码", "9.90x散装新疆红枣", pool, copies(2));
+        waitForAlert("打印成功");
+        JsonObject log = logAfter("poolplu", logs);
+        assertEquals("散装新疆红枣" + pool, log.get("simpleName").getAsString());
+        assertEquals("9.9", log.get("price").getAsString());
+        assertEquals("2", log.get("printQty").getAsString());
+        assertEquals("北京一号店", log.get("orgName").getAsString());
+    }
+
+    @Test
+    public void jointCodeRefusesOtherGoodsAndPricesAndTellsAMissingPrinter() {
+        JointCodeJQPrintMainAct act = start(JointCodeJQPrintMainAct.class, null);
+        scan(act, R.id.ct_joint_merchcode, "6900000000000");
+        waitForAlert("系统中无此商品或禁售！");
+        scan(act, R.id.ct_joint_merchcode, "6901234567892");
+        waitForAlert("非联营指定售价商品！");
+        scan(act, R.id.ct_joint_merchcode, "6922266400518");
+        waitUntil(() -> "散装新疆红枣".equals(text(act, R.id.tv_joint_name)));
+        assertEquals("12.80", text(act, R.id.cle_joint_price));
+        type(act, R.id.cle_joint_price, "1000");
+        act.findViewById(R.id.btn_tag_confirm).performClick();
+        waitForAlert("销售价格大于0小于1000，请重新输入");
+
+        int logs = logs("poolplu");
+        type(act, R.id.cle_joint_price, "8");
+        act.findViewById(R.id.btn_tag_confirm).performClick();
+        confirmPrint("是否打印联营条码？");
+        waitForAlert("打印机未连接");
+        logAfter("poolplu", logs);  // logged all the same
+    }
+
+    @Test
+    public void packageCodeGetsAPackCodeForTheQuantityPrintsAndLogs() throws Exception {
+        int logs = logs("packplu");
+        BarCodeJQPrintMainAct act = open("包装条码打印");
+        printPack(act, "6901234567892", "6", "3");
+        String pack = pluGoods("100231", "packCode");
+        printed("UTF-8", "请扫此码", "6x康师傅红烧牛肉面", pack, copies(3));
+        JsonObject log = logAfter("packplu", logs);
+        assertEquals("康师傅红烧牛肉面" + pack, log.get("simpleName").getAsString());
+        assertEquals("6", log.get("packQty").getAsString());
+        assertEquals("3", log.get("printQty").getAsString());
+        waitUntil(() -> text(act, R.id.tv_bar_name).isEmpty());
+    }
+
+    @Test
+    public void packageCodeRefusesScaleGoodsAndAnEmptyPackQuantity() {
+        BarCodeJQPrintMainAct act = start(BarCodeJQPrintMainAct.class, null);
+        scan(act, R.id.ct_bar_merchcode, "6922266400518");
+        waitForAlert("此商品不可打印包装条码！");
+        scan(act, R.id.ct_bar_merchcode, "6901234567892");
+        waitUntil(() -> "康师傅红烧牛肉面".equals(text(act, R.id.tv_bar_name)));
+        assertEquals("86", ((StockTextView) act.findViewById(R.id.text_bar_stock)).rightText.getText().toString());
+        type(act, R.id.cle_bar_price, "");
+        type(act, R.id.cle_bar_print, "2");
+        act.findViewById(R.id.btn_tag_confirm).performClick();
+        waitForAlert("包装数量有误，请重新输入");
+    }
+
+    @Test
+    public void freshClearancePrintsTheHalfPriceCodeAndLogs() throws Exception {
+        int logs = logs("offlabel");
+        JQFreshPrintMainAct act = open("出清打印");
+        printFresh(act, "230012500550040007");  // 300125, 5.50 kg, 40.00 元
+        printed("UTF-8", "精品猪里脊", "折扣50% 20.0元", "130012500550020007", copies(1));
+        JsonObject log = logAfter("offlabel", logs);
+        assertEquals("精品猪里脊130012500550020007", log.get("simpleName").getAsString());
+        assertEquals("40.0", log.get("oldPrice").getAsString());
+        assertEquals("20.0", log.get("discountPrice").getAsString());
+        assertEquals("0.5", log.get("discountRate").getAsString());
+        assertEquals("5.5", log.get("quantity").getAsString());
+        waitUntil(() -> text(act, R.id.tv_fresh_name).isEmpty());
+    }
+
+    @Test
+    public void freshClearanceRefusesOtherCodes() {
+        JQFreshPrintMainAct act = start(JQFreshPrintMainAct.class, null);
+        scan(act, R.id.ct_fresh_merchcode, "2300125005500400");
+        waitForAlert("条码有误，请重新扫描或输入");
+        scan(act, R.id.ct_fresh_merchcode, "299999900550040007");
+        waitForAlert("连接服务器超时！");
+    }
+
+    @Test
+    public void buyGiftPrintsTheBuyCountAndLogs() throws Exception {
+        int logs = logs("packplu");
+        BuyPresentJQPrintMainAct act = open("买赠条码打印");
+        scan(act, R.id.ct_bar_merchcode, "6901234567892");
+        waitUntil(() -> !text(act, R.id.tv_bar_name).isEmpty());
+        type(act, R.id.cle_bar_price, "4");
+        type(act, R.id.cle_buy_number, "3");
+        type(act, R.id.cle_bar_print, "1");
+        act.findViewById(R.id.btn_tag_confirm).performClick();
+        confirmPrint("是否打印买赠条码？");
+        String pack = pluGoods("100231", "packCode");
+        printed("UTF-8", "买3", "4x康师傅红烧牛肉面", pack, copies(1));
+        assertEquals("4", logAfter("packplu", logs).get("packQty").getAsString());
+    }
+}

@@ -1,0 +1,147 @@
+package com.renronix.wumartpda.query;
+
+import static com.renronix.wumartpda.query.QueryTest.center;
+import static com.renronix.wumartpda.query.QueryTest.login;
+import static com.renronix.wumartpda.query.QueryTest.rows;
+import static com.renronix.wumartpda.query.QueryTest.started;
+import static com.renronix.wumartpda.query.QueryTest.text;
+import static com.renronix.wumartpda.query.QueryTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.renronix.wumartpda.PdaApplication;
+import com.renronix.wumartpda.R;
+import com.renronix.wumartpda.ServerTestBase;
+import com.renronix.wumartpda.entity.goods.SiteMerchColl;
+import com.renronix.wumartpda.ui.query.QueryMainByPdaAct;
+import com.renronix.wumartpda.ui.querygoods.CollectionGoodsAct;
+import com.renronix.wumartpda.ui.querygoods.GoodsOverviewFragment;
+import com.renronix.wumartpda.ui.querygoods.HistorySalesDetailAct;
+import com.renronix.wumartpda.ui.querygoods.HistorySalesFragment;
+import com.renronix.wumartpda.ui.querygoods.PromotionInquiryFragment;
+import com.renronix.wumartpda.ui.querygoods.QueryGoodsMainAct;
+import com.renronix.wumartpda.widgets.StockTextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.xutils.DbManager;
+import org.xutils.x;
+
+/**
+ * Goods detail (QueryGoodsMainAct: overview, promotions, history sales and a week's days) and saved goods.
+ */
+public class GoodsDetailTest extends ServerTestBase {
+
+    /** From a goods code on the PDA query: the three tabs, the light of a location and the tapped week's days. */
+    @Test
+    public void goodsDetailShowsOverviewPromotionsAndWeekSales() {
+        login("10086");
+        QueryMainByPdaAct query = Robolectric.buildActivity(QueryMainByPdaAct.class).setup().get();
+        type(query, "6901234567892");
+        QueryGoodsMainAct act = Robolectric.buildActivity(QueryGoodsMainAct.class, started(query, QueryGoodsMainAct.class)).setup().get();
+        ViewGroup tabs = act.findViewById(R.id.common_smarttablayout);
+        assertEquals(R.id.custom_text, tabs.getChildAt(2).getId());
+        assertEquals("历史销量", text(tabs.getChildAt(2), R.id.custom_text));
+
+        View overview = page(act, GoodsOverviewFragment.class);
+        waitUntil(() -> "康师傅红烧牛肉面".equals(text(overview, R.id.tv_simpleName)));
+        assertEquals("100231/6901234567892", center(overview, R.id.tv_barCode));
+        assertEquals("DC01/S0088", center(overview, R.id.tv_defaultDCOrgNO));
+        RecyclerView locs = rows(overview.findViewById(R.id.dataExhibit_lv), 3);
+        assertEquals("W01-1-1", text(locs.getChildAt(2), R.id.id_merchCode_tv));
+        assertEquals("48", ((StockTextView) locs.getChildAt(2).findViewById(R.id.id_stockqty_st)).leftText.getText().toString());
+        assertEquals("", ((StockTextView) locs.getChildAt(0).findViewById(R.id.id_stockqty_st)).leftText.getText().toString());
+        locs.getChildAt(0).findViewById(R.id.id_light_btn).performClick();
+        waitUntil(() -> "仓位已经点亮".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        tabs.getChildAt(1).performClick();
+        View promos = page(act, PromotionInquiryFragment.class);
+        RecyclerView plans = rows(promos.findViewById(R.id.lowRecycler), 2);
+        assertEquals("CX240601", text(plans.getChildAt(0), R.id.id_shortName_textview));
+        assertEquals("2024-06-01-2024-06-30", text(plans.getChildAt(0), R.id.id_data_textview));
+        assertEquals("￥3.90", text(plans.getChildAt(0), R.id.id_promoPrice_textview));
+        assertEquals("限购5件", text(plans.getChildAt(0), R.id.id_promoMemo_textview));
+        assertEquals("100积分抵1元", text(rows(promos.findViewById(R.id.tjRecycler), 1).getChildAt(0), R.id.id_promoMemo_textview));
+
+        tabs.getChildAt(2).performClick();
+        View history = page(act, HistorySalesFragment.class);
+        RecyclerView weeks = rows(history.findViewById(R.id.id_history_lv), 8);
+        assertEquals("100231/6901234567892", text(history, R.id.id_barcode_tv));
+        View week1 = weeks.getChildAt(1);
+        assertEquals("(前一周)", ((StockTextView) week1.findViewById(R.id.id_weekNO_tv)).rightText.getText().toString());
+        assertEquals("31", ((StockTextView) week1.findViewById(R.id.id_saleQuantity_tv)).rightText.getText().toString());
+        assertEquals("139.50", ((StockTextView) week1.findViewById(R.id.id_saleCost_tv)).rightText.getText().toString());
+        week1.performClick();
+        HistorySalesDetailAct days = Robolectric.buildActivity(HistorySalesDetailAct.class, started(act, HistorySalesDetailAct.class)).setup().get();
+        assertEquals("前一周(1)", text(days.getWindow().getDecorView(), R.id.toolbar_title));
+        RecyclerView dayRows = rows(days.findViewById(R.id.common_recyclerview), 3);
+        assertEquals("2024-06-12", ((StockTextView) dayRows.getChildAt(2).findViewById(R.id.id_weekNO_tv)).leftText.getText().toString());
+        assertEquals("5.00", ((StockTextView) dayRows.getChildAt(2).findViewById(R.id.id_addCal_tv)).rightText.getText().toString());
+    }
+
+    /** A code that no goods has: 无此商品! and the detail closes. */
+    @Test
+    public void unknownGoodsClosesDetail() {
+        login("10086");
+        QueryGoodsMainAct act = Robolectric.buildActivity(QueryGoodsMainAct.class,
+                new Intent().putExtra("merchCode", "999999")).setup().get();
+        waitUntil(act::isFinishing);
+        assertEquals("无此商品!", ShadowToast.getTextOfLatestToast().toString());
+    }
+
+    /** Saved goods: nothing in the app starts it or fills its table; started by its Intent it lists the rows and opens goods detail. */
+    @Test
+    public void savedGoodsListsTheTableAndOpensDetail() throws Exception {
+        login("10086");
+        System.out.println("TDBG " + System.currentTimeMillis() + " login(10086);");
+        x.Ext.init(PdaApplication.getInstance());
+        System.out.println("TDBG " + System.currentTimeMillis() + " x.Ext.init(PdaApplication.getI");
+        DbManager db = x.getDb(new DbManager.DaoConfig().setDbName("pda_collection.db").setDbVersion(1));
+        System.out.println("TDBG " + System.currentTimeMillis() + " DbManager db = x.getDb(new DbM");
+        for (String[] goods : new String[][]{{"300125", "精品猪里脊"}, {"100517", "农夫山泉550ml"}}) {
+            SiteMerchColl row = new SiteMerchColl();
+            row.setMerchCode(goods[0]);
+            row.setMerchName(goods[1]);
+            db.save(row);
+        }
+        CollectionGoodsAct act = Robolectric.buildActivity(CollectionGoodsAct.class,
+                new Intent().putExtra("siteName", "惠佳测试一店")).setup().get();
+        RecyclerView list = rows(act.findViewById(R.id.common_recyclerview), 2);
+        System.out.println("TDBG " + System.currentTimeMillis() + " RecyclerView list = rows(act.f");
+        assertEquals("精品猪里脊", text(list.getChildAt(0), R.id.merch_name));
+        System.out.println("TDBG " + System.currentTimeMillis() + " assertEquals(精品猪里脊, text(lis");
+        list.getChildAt(0).performClick();
+        System.out.println("TDBG " + System.currentTimeMillis() + " list.getChildAt(0).performClic");
+        Intent detail = started(act, QueryGoodsMainAct.class);
+        System.out.println("TDBG " + System.currentTimeMillis() + " Intent detail = started(act, Q");
+        assertEquals("300125", detail.getStringExtra("merchCode"));
+        System.out.println("TDBG " + System.currentTimeMillis() + " assertEquals(300125, detail.");
+        QueryGoodsMainAct goods = Robolectric.buildActivity(QueryGoodsMainAct.class, detail).setup().get();
+        System.out.println("TDBG " + System.currentTimeMillis() + " QueryGoodsMainAct goods = Robo");
+        assertEquals("惠佳测试一店", text(goods.getWindow().getDecorView(), R.id.toolbar_more));
+        System.out.println("TDBG " + System.currentTimeMillis() + " assertEquals(惠佳测试一店, text(go");
+        View overview = page(goods, GoodsOverviewFragment.class);
+        System.out.println("TDBG " + System.currentTimeMillis() + " View overview = page(goods, Go");
+        waitUntil(() -> overview.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE
+                && "精品猪里脊".equals(text(overview, R.id.tv_simpleName)));
+    }
+
+    /** The view of the detail's page of that type, once created. */
+    private static View page(QueryGoodsMainAct act, Class<? extends Fragment> type) {
+        View[] found = new View[1];
+        waitUntil(() -> {
+            for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) found[0] = f.getView();
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}

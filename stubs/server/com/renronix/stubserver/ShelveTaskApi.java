@@ -1,0 +1,181 @@
+package com.renronix.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.renronix.stubserver.StubServer.text;
+
+/**
+ * Stub server area: put-away tasks (menu 602, item 3013): the open tasks of the shop floor (suppleType "1") and of the
+ * back room ("2"), putting goods away on a task, manual shop-floor replenishment (suppleType "3") and the shop-floor
+ * locations of a goods.
+ * Data: shelveTasks.json [{taskId, siteNo, suppleType, sku, storageLocNo (several joined with "," or ";"; a turnover
+ * task's contains 周转仓), stockQty}] (an open task is listed, a done one removed); storeStock.json [{siteNo, sku,
+ * storageLocNo, stockQty}], the stock of each store by location. Goods come from goods.json; a location is on the shop
+ * floor when its shelf (storageLocs.json, shelves.json) is a shelf (storageLoc "1").
+ */
+class ShelveTaskApi {
+    private final StubServer server;
+    private final StorageApi storage;
+
+    ShelveTaskApi(StubServer server) {
+        this.server = server;
+        this.storage = new StorageApi(server);
+    }
+
+    void register() {
+        server.rest("/soa/receive/searchTaskList", this::searchTaskList);
+        server.rest("/soa/receive/searchMerchTaskList", this::searchMerchTaskList);
+        server.rest("/soa/receive/putOnMerch", this::putOnMerch);
+        server.rest("/soa/receive/searchStoreMerchStock", this::searchStoreMerchStock);
+    }
+
+    /** {siteNo, suppleType, merchCode (may be "")} -> [TaskListBean]: each goods with open tasks of the type, its task quantities summed. */
+    Object searchTaskList(StubServer.Req req) {
+        JsonObject g = new GoodsSoap(server).goods(req.str("merchCode").trim());
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonObject task : tasks(req, g == null ? req.str("merchCode").trim() : text(g, "SKU"))) {
+            JsonObject row = rows.computeIfAbsent(text(task, "sku"), sku -> merch(storage.goodsOf(sku)));
+            row.addProperty("stockQty", plain(num(row).add(num(task))));
+        }
+        return new ArrayList<>(rows.values());
+    }
+
+    /** {siteNo, suppleType, merchCode} -> MerchTaskBean: the goods and its open tasks of the type as items. */
+    Object searchMerchTaskList(StubServer.Req req) {
+        JsonObject bean = merch(storage.goodsOf(req.str("merchCode")));
+        JsonArray items = new JsonArray();
+        for (JsonObject task : tasks(req, text(bean, "sku"))) {
+            JsonObject item = task.deepCopy();
+            item.addProperty("stockUnit", text(bean, "stockUnit"));
+            items.add(item);
+        }
+        if (items.size() == 0) {
+            throw new StubServer.Refused("该商品没有上架任务");
+        }
+        bean.add("items", items);
+        return bean;
+    }
+
+    /**
+     * {siteNo, suppleType, SKU, putOnQty; for types 1 and 2 taskId, isCreateNewTask, and for type 2 the scanned storageLocNo}:
+     * adds the quantity to the store's stock at the location (type 1: the task's first, type 2: the task's, or the scanned one
+     * for a turnover task, type 3: the goods' first shop-floor location). The task is done; with isCreateNewTask "1" the rest
+     * becomes a new task.
+     */
+    Object putOnMerch(StubServer.Req req) {
+        String type = req.str("suppleType"), site = req.str("siteNo");
+        String sku = text(storage.goodsOf(req.str("SKU")), "SKU");
+        BigDecimal qty = StorageApi.qty(req.str("putOnQty"), "3".equals(type) ? "实际数量必须大于0" : null);
+        String loc;
+        if ("3".equals(type)) {
+            loc = floorLocs(site, sku).get(0);
+        } else {
+            JsonObject task = null;
+            for (JsonObject open : tasks(req, sku)) {
+                task = req.str("taskId").equals(text(open, "taskId")) ? open : task;
+            }
+            if (task == null) {
+                throw new StubServer.Refused("上架任务不存在或已完成");
+            }
+            BigDecimal rest = num(task).subtract(qty);
+            if (rest.signum() < 0) {
+                throw new StubServer.Refused("实际数量不能大于上架数量");
+            }
+            loc = text(task, "storageLocNo").split("[,;]")[0];
+            if ("2".equals(type) && loc.contains("周转仓") && !req.str("storageLocNo").isEmpty()) {
+                loc = req.str("storageLocNo");
+            }
+            server.list("shelveTasks").remove(task);
+            if ("1".equals(req.str("isCreateNewTask")) && rest.signum() > 0) {
+                JsonObject next = task.deepCopy();
+                next.addProperty("taskId", text(task, "taskId") + "-1");
+                next.addProperty("stockQty", plain(rest));
+                server.list("shelveTasks").add(next);
+            }
+        }
+        JsonObject stock = null;
+        for (JsonObject row : stock(site, sku)) {
+            stock = loc.equals(text(row, "storageLocNo")) ? row : stock;
+        }
+        if (stock == null) {
+            stock = new JsonObject();
+            stock.addProperty("siteNo", site);
+            stock.addProperty("sku", sku);
+            stock.addProperty("storageLocNo", loc);
+            server.list("storeStock").add(stock);
+        }
+        stock.addProperty("stockQty", plain(num(stock).add(qty)));
+        return null;
+    }
+
+    /** {siteNo, merchCode} -> shelvetask.MerchStockBean: the goods with its shop-floor locations in the store, joined with ",". */
+    Object searchStoreMerchStock(StubServer.Req req) {
+        JsonObject bean = merch(storage.goodsOf(req.str("merchCode")));
+        bean.addProperty("storageLocNo", String.join(",", floorLocs(req.str("siteNo"), text(bean, "sku"))));
+        return bean;
+    }
+
+    /** The open tasks of the request's store and suppleType, of the goods sku unless it is empty. */
+    private List<JsonObject> tasks(StubServer.Req req, String sku) {
+        List<JsonObject> tasks = new ArrayList<>();
+        for (JsonElement element : server.list("shelveTasks")) {
+            JsonObject task = element.getAsJsonObject();
+            if (req.str("siteNo").equals(text(task, "siteNo")) && req.str("suppleType").equals(text(task, "suppleType"))
+                    && (sku.isEmpty() || sku.equals(text(task, "sku")))) {
+                tasks.add(task);
+            }
+        }
+        return tasks;
+    }
+
+    private List<JsonObject> stock(String site, String sku) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : server.list("storeStock")) {
+            if (site.equals(text(element.getAsJsonObject(), "siteNo")) && sku.equals(text(element.getAsJsonObject(), "sku"))) {
+                rows.add(element.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    /** The store's locations of the goods that are on the shop floor; refused when there are none. */
+    private List<String> floorLocs(String site, String sku) {
+        List<String> locs = new ArrayList<>();
+        for (JsonObject row : stock(site, sku)) {
+            JsonObject loc = server.find("storageLocs", "storageLocNo", text(row, "storageLocNo"));
+            if ("1".equals(text(server.find("shelves", "shelfNo", text(loc, "shelfNo")), "storageLoc"))) {
+                locs.add(text(row, "storageLocNo"));
+            }
+        }
+        if (locs.isEmpty()) {
+            throw new StubServer.Refused("该商品在卖场没有仓位");
+        }
+        return locs;
+    }
+
+    /** The goods under the beans' names: sku, cnBarCode, merchName and stockUnit. */
+    private static JsonObject merch(JsonObject g) {
+        JsonObject merch = new JsonObject();
+        merch.addProperty("sku", text(g, "SKU"));
+        merch.addProperty("cnBarCode", text(g, "BarCode"));
+        merch.addProperty("merchName", text(g, "SimpleName"));
+        merch.addProperty("stockUnit", text(g, "PackageID"));
+        return merch;
+    }
+
+    private static BigDecimal num(JsonObject row) {
+        return text(row, "stockQty").isEmpty() ? BigDecimal.ZERO : new BigDecimal(text(row, "stockQty"));
+    }
+
+    private static String plain(BigDecimal qty) {
+        return qty.stripTrailingZeros().toPlainString();
+    }
+}
