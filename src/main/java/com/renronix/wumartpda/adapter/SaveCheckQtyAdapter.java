@@ -103,9 +103,8 @@ public class SaveCheckQtyAdapter extends BaseAdapter implements TextView.OnEdito
             return;
           }
           if(focusIndex > -1){
-            // The edit is stored in the item at focusIndex, which moves forward on Enter, rather
-            // than in this row's position.
-            items.get(focusIndex).setFactCheckQty(changedContent);
+            // The edit is stored in this row's own item, also when the row was reached by touch.
+            hl.setFactCheckQty(changedContent);
             // 更新盘点数量显示
             activity.setStockTextView(items);
           }

@@ -1,6 +1,7 @@
 package com.renronix.wumartpda.adjusttask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,9 +74,12 @@ public class AdjustTaskTest extends Screens {
         assertEquals("生鲜", text(act.findViewById(R.id.toolbar_more)));
         waitUntil(() -> shown(act, R.id.id_puton_tv).equals("换挡上架任务（1）") && shown(act, R.id.id_putoff_tv).equals("换挡下架任务（0）"));
 
-        for (int id : new int[]{R.id.id_putoff_tv, R.id.id_puton_tv, R.id.id_shelf_tv}) {
-            act.findViewById(id).performClick();
+        int[] buttons = {R.id.id_putoff_tv, R.id.id_puton_tv, R.id.id_shelf_tv};
+        Class<?>[] screens = {ShelfOffTaskAct.class, ShelfOnTaskAct.class, ScanShelfNoAct.class};
+        for (int i = 0; i < buttons.length; i++) {
+            act.findViewById(buttons[i]).performClick();
             Intent next = shadowOf(act).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
             assertEquals("B1/W01/201", next.getStringExtra("areaNo") + "/" + next.getStringExtra("wareNo") + "/" + next.getStringExtra("deptNo"));
         }
     }
@@ -104,10 +109,10 @@ public class AdjustTaskTest extends Screens {
         ShelfOffTaskAct act = Robolectric.buildActivity(ShelfOffTaskAct.class, area("A1", "W01", "301")).setup().get();
         RecyclerView rows = act.findViewById(R.id.common_recyclerview);
         waitUntil(() -> count(rows) == 2 && act.findViewById(R.id.btn_adjust_commit).getVisibility() == View.VISIBLE);
-        row(rows, 0);
+        assertNotNull(((ImageView) row(rows, 0).findViewById(R.id.image)).getDrawable());
         server.find("shiftTasks", "taskId", "T101").addProperty("taskType", "1");
         ((BGARefreshLayout) act.findViewById(R.id.common_recyclerview_refresh)).beginRefreshing();
-        int orange = act.getResources().getColor(R.color.shelf_org);
+        int orange = ContextCompat.getColor(act, R.color.shelf_org);
         waitUntil(() -> ((ColorDrawable) row(rows, 0).getBackground()).getColor() == orange);
         assertNull(((ImageView) row(rows, 0).findViewById(R.id.image)).getDrawable());
     }
@@ -251,9 +256,5 @@ public class AdjustTaskTest extends Screens {
     @SuppressWarnings("unchecked")
     private static <V extends View> V find(View root, Class<V> cls) {
         return (V) find(root, (Object) cls);
-    }
-
-    private static String toast() {
-        return String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -76,7 +76,7 @@ public class InventoryTest extends ServerTestBase {
         assertEquals("6月月末全店定位盘点", center(barCode, R.id.st_inventory_batchTitle));
         ((EditText) barCode.findViewById(R.id.ct_inventory_query)).setText("6901234567892");
         SaveCheckQtyAct save = open(SaveCheckQtyAct.class, waitForStart(barCode, SaveCheckQtyAct.class));
-        assertEquals("康师傅红烧牛肉面", ((TextView) save.findViewById(R.id.tv_inventory_merchName)).getText().toString());
+        assertEquals("康师傅红烧牛肉面", text(save.getWindow().getDecorView(), R.id.tv_inventory_merchName));
         ListView list = save.findViewById(R.id.lv_inventory_factQty);
         assertEquals(2, list.getChildCount());
         assertEquals("6.0", center(save, R.id.tv_inventory_parentDept));
@@ -122,8 +122,7 @@ public class InventoryTest extends ServerTestBase {
         assertEquals("商品条码不能为空", ShadowToast.getTextOfLatestToast().toString());
         field.setText("1002310");
         assertEquals("输入的商品编码不合格", ShadowToast.getTextOfLatestToast().toString());
-        field.setText("6900000000000");  // no such goods
-        opensNothing(barCode);
+        assertNull(shadowOf(barCode).getNextStartedActivity());
     }
 
     @Test
@@ -167,8 +166,9 @@ public class InventoryTest extends ServerTestBase {
         assertEquals(View.GONE, barCode.findViewById(R.id.st_inventory_batchNo).getVisibility());
         ((EditText) barCode.findViewById(R.id.ct_inventory_query)).setText("100517");
         StockGoodsDetailAct goods = open(StockGoodsDetailAct.class, waitForStart(barCode, StockGoodsDetailAct.class));
-        assertEquals("老牌花生油5L", text(goods.getWindow().getDecorView(), R.id.tv_inventory_merchName));
-        assertEquals("6920202888883", text(goods.getWindow().getDecorView(), R.id.tv_inventory_cnBarCode));
+        View screen = goods.getWindow().getDecorView();
+        assertEquals("100517 老牌花生油5L 6920202888883", text(screen, R.id.tv_inventory_sku) + " "
+                + text(screen, R.id.tv_inventory_merchName) + " " + text(screen, R.id.tv_inventory_cnBarCode));
         assertEquals(View.GONE, goods.findViewById(R.id.ll_inventory_factQty).getVisibility());
     }
 

@@ -72,19 +72,14 @@ public class GpPrintTest extends PrinterTestBase {
             Hawk.delete("PrinterDevice");
             newConnection();
             Activity act = start((Class<? extends Activity>) screen[0], null);
-            long t0 = System.currentTimeMillis();
             tap(act.findViewById(R.id.rv_fresh_list), "JLP351");
             if (screen[1] != null) answer((String) screen[1]);
-            System.out.println("T1 " + screen[0] + " " + (System.currentTimeMillis() - t0));
             waitUntil(() -> act.findViewById(R.id.btn_tag_print).isEnabled());
-            System.out.println("T2 " + (System.currentTimeMillis() - t0));
             assertEquals(MAC, Hawk.get("PrinterDevice"));
             assertEquals("已连接", text(act, R.id.tv_fresh_device_status));
             act.findViewById(R.id.btn_tag_print).performClick();
             printed((String) screen[2], (String) screen[3], (String) screen[4]);
-            System.out.println("T3 " + (System.currentTimeMillis() - t0));
             closeScreens();
-            System.out.println("T4 " + (System.currentTimeMillis() - t0));
             PdaApplication.getPrinter().disconnect();
             GPConnManager.closeAllPorts();
         }

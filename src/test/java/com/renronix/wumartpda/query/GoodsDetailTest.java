@@ -7,7 +7,6 @@ import static com.renronix.wumartpda.query.QueryTest.started;
 import static com.renronix.wumartpda.query.QueryTest.text;
 import static com.renronix.wumartpda.query.QueryTest.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -100,11 +99,8 @@ public class GoodsDetailTest extends ServerTestBase {
     @Test
     public void savedGoodsListsTheTableAndOpensDetail() throws Exception {
         login("10086");
-        System.out.println("TDBG " + System.currentTimeMillis() + " login(10086);");
         x.Ext.init(PdaApplication.getInstance());
-        System.out.println("TDBG " + System.currentTimeMillis() + " x.Ext.init(PdaApplication.getI");
         DbManager db = x.getDb(new DbManager.DaoConfig().setDbName("pda_collection.db").setDbVersion(1));
-        System.out.println("TDBG " + System.currentTimeMillis() + " DbManager db = x.getDb(new DbM");
         for (String[] goods : new String[][]{{"300125", "精品猪里脊"}, {"100517", "农夫山泉550ml"}}) {
             SiteMerchColl row = new SiteMerchColl();
             row.setMerchCode(goods[0]);
@@ -114,21 +110,13 @@ public class GoodsDetailTest extends ServerTestBase {
         CollectionGoodsAct act = Robolectric.buildActivity(CollectionGoodsAct.class,
                 new Intent().putExtra("siteName", "惠佳测试一店")).setup().get();
         RecyclerView list = rows(act.findViewById(R.id.common_recyclerview), 2);
-        System.out.println("TDBG " + System.currentTimeMillis() + " RecyclerView list = rows(act.f");
         assertEquals("精品猪里脊", text(list.getChildAt(0), R.id.merch_name));
-        System.out.println("TDBG " + System.currentTimeMillis() + " assertEquals(精品猪里脊, text(lis");
         list.getChildAt(0).performClick();
-        System.out.println("TDBG " + System.currentTimeMillis() + " list.getChildAt(0).performClic");
         Intent detail = started(act, QueryGoodsMainAct.class);
-        System.out.println("TDBG " + System.currentTimeMillis() + " Intent detail = started(act, Q");
         assertEquals("300125", detail.getStringExtra("merchCode"));
-        System.out.println("TDBG " + System.currentTimeMillis() + " assertEquals(300125, detail.");
         QueryGoodsMainAct goods = Robolectric.buildActivity(QueryGoodsMainAct.class, detail).setup().get();
-        System.out.println("TDBG " + System.currentTimeMillis() + " QueryGoodsMainAct goods = Robo");
         assertEquals("惠佳测试一店", text(goods.getWindow().getDecorView(), R.id.toolbar_more));
-        System.out.println("TDBG " + System.currentTimeMillis() + " assertEquals(惠佳测试一店, text(go");
         View overview = page(goods, GoodsOverviewFragment.class);
-        System.out.println("TDBG " + System.currentTimeMillis() + " View overview = page(goods, Go");
         waitUntil(() -> overview.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE
                 && "精品猪里脊".equals(text(overview, R.id.tv_simpleName)));
     }

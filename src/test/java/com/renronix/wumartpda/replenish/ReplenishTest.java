@@ -25,7 +25,6 @@ import com.renronix.wumartpda.widgets.StockTextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** Replenishment (menu 603): the task list and detail, the parameter screens, manual replenishment and the group picker. */
 public class ReplenishTest extends Screens {
@@ -48,7 +47,7 @@ public class ReplenishTest extends Screens {
         set(detail.findViewById(R.id.ct_replenish_confirm), "W01-1-1");
         set(detail.findViewById(R.id.ct_replenish_fact), "25");
         detail.findViewById(R.id.btn_replenish_commit).performClick();
-        assertEquals("实际数量不能大于上架数量", ShadowToast.getTextOfLatestToast().toString());
+        assertEquals("实际数量不能大于上架数量", toast());
         set(detail.findViewById(R.id.ct_replenish_fact), "20");
         detail.findViewById(R.id.btn_replenish_commit).performClick();
         waitToast("下架成功");
@@ -89,7 +88,7 @@ public class ReplenishTest extends Screens {
         assertEquals("24", text(((StockTextView) adjust.findViewById(R.id.st_replenish_stockQty)).centerText));
         set(adjust.findViewById(R.id.ct_replenish_stockQty), "0");
         adjust.findViewById(R.id.btn_replenish_commit).performClick();
-        assertEquals("调整参数不能为0", ShadowToast.getTextOfLatestToast().toString());
+        assertEquals("调整参数不能为0", toast());
         set(adjust.findViewById(R.id.ct_replenish_stockQty), "36");
         adjust.findViewById(R.id.btn_replenish_commit).performClick();
         waitToast("调整参数成功");

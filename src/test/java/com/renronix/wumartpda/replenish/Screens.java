@@ -70,8 +70,12 @@ public abstract class Screens extends ServerTestBase {
         ((TextView) view).setText(value);
     }
 
+    protected static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
     protected static void waitToast(String expected) {
-        waitUntil(() -> expected.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitUntil(() -> expected.equals(toast()));
     }
 
     protected static Dialog dialog() {

@@ -44,14 +44,15 @@ public class CountShiftNumPresenter extends CancellablePresenter<CountShiftNumVi
                 .execute(new PdaJsonCallback<PdaRespBean<ArrayList<CountShiftNumBean>>>((BaseActivity) view.getActivity(), true, false) {
                     @Override
                     public void handleData(PdaRespBean<ArrayList<CountShiftNumBean>> respBean) {
-                        view.processCountShiftList(respBean.data);
+                        // Fragment被替换（已detach）后返回的结果不再处理
+                        if (view != null) view.processCountShiftList(respBean.data);
                     }
 
                     @Override
                     public void onError(Response<PdaRespBean<ArrayList<CountShiftNumBean>>> response) {
                         super.onError(response);
                         // 设置数据加载失败
-                        view.finishView();
+                        if (view != null) view.finishView();
                     }
                 });
     }
@@ -59,8 +60,6 @@ public class CountShiftNumPresenter extends CancellablePresenter<CountShiftNumVi
     @Override
     public void detach() {
         super.detach();
-        // 取消未返回的请求：Fragment被替换后不再回调已置空的view
-        OkGo.getInstance().cancelTag(this);
         this.view = null;
     }
 }

@@ -271,7 +271,7 @@ public class BarCodeJQPrintMainAct extends BaseActivity<BarCodeJQPrintPresenter>
                 notifyDialog("条码有误，请重新扫描或输入", 0.0F, 30.0F, 0.0F, 30.0F);
                 return;
             }
-            if (StrUtils.isEmpty(barPrice.getText().toString())) {
+            if (StrUtils.isEmpty(barPrint.getText().toString()) || StrUtils.isEmpty(barPrice.getText().toString())) {
                 notifyDialog("包装数量有误，请重新输入", 0.0F, 30.0F, 0.0F, 30.0F);
                 return;
             }

@@ -194,7 +194,7 @@ public class BuyPresentJQPrintMainAct extends BaseActivity<PackPluPrintPresenter
                 notifyDialog("条码有误，请重新扫描或输入", 0, 30, 0, 30);
                 return;
             }
-            if (StrUtils.isEmpty(barPrice.getText().toString())) {
+            if (StrUtils.isEmpty(barPrint.getText().toString()) || StrUtils.isEmpty(barPrice.getText().toString())) {
                 notifyDialog("包装数量有误，请重新输入", 0, 30, 0, 30);
                 return;
             }
