@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
 import com.renronix.stubserver.StubServer;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,6 +45,15 @@ public abstract class ServerTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Waits until no call is in flight (OkGo's on OkHttp, the SOAP calls on the app's pool), then runs what they posted. */
+    protected static void settle() {
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) PdaApplication.getThreadPool();
+        waitUntil(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0
+                && pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds: the HTTP calls run on worker threads and post back. */

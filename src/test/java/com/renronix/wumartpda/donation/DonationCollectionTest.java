@@ -101,13 +101,13 @@ public class DonationCollectionTest extends ServerTestBase {
         PdaApplication.getInstance().setAuthInfo(new Gson().fromJson(
                 "{\"siteNo\":\"" + siteNo + "\",\"siteIP\":\"127.0.0.1\",\"loginUser\":\"10086\"}", AuthInfoBean.class));
         DonationCollectionAct act = (screen = Robolectric.buildActivity(DonationCollectionAct.class).setup()).get();
-        settle();
+        answered();
         return act;
     }
 
     private static void lookUp(DonationCollectionAct act, String code) {
         ((EditText) act.findViewById(R.id.ct_collection_merchcode)).setText(code);  // a scan
-        settle();
+        answered();
     }
 
     private static void confirm(String msg) {
@@ -117,12 +117,12 @@ public class DonationCollectionTest extends ServerTestBase {
     }
 
     /** Waits until every request has been answered (the loading view is shown while one runs). */
-    private static void settle() {
+    private static void answered() {
         waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
     }
 
     private static RecyclerView rows(DonationCollectionAct act, int n) {
-        settle();
+        answered();
         RecyclerView rv = act.findViewById(R.id.common_recyclerview);
         assertEquals(n, ((LBaseAdapter<?>) rv.getAdapter()).getmDatas().size());
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));

@@ -70,7 +70,8 @@ public class PutAwayTest extends ServerTestBase {
         tab(main, 1);
         assertEquals("", barcode.getText().toString());
         tab(main, 0);
-        waitUntil(() -> skus(floor).size() == 2);
+        settle();
+        assertEquals(2, skus(floor).size());
 
         barcode.setText("6901234567892");
         waitUntil(() -> skus(floor).equals(asList("100231")));

@@ -47,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -294,13 +293,6 @@ public class ReceiptTest extends ServerTestBase {
         waitUntil(() -> !items(rv).isEmpty());
         settle();
         return controller;
-    }
-
-    /** Waits until the app's worker pool (the SOAP calls) is idle and their results are handled. */
-    private static void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) PdaApplication.getThreadPool();
-        waitUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void pickDate(Activity act, int daysFromToday) {

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
 import com.orhanobut.hawk.Hawk;
 import com.renronix.lib.bean.DownLoadBean;
 import com.renronix.lib.service.WuDownLoadService;
@@ -39,7 +38,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import okhttp3.Dispatcher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,12 +55,6 @@ public class MainActTest extends ServerTestBase {
     }
 
     /** Waits for every request in flight and runs its callback. */
-    static void settle() {
-        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitUntil(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The grid's cells (laid out tall enough for all), in order. */
     private static List<View> cells(MainAct act) {
         RecyclerView list = act.findViewById(R.id.common_recyclerview);
