@@ -8,14 +8,13 @@ public class SoapEnvelope {
     /** The SOAP 1.1 envelope namespace that SoapSerializationEnvelope writes. */
     public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
-    public final int version;
     public Object bodyOut;
     /** The reply's result text, set by HttpTransportSE.call. */
     public Object bodyIn;
     public String encodingStyle;
 
+    /** Only SOAP 1.1 (VER10) is written. */
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 
     public void setOutputSoapObject(Object soapObject) {

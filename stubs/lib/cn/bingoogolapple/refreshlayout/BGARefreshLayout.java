@@ -1,6 +1,6 @@
 // Stand-in for BGARefreshLayout (cn.bingoogolapple.refreshlayout), which no registry serves: a plain
-// vertical LinearLayout with no pull gesture or header art; beginRefreshing() and beginLoadingMore()
-// hand the work to the delegate, and the end calls clear the state.
+// vertical LinearLayout with no pull gesture, scroll-to-load or header art; beginRefreshing() hands
+// the work to the delegate, and the end calls have no indicator to stop.
 package cn.bingoogolapple.refreshlayout;
 
 import android.content.Context;
@@ -12,18 +12,11 @@ public class BGARefreshLayout extends LinearLayout {
     public interface BGARefreshLayoutDelegate {
         void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout);
 
-        /** @return true when more data is being loaded, so the layout waits for endLoadingMore() */
+        /** Nothing here scrolls to load more, so this is not called. */
         boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout);
     }
 
     private BGARefreshLayoutDelegate delegate;
-    private boolean pullDownRefreshEnable = true;
-    private boolean refreshing;
-    private boolean loadingMore;
-
-    public BGARefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public BGARefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,31 +28,18 @@ public class BGARefreshLayout extends LinearLayout {
     }
 
     public void beginRefreshing() {
-        refreshing = true;
         if (delegate != null) {
             delegate.onBGARefreshLayoutBeginRefreshing(this);
         }
     }
 
     public void endRefreshing() {
-        refreshing = false;
-    }
-
-    public void beginLoadingMore() {
-        if (delegate != null && !loadingMore && !refreshing) {
-            loadingMore = delegate.onBGARefreshLayoutBeginLoadingMore(this);
-        }
     }
 
     public void endLoadingMore() {
-        loadingMore = false;
     }
 
+    /** There is no pull gesture here to turn off. */
     public void setPullDownRefreshEnable(boolean enable) {
-        pullDownRefreshEnable = enable;
-    }
-
-    public boolean isPullDownRefreshEnable() {
-        return pullDownRefreshEnable;
     }
 }

@@ -7,17 +7,17 @@ import java.util.Vector;
 
 public class EscCommand {
 
-    public enum JUSTIFICATION { LEFT, CENTER, RIGHT }
+    public enum JUSTIFICATION { LEFT, CENTER }
 
-    public enum FONT { FONTA, FONTB }
+    public enum FONT { FONTA }
 
     public enum ENABLE { OFF, ON }
 
-    public enum WIDTH_ZOOM { MUL_1, MUL_2, MUL_3, MUL_4 }
+    public enum WIDTH_ZOOM { MUL_1, MUL_2 }
 
-    public enum HEIGHT_ZOOM { MUL_1, MUL_2, MUL_3, MUL_4 }
+    public enum HEIGHT_ZOOM { MUL_1, MUL_2 }
 
-    public enum HRI_POSITION { NO_PRINT, ABOVE, BELOW, ABOVE_AND_BELOW }
+    public enum HRI_POSITION { NO_PRINT, ABOVE, BELOW }
 
     private static final Charset GBK = Charset.forName("GBK");
 

@@ -7,10 +7,10 @@ import java.util.Vector;
 
 public class LabelCommand {
 
-    public enum RESPONSE_MODE { OFF, ON, BATCH }
+    public enum RESPONSE_MODE { OFF, ON }
 
     public enum FONTTYPE {
-        FONT_1("1"), FONT_2("2"), FONT_3("3"), SIMPLIFIED_CHINESE("TSS24.BF2");
+        SIMPLIFIED_CHINESE("TSS24.BF2");
         final String value;
 
         FONTTYPE(String value) {
@@ -19,7 +19,7 @@ public class LabelCommand {
     }
 
     public enum ROTATION {
-        ROTATION_0(0), ROTATION_90(90), ROTATION_180(180), ROTATION_270(270);
+        ROTATION_0(0);
         final int value;
 
         ROTATION(int value) {
@@ -27,11 +27,11 @@ public class LabelCommand {
         }
     }
 
-    /** Character magnification, 1 to 4 times. */
-    public enum FONTMUL { MUL_1, MUL_2, MUL_3, MUL_4 }
+    /** Character magnification. */
+    public enum FONTMUL { MUL_1, MUL_2 }
 
     public enum BARCODETYPE {
-        CODE128("128"), CODE39("39"), EAN13("EAN13");
+        CODE128("128");
         final String value;
 
         BARCODETYPE(String value) {

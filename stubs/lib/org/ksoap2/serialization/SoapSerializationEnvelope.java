@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class SoapSerializationEnvelope extends SoapEnvelope {
 
-    /** .NET style: the method's children are written in the method's namespace (default xmlns). */
+    /** .NET style, the only one written here: the method's children in its namespace (default xmlns). */
     public boolean dotNet;
 
     public SoapSerializationEnvelope(int version) {
@@ -24,16 +24,14 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
     public String toXml() {
         SoapObject call = (SoapObject) bodyOut;
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>")
-                .append("<soap:Envelope xmlns:soap=\"").append(ENV).append("\"><soap:Body>");
-        String prefix = dotNet ? "" : "n0:";
-        xml.append('<').append(prefix).append(call.getName())
-                .append(dotNet ? " xmlns=\"" : " xmlns:n0=\"").append(escape(call.getNamespace())).append("\">");
+                .append("<soap:Envelope xmlns:soap=\"").append(ENV).append("\"><soap:Body>")
+                .append('<').append(call.getName()).append(" xmlns=\"").append(escape(call.getNamespace())).append("\">");
         for (Map.Entry<String, Object> property : call.getProperties().entrySet()) {
             xml.append('<').append(property.getKey()).append('>')
                     .append(escape(String.valueOf(property.getValue())))
                     .append("</").append(property.getKey()).append('>');
         }
-        return xml.append("</").append(prefix).append(call.getName()).append('>')
+        return xml.append("</").append(call.getName()).append('>')
                 .append("</soap:Body></soap:Envelope>").toString();
     }
 

@@ -3,9 +3,7 @@ package com.renronix.stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -27,23 +25,16 @@ class CoreApi {
 
     /** {ip, userCode, password} -> AuthInfoBean: site, user name, the SOAP host (this server) and the menu rows. */
     Object login(StubServer.Req req) {
-        JsonObject user = server.find("users", "userCode", req.str("userCode"));
-        if (user == null || req.str("userCode").isEmpty() || !req.str("password").equals(StubServer.text(user, "password"))) {
+        JsonObject user = server.find("users", "userCode", req.str("userCode"), "password", req.str("password"));
+        if (user == null) {
             throw new StubServer.Refused("用户名或密码错误");
-        }
-        List<Map<String, String>> items = new ArrayList<>();
-        for (JsonElement menu : server.list("menus")) {
-            Map<String, String> item = new LinkedHashMap<>();
-            item.put("menuId", StubServer.text(menu.getAsJsonObject(), "menuId"));
-            item.put("menuName", StubServer.text(menu.getAsJsonObject(), "menuName"));
-            items.add(item);
         }
         Map<String, Object> auth = new LinkedHashMap<>();
         auth.put("siteNo", StubServer.text(user, "siteNo"));
         auth.put("siteName", StubServer.text(user, "siteName"));
         auth.put("siteIP", StubServer.HOST);
         auth.put("userName", StubServer.text(user, "userName"));
-        auth.put("items", items);
+        auth.put("items", server.list("menus"));
         return auth;
     }
 

@@ -1,22 +1,24 @@
 package com.renronix.stubserver;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Stub server area: goods lookups of the SOAP service (FuncID 10000, one method per PageNo).
+ * Stub server area: goods lookups of the SOAP service (FuncID 10000, told apart by PageNo).
  * Data: goods.json, one object per goods with the fields of GoodsOverviewBean / FreshMerchBean
  * (SKU, BarCode, PLU, MerchID, SimpleName, Status, PackageID, NormalPrice, RetailPrice, ...);
  * sales.json [{MerchID, WeekNO ("0" this week .. "7"), HistoryDate, SaleQuantity, SaleAmt, Margin}], one row a day;
  * promotions.json [{MerchID, PlanID, StartDate, EndDate, PromoPrice, PromoMemo}];
  * scoreDeducts.json [{MerchID, PromoID, ShortName, StartDate, EndDate, ScoreDeductValue}].
+ * PageNo 8 {MerchCode = MerchID, SelectLabelID (1 big, 2 small, 3 missing tag), PrintQty} prints a shelf price tag (menu 610):
+ * the request is kept in tagPrints.json [{OrgNO, UserCode, MerchID, SKU, SelectLabelID, PrintQty, PrintDT}].
  */
 class GoodsSoap {
     private final StubServer server;
@@ -26,36 +28,13 @@ class GoodsSoap {
     }
 
     void register() {
-        server.soap(10000, "PageNo", "0", this::overview);
+        server.soap(10000, "PageNo", "0", call -> StubServer.SoapResult.ok("成功",
+                Collections.singletonList(server.goods(call.str("MerchCode"), "无此商品!"))));
         server.soap(10000, "PageNo", "5", this::weekSales);
-        server.soap(10000, "PageNo", "6", call -> StubServer.SoapResult.ok("成功", rows("sales", call, "WeekNO")));
+        server.soap(10000, "PageNo", "6", call -> StubServer.SoapResult.ok("成功", rows("sales", call, "WeekNO", call.str("WeekNO"))));
         server.soap(10000, "PageNo", "7", call -> StubServer.SoapResult.ok("成功", rows("promotions", call),
                 rows("scoreDeducts", call)));
-    }
-
-    /** The goods whose SKU, barcode, PLU or MerchID is code, or null. */
-    JsonObject goods(String code) {
-        if (code.isEmpty()) {
-            return null;
-        }
-        for (JsonElement element : server.list("goods")) {
-            JsonObject goods = element.getAsJsonObject();
-            for (String field : new String[]{"SKU", "BarCode", "PLU", "MerchID"}) {
-                if (code.equals(StubServer.text(goods, field))) {
-                    return goods;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** PageNo 0 {MerchCode} -> data [ {goods} ] (exactly one object); flag 2 when no goods has that code. */
-    StubServer.SoapResult overview(StubServer.SoapCall call) {
-        JsonObject goods = goods(call.str("MerchCode").trim());
-        if (goods == null) {
-            return StubServer.SoapResult.fail("无此商品!");
-        }
-        return StubServer.SoapResult.ok("成功", Collections.singletonList(goods));
+        server.soap(10000, "PageNo", "8", this::print);
     }
 
     /** PageNo 5 {MerchCode} -> one HistorySalesBean a week, "0" to "7": the sums of its days (AddCol1 is the margin). */
@@ -73,8 +52,6 @@ class GoodsSoap {
                 }
             }
             Map<String, String> row = new LinkedHashMap<>();
-            row.put("MerchID", StubServer.text(days.isEmpty() ? null : days.get(0), "MerchID"));
-            row.put("OrgNO", call.orgNo);
             row.put("WeekNO", String.valueOf(week));
             row.put("SaleQuantity", sums[0].stripTrailingZeros().toPlainString());
             row.put("SaleAmt", sums[1].setScale(2).toPlainString());
@@ -84,28 +61,35 @@ class GoodsSoap {
         return StubServer.SoapResult.ok("成功", weeks);
     }
 
+    StubServer.SoapResult print(StubServer.SoapCall call) {
+        JsonObject merch = server.goods(call.str("MerchCode"), "无此商品!");
+        JsonObject print = new JsonObject();
+        print.addProperty("OrgNO", call.orgNo);
+        print.addProperty("UserCode", call.userCode);
+        print.addProperty("MerchID", StubServer.text(merch, "MerchID"));
+        print.addProperty("SKU", StubServer.text(merch, "SKU"));
+        print.addProperty("SelectLabelID", call.str("SelectLabelID"));
+        print.addProperty("PrintQty", call.str("PrintQty"));
+        print.addProperty("PrintDT", StubServer.now());
+        server.list("tagPrints").add(print);
+        return new StubServer.SoapResult(1, "打印成功");
+    }
+
     /**
-     * The rows of data/NAME.json for the goods of ParamStr's MerchCode whose keys equal ParamStr's values, each with
+     * The rows of data/NAME.json for the goods of ParamStr's MerchCode (and with the fieldValues given), each with
      * "StartDate-EndDate" when it has dates; refused with 无此商品! when no goods has that code.
      */
-    private List<JsonObject> rows(String name, StubServer.SoapCall call, String... keys) {
-        JsonObject goods = goods(call.str("MerchCode").trim());
-        if (goods == null) {
-            throw new StubServer.Refused("无此商品!");
-        }
+    private List<JsonObject> rows(String name, StubServer.SoapCall call, String... fieldValues) {
+        String[] query = Arrays.copyOf(fieldValues, fieldValues.length + 2);
+        query[fieldValues.length] = "MerchID";
+        query[fieldValues.length + 1] = StubServer.text(server.goods(call.str("MerchCode"), "无此商品!"), "MerchID");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement element : server.list(name)) {
-            JsonObject row = element.getAsJsonObject().deepCopy();
-            boolean match = StubServer.text(goods, "MerchID").equals(StubServer.text(row, "MerchID"));
-            for (String key : keys) {
-                match &= call.str(key).equals(StubServer.text(row, key));
+        for (JsonObject row : server.rows(name, query)) {
+            row = row.deepCopy();
+            if (row.has("StartDate")) {
+                row.addProperty("StartDate-EndDate", StubServer.text(row, "StartDate") + "-" + StubServer.text(row, "EndDate"));
             }
-            if (match) {
-                if (row.has("StartDate")) {
-                    row.addProperty("StartDate-EndDate", StubServer.text(row, "StartDate") + "-" + StubServer.text(row, "EndDate"));
-                }
-                rows.add(row);
-            }
+            rows.add(row);
         }
         return rows;
     }

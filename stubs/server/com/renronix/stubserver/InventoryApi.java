@@ -4,6 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import static com.renronix.stubserver.StubServer.text;
 
 /**
@@ -15,15 +19,13 @@ import static com.renronix.stubserver.StubServer.text;
  */
 class InventoryApi {
     private final StubServer server;
-    private final GoodsSoap goods;
 
     InventoryApi(StubServer server) {
         this.server = server;
-        this.goods = new GoodsSoap(server);
     }
 
     void register() {
-        server.rest("/soa/check/searchCheckBatchList", this::searchCheckBatchList);
+        server.rest("/soa/check/searchCheckBatchList", req -> server.rows("checkBatches", "siteNo", req.str("siteNo")));
         server.rest("/soa/check/verifyCheckNoValid", req -> {
             checkOfBatch(req);
             return null;
@@ -31,17 +33,6 @@ class InventoryApi {
         server.rest("/soa/check/searchCheckItemList", this::searchCheckItemList);
         server.rest("/soa/check/viewMerchCheckDetail", this::viewMerchCheckDetail);
         server.rest("/soa/check/saveCheckResult", this::saveCheckResult);
-    }
-
-    /** {siteNo} -> the count batches of the site. */
-    Object searchCheckBatchList(StubServer.Req req) {
-        JsonArray batches = new JsonArray();
-        for (JsonElement batch : server.list("checkBatches")) {
-            if (req.str("siteNo").equals(text(batch.getAsJsonObject(), "siteNo"))) {
-                batches.add(batch);
-            }
-        }
-        return batches;
     }
 
     /** {checkNo} -> {checkNo, checkDesc, items [{batchNo, merchCode, storageLocDesc, factCheckQty}]}. */
@@ -63,19 +54,13 @@ class InventoryApi {
 
     /** {merchCode[, checkNo]} -> the goods with its count rows in that check (without checkNo: in every check of the site). */
     Object viewMerchCheckDetail(StubServer.Req req) {
-        JsonObject g = goods.goods(req.str("merchCode").trim());
-        if (g == null) {
-            throw new StubServer.Refused("商品不存在");
-        }
-        JsonObject merch = new JsonObject();
-        merch.addProperty("sku", text(g, "SKU"));
-        merch.addProperty("merchName", text(g, "SimpleName"));
-        merch.addProperty("cnBarCode", text(g, "BarCode"));
+        JsonObject g = server.goods(req.str("merchCode"), "商品不存在");
+        JsonObject merch = StorageApi.merch(g);
         merch.addProperty("spec", text(g, "PackageID"));
         merch.addProperty("salePrice", text(g, "RetailPrice"));
         JsonArray items = new JsonArray();
-        for (JsonElement check : req.str("checkNo").isEmpty() ? siteChecks(req) : single(check(req))) {
-            for (JsonElement item : check.getAsJsonObject().getAsJsonArray("items")) {
+        for (JsonObject check : req.str("checkNo").isEmpty() ? siteChecks(req) : Collections.singletonList(check(req))) {
+            for (JsonElement item : check.getAsJsonArray("items")) {
                 if (text(g, "SKU").equals(text(item.getAsJsonObject(), "sku"))) {
                     items.add(item);
                 }
@@ -121,21 +106,12 @@ class InventoryApi {
         return check;
     }
 
-    private JsonArray siteChecks(StubServer.Req req) {
-        JsonArray checks = new JsonArray();
-        for (JsonElement check : server.list("checks")) {
-            JsonObject batch = server.find("checkBatches", "batchNo", text(check.getAsJsonObject(), "batchNo"));
-            if (batch != null && req.str("siteNo").equals(text(batch, "siteNo"))) {
-                checks.add(check);
-            }
+    private List<JsonObject> siteChecks(StubServer.Req req) {
+        List<JsonObject> checks = new ArrayList<>();
+        for (JsonObject batch : server.rows("checkBatches", "siteNo", req.str("siteNo"))) {
+            checks.addAll(server.rows("checks", "batchNo", text(batch, "batchNo")));
         }
         return checks;
-    }
-
-    private static JsonArray single(JsonObject check) {
-        JsonArray one = new JsonArray();
-        one.add(check);
-        return one;
     }
 
     /** The row of the check for goods sku at storageLocNo; refused when the check does not count it. */

@@ -16,11 +16,9 @@ import static com.renronix.stubserver.StubServer.text;
  */
 class OrderApi {
     private final StubServer server;
-    private final GoodsSoap goods;
 
     OrderApi(StubServer server) {
         this.server = server;
-        this.goods = new GoodsSoap(server);
     }
 
     void register() {
@@ -33,37 +31,30 @@ class OrderApi {
     /** {siteNo} -> the site's orders of that kind, without their items (always an array). */
     Object orders(String kind, StubServer.Req req) {
         JsonArray rows = new JsonArray();
-        for (JsonElement element : server.list("orders")) {
-            JsonObject order = element.getAsJsonObject();
-            if (kind.equals(text(order, "kind")) && siteOf(req).equals(text(order, "siteNo"))) {
-                JsonObject row = order.deepCopy();
-                row.remove("items");
-                String count = String.valueOf(order.getAsJsonArray("items").size());
-                row.addProperty("itemsNum", count);
-                row.addProperty("totalItemsNum", count);
-                rows.add(row);
-            }
+        for (JsonObject order : server.rows("orders", "kind", kind, "siteNo", siteOf(req))) {
+            JsonObject row = order.deepCopy();
+            String count = String.valueOf(row.remove("items").getAsJsonArray().size());
+            row.addProperty("itemsNum", count);
+            row.addProperty("totalItemsNum", count);
+            rows.add(row);
         }
         return rows;
     }
 
     /** {siteNo, orderNo} -> the order's items, goods named; 201 when the site has no such order of that kind. */
     Object detail(String kind, StubServer.Req req) {
-        for (JsonElement element : server.list("orders")) {
-            JsonObject order = element.getAsJsonObject();
-            if (kind.equals(text(order, "kind")) && siteOf(req).equals(text(order, "siteNo"))
-                    && req.str("orderNo").equals(text(order, "strokeNo"))) {
-                JsonArray items = order.getAsJsonArray("items").deepCopy();
-                for (JsonElement item : items) {
-                    JsonObject merch = goods.goods(text(item.getAsJsonObject(), "goodsCode"));
-                    if (merch != null) {
-                        item.getAsJsonObject().addProperty("goodsName", text(merch, "SimpleName"));
-                    }
-                }
-                return items;
+        JsonObject order = server.find("orders", "kind", kind, "siteNo", siteOf(req), "strokeNo", req.str("orderNo"));
+        if (order == null) {
+            throw new StubServer.Refused("订单不存在");
+        }
+        JsonArray items = order.getAsJsonArray("items").deepCopy();
+        for (JsonElement item : items) {
+            JsonObject merch = server.goods(text(item.getAsJsonObject(), "goodsCode"));
+            if (merch != null) {
+                item.getAsJsonObject().addProperty("goodsName", text(merch, "SimpleName"));
             }
         }
-        throw new StubServer.Refused("订单不存在");
+        return items;
     }
 
     private static String siteOf(StubServer.Req req) {

@@ -36,7 +36,7 @@ class QueryApi {
 
     /** {merchCode} -> StorageLocBean: the goods with its total stock, and the rows of the locations holding it as items. */
     Object searchMerchStockList(StubServer.Req req) {
-        String sku = text(storage.goodsOf(req.str("merchCode")), "SKU");
+        String sku = text(server.goods(req.str("merchCode"), "商品不存在"), "SKU");
         JsonObject bean = storage.row(null, sku);
         bean.add("items", rows("sku", sku));
         return bean;
@@ -44,7 +44,7 @@ class QueryApi {
 
     /** {shelfNo} -> ShelfNoBean whose items are the rows of the shelf's locations that hold goods. */
     Object searchShelfStockList(StubServer.Req req) {
-        JsonObject bean = storage.need("shelves", "shelfNo", req.str("shelfNo"), "货架号不存在").deepCopy();
+        JsonObject bean = server.need("shelves", "shelfNo", req.str("shelfNo"), "货架号不存在").deepCopy();
         bean.add("items", rows("shelfNo", req.str("shelfNo")));
         return bean;
     }
@@ -58,9 +58,8 @@ class QueryApi {
     /** The rows of the locations whose field is value and that hold goods. */
     private JsonArray rows(String field, String value) {
         JsonArray rows = new JsonArray();
-        for (JsonElement element : server.list("storageLocs")) {
-            JsonObject loc = element.getAsJsonObject();
-            if (value.equals(text(loc, field)) && !text(loc, "sku").isEmpty()) {
+        for (JsonObject loc : server.rows("storageLocs", field, value)) {
+            if (!text(loc, "sku").isEmpty()) {
                 rows.add(storage.row(loc, text(loc, "sku")));
             }
         }

@@ -26,16 +26,17 @@ import static com.renronix.stubserver.StubServer.text;
  */
 class ReceiptSoap {
     private final StubServer server;
-    private final GoodsSoap goods;
 
     ReceiptSoap(StubServer server) {
         this.server = server;
-        this.goods = new GoodsSoap(server);
     }
 
     void register() {
-        server.soap(10120, "taskId", "1", call -> shipments("truckId", call.str("truckId"), call.str("orgNo")));
-        server.soap(10120, "taskId", "2", call -> shipments("ShipmentID", call.str("shipmentId"), call.orgNo));
+        // the shipments of this store (taskId 2 sends no orgNo: the envelope's OrgNO); none: the app says 该门店无此单据
+        server.soap(10120, "taskId", "1", call -> StubServer.SoapResult.ok("成功",
+                server.rows("shipments", "truckId", call.str("truckId"), "OrderOrgNO", call.str("orgNo"))));
+        server.soap(10120, "taskId", "2", call -> StubServer.SoapResult.ok("成功",
+                server.rows("shipments", "ShipmentID", call.str("shipmentId"), "OrderOrgNO", call.orgNo)));
         server.soap(10120, "taskId", "3", this::signShipment);
         server.soap(10120, "taskId", "4", this::loadOrder);
         server.soap(10120, "taskId", "5", this::confirmLines);
@@ -43,24 +44,10 @@ class ReceiptSoap {
         server.soap(10120, "taskId", "8", this::postOrder);
     }
 
-    /**
-     * The shipments of this store (taskId 2 sends no orgNo: the envelope's OrgNO) whose field has the value; an empty
-     * list when none (the app then says 该门店无此单据).
-     */
-    private StubServer.SoapResult shipments(String field, String value, String orgNo) {
-        List<JsonElement> rows = new ArrayList<>();
-        for (JsonElement row : server.list("shipments")) {
-            if (value.equals(text(row.getAsJsonObject(), field)) && orgNo.equals(text(row.getAsJsonObject(), "OrderOrgNO"))) {
-                rows.add(row);
-            }
-        }
-        return StubServer.SoapResult.ok("成功", rows);
-    }
-
     /** {makeOrgNo, shipmentId}: an arrived shipment (status 13) becomes received (4) and gets its receipt number. */
     private StubServer.SoapResult signShipment(StubServer.SoapCall call) {
-        JsonObject shipment = server.find("shipments", "ShipmentID", call.str("shipmentId"));
-        if (shipment == null || !call.str("makeOrgNo").equals(text(shipment, "MakeOrgNO"))) {
+        JsonObject shipment = server.find("shipments", "ShipmentID", call.str("shipmentId"), "MakeOrgNO", call.str("makeOrgNo"));
+        if (shipment == null) {
             throw new StubServer.Refused("该门店无此单据");
         }
         if (!"13".equals(text(shipment, "Status"))) {
@@ -79,17 +66,14 @@ class ReceiptSoap {
         Map<String, JsonObject> plus = new LinkedHashMap<>();
         for (JsonElement element : order.getAsJsonArray("GRItem")) {
             JsonObject line = element.getAsJsonObject().deepCopy();
-            JsonObject g = goods.goods(text(line, "sku"));
+            JsonObject g = server.goods(text(line, "sku"));
             if (g != null) {
                 line.addProperty("merchName", text(g, "SimpleName"));
                 line.addProperty("merchId", text(g, "MerchID"));
                 line.addProperty("barcode", text(g, "BarCode"));
                 JsonObject plu = new JsonObject();
-                for (String key : new String[]{"PLU", "MerchID", "RetailPrice", "PackageID"}) {
-                    plu.addProperty(key, text(g, key));
-                }
-                plu.addProperty("IncludeSKU", text(g, "SKU"));
-                plu.addProperty("OrgNO", text(order, "orgNo"));
+                plu.addProperty("PLU", text(g, "PLU"));
+                plu.addProperty("MerchID", text(g, "MerchID"));
                 plus.put(text(g, "SKU"), plu);
             }
             lines.add(line);
@@ -158,16 +142,14 @@ class ReceiptSoap {
 
     /** The store's order {orgNo, sapNo} that is not posted yet. */
     private JsonObject openOrder(StubServer.SoapCall call) {
-        for (JsonElement element : server.list("receipts")) {
-            JsonObject order = element.getAsJsonObject();
-            if (call.str("sapNo").equals(text(order, "sapNo")) && call.str("orgNo").equals(text(order, "orgNo"))) {
-                if (order.has("posted") && order.get("posted").getAsBoolean()) {
-                    throw new StubServer.Refused("该单据已过账");
-                }
-                return order;
-            }
+        JsonObject order = server.find("receipts", "sapNo", call.str("sapNo"), "orgNo", call.str("orgNo"));
+        if (order == null) {
+            throw new StubServer.Refused("该门店无此单据");
         }
-        throw new StubServer.Refused("该门店无此单据");
+        if ("true".equals(text(order, "posted"))) {
+            throw new StubServer.Refused("该单据已过账");
+        }
+        return order;
     }
 
     private static JsonObject line(JsonObject order, String itemId) {

@@ -1,7 +1,6 @@
 package com.renronix.stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -23,11 +22,9 @@ import static com.renronix.stubserver.StubServer.text;
  */
 class ShelveTaskApi {
     private final StubServer server;
-    private final StorageApi storage;
 
     ShelveTaskApi(StubServer server) {
         this.server = server;
-        this.storage = new StorageApi(server);
     }
 
     void register() {
@@ -39,18 +36,18 @@ class ShelveTaskApi {
 
     /** {siteNo, suppleType, merchCode (may be "")} -> [TaskListBean]: each goods with open tasks of the type, its task quantities summed. */
     Object searchTaskList(StubServer.Req req) {
-        JsonObject g = new GoodsSoap(server).goods(req.str("merchCode").trim());
+        JsonObject g = server.goods(req.str("merchCode"));
         Map<String, JsonObject> rows = new LinkedHashMap<>();
         for (JsonObject task : tasks(req, g == null ? req.str("merchCode").trim() : text(g, "SKU"))) {
-            JsonObject row = rows.computeIfAbsent(text(task, "sku"), sku -> merch(storage.goodsOf(sku)));
-            row.addProperty("stockQty", plain(num(row).add(num(task))));
+            JsonObject row = rows.computeIfAbsent(text(task, "sku"), sku -> StorageApi.merch(server.goods(sku, "商品不存在")));
+            row.addProperty("stockQty", StorageApi.plain(StorageApi.stock(row).add(StorageApi.stock(task))));
         }
         return new ArrayList<>(rows.values());
     }
 
     /** {siteNo, suppleType, merchCode} -> MerchTaskBean: the goods and its open tasks of the type as items. */
     Object searchMerchTaskList(StubServer.Req req) {
-        JsonObject bean = merch(storage.goodsOf(req.str("merchCode")));
+        JsonObject bean = StorageApi.merch(server.goods(req.str("merchCode"), "商品不存在"));
         JsonArray items = new JsonArray();
         for (JsonObject task : tasks(req, text(bean, "sku"))) {
             JsonObject item = task.deepCopy();
@@ -72,20 +69,17 @@ class ShelveTaskApi {
      */
     Object putOnMerch(StubServer.Req req) {
         String type = req.str("suppleType"), site = req.str("siteNo");
-        String sku = text(storage.goodsOf(req.str("SKU")), "SKU");
+        String sku = text(server.goods(req.str("SKU"), "商品不存在"), "SKU");
         BigDecimal qty = StorageApi.qty(req.str("putOnQty"), "3".equals(type) ? "实际数量必须大于0" : null);
         String loc;
         if ("3".equals(type)) {
             loc = floorLocs(site, sku).get(0);
         } else {
-            JsonObject task = null;
-            for (JsonObject open : tasks(req, sku)) {
-                task = req.str("taskId").equals(text(open, "taskId")) ? open : task;
-            }
+            JsonObject task = server.find("shelveTasks", "siteNo", site, "suppleType", type, "sku", sku, "taskId", req.str("taskId"));
             if (task == null) {
                 throw new StubServer.Refused("上架任务不存在或已完成");
             }
-            BigDecimal rest = num(task).subtract(qty);
+            BigDecimal rest = StorageApi.stock(task).subtract(qty);
             if (rest.signum() < 0) {
                 throw new StubServer.Refused("实际数量不能大于上架数量");
             }
@@ -97,14 +91,11 @@ class ShelveTaskApi {
             if ("1".equals(req.str("isCreateNewTask")) && rest.signum() > 0) {
                 JsonObject next = task.deepCopy();
                 next.addProperty("taskId", text(task, "taskId") + "-1");
-                next.addProperty("stockQty", plain(rest));
+                next.addProperty("stockQty", StorageApi.plain(rest));
                 server.list("shelveTasks").add(next);
             }
         }
-        JsonObject stock = null;
-        for (JsonObject row : stock(site, sku)) {
-            stock = loc.equals(text(row, "storageLocNo")) ? row : stock;
-        }
+        JsonObject stock = server.find("storeStock", "siteNo", site, "sku", sku, "storageLocNo", loc);
         if (stock == null) {
             stock = new JsonObject();
             stock.addProperty("siteNo", site);
@@ -112,44 +103,28 @@ class ShelveTaskApi {
             stock.addProperty("storageLocNo", loc);
             server.list("storeStock").add(stock);
         }
-        stock.addProperty("stockQty", plain(num(stock).add(qty)));
+        stock.addProperty("stockQty", StorageApi.plain(StorageApi.stock(stock).add(qty)));
         return null;
     }
 
     /** {siteNo, merchCode} -> shelvetask.MerchStockBean: the goods with its shop-floor locations in the store, joined with ",". */
     Object searchStoreMerchStock(StubServer.Req req) {
-        JsonObject bean = merch(storage.goodsOf(req.str("merchCode")));
+        JsonObject bean = StorageApi.merch(server.goods(req.str("merchCode"), "商品不存在"));
         bean.addProperty("storageLocNo", String.join(",", floorLocs(req.str("siteNo"), text(bean, "sku"))));
         return bean;
     }
 
     /** The open tasks of the request's store and suppleType, of the goods sku unless it is empty. */
     private List<JsonObject> tasks(StubServer.Req req, String sku) {
-        List<JsonObject> tasks = new ArrayList<>();
-        for (JsonElement element : server.list("shelveTasks")) {
-            JsonObject task = element.getAsJsonObject();
-            if (req.str("siteNo").equals(text(task, "siteNo")) && req.str("suppleType").equals(text(task, "suppleType"))
-                    && (sku.isEmpty() || sku.equals(text(task, "sku")))) {
-                tasks.add(task);
-            }
-        }
+        List<JsonObject> tasks = server.rows("shelveTasks", "siteNo", req.str("siteNo"), "suppleType", req.str("suppleType"));
+        tasks.removeIf(task -> !sku.isEmpty() && !sku.equals(text(task, "sku")));
         return tasks;
-    }
-
-    private List<JsonObject> stock(String site, String sku) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement element : server.list("storeStock")) {
-            if (site.equals(text(element.getAsJsonObject(), "siteNo")) && sku.equals(text(element.getAsJsonObject(), "sku"))) {
-                rows.add(element.getAsJsonObject());
-            }
-        }
-        return rows;
     }
 
     /** The store's locations of the goods that are on the shop floor; refused when there are none. */
     private List<String> floorLocs(String site, String sku) {
         List<String> locs = new ArrayList<>();
-        for (JsonObject row : stock(site, sku)) {
+        for (JsonObject row : server.rows("storeStock", "siteNo", site, "sku", sku)) {
             JsonObject loc = server.find("storageLocs", "storageLocNo", text(row, "storageLocNo"));
             if ("1".equals(text(server.find("shelves", "shelfNo", text(loc, "shelfNo")), "storageLoc"))) {
                 locs.add(text(row, "storageLocNo"));
@@ -159,23 +134,5 @@ class ShelveTaskApi {
             throw new StubServer.Refused("该商品在卖场没有仓位");
         }
         return locs;
-    }
-
-    /** The goods under the beans' names: sku, cnBarCode, merchName and stockUnit. */
-    private static JsonObject merch(JsonObject g) {
-        JsonObject merch = new JsonObject();
-        merch.addProperty("sku", text(g, "SKU"));
-        merch.addProperty("cnBarCode", text(g, "BarCode"));
-        merch.addProperty("merchName", text(g, "SimpleName"));
-        merch.addProperty("stockUnit", text(g, "PackageID"));
-        return merch;
-    }
-
-    private static BigDecimal num(JsonObject row) {
-        return text(row, "stockQty").isEmpty() ? BigDecimal.ZERO : new BigDecimal(text(row, "stockQty"));
-    }
-
-    private static String plain(BigDecimal qty) {
-        return qty.stripTrailingZeros().toPlainString();
     }
 }

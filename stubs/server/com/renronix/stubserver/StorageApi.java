@@ -28,11 +28,9 @@ import static com.renronix.stubserver.StubServer.text;
  */
 class StorageApi {
     private final StubServer server;
-    private final GoodsSoap goods;
 
     StorageApi(StubServer server) {
         this.server = server;
-        this.goods = new GoodsSoap(server);
     }
 
     void register() {
@@ -42,7 +40,7 @@ class StorageApi {
         server.rest("/soa/storage/mangMerchBind", this::mangMerchBind);
         server.rest("/soa/storage/manualMangStock", this::manualMangStock);
         server.rest("/soa/comm/viewMerchStockDetail", this::viewMerchStockDetail);
-        server.rest("/soa/comm/viewMerchDetail", req -> merch(goodsOf(req.str("merchCode"))));
+        server.rest("/soa/comm/viewMerchDetail", req -> merch(server.goods(req.str("merchCode"), "商品不存在")));
         server.rest("/soa/pricetag/controlLamp", this::controlLamp);
         server.rest("/soa/supple/searchSuppleTaskList", this::searchSuppleTaskList);
         server.rest("/soa/supple/putOffMerch", this::putOffMerch);
@@ -81,7 +79,7 @@ class StorageApi {
             if (server.find("storageLocs", "storageLocNo", storageLocNo) != null) {
                 throw new StubServer.Refused("仓位码已存在");
             }
-            need("shelves", "shelfNo", req.str("shelfNo"), "货架号不存在");
+            server.need("shelves", "shelfNo", req.str("shelfNo"), "货架号不存在");
             JsonObject loc = new JsonObject();
             loc.addProperty("storageLocNo", storageLocNo);
             for (String key : new String[]{"shelfNo", "layerNo", "colNo"}) {
@@ -93,9 +91,7 @@ class StorageApi {
             locs.add(loc);
         } else if ("2".equals(req.str("operType"))) {
             JsonObject loc = loc(req.str("storageLocNo"));
-            if (!text(loc, "sku").isEmpty()) {
-                throw new StubServer.Refused("仓位还有商品绑定，请先解除绑定关系");
-            }
+            check(loc, "2");
             locs.remove(loc);
         } else {
             throw new IllegalArgumentException("operType " + req.str("operType"));
@@ -103,16 +99,23 @@ class StorageApi {
         return null;
     }
 
-    /** operType 2 {storageLocNo}: may it be deleted (no goods bound); 4 {storageLocNo, merchCode}: may its goods be unbound (no stock). */
+    /** {storageLocNo, operType[, merchCode]}: the check before a delete (2) or an unbind (4). */
     Object checkStorage(StubServer.Req req) {
         JsonObject loc = server.find("storageLocs", "storageLocNo", req.str("storageLocNo"));
-        if (loc != null && "2".equals(req.str("operType")) && !text(loc, "sku").isEmpty()) {
-            throw new StubServer.Refused("仓位还有商品绑定，请先解除绑定关系");
-        }
-        if (loc != null && "4".equals(req.str("operType")) && stock(loc).signum() > 0) {
-            throw new StubServer.Refused("仓位上还有商品库存，请先将商品下架");
+        if (loc != null) {
+            check(loc, req.str("operType"));
         }
         return null;
+    }
+
+    /** operType 2: the location may be deleted (no goods bound); 4: its goods may be unbound (no stock). */
+    private static void check(JsonObject loc, String operType) {
+        if ("2".equals(operType) && !text(loc, "sku").isEmpty()) {
+            throw new StubServer.Refused("仓位还有商品绑定，请先解除绑定关系");
+        }
+        if ("4".equals(operType) && stock(loc).signum() > 0) {
+            throw new StubServer.Refused("仓位上还有商品库存，请先将商品下架");
+        }
     }
 
     /** {storageLocNo, SKU}: operType 3 binds, 4 unbinds (empty location only), 5 moves goods and stock to targetLocNo. */
@@ -120,7 +123,7 @@ class StorageApi {
         String op = req.str("operType");
         if ("3".equals(op)) {
             JsonObject loc = loc(req.str("storageLocNo"));
-            String sku = text(goodsOf(req.str("SKU")), "SKU");
+            String sku = text(server.goods(req.str("SKU"), "商品不存在"), "SKU");
             if (!text(loc, "sku").isEmpty()) {
                 throw new StubServer.Refused(sku.equals(text(loc, "sku")) ? "该商品已绑定此仓位" : "该仓位已绑定其他商品");
             }
@@ -130,12 +133,10 @@ class StorageApi {
         }
         JsonObject loc = bound(req.str("storageLocNo"), req.str("SKU"));
         if ("4".equals(op)) {
-            if (stock(loc).signum() > 0) {
-                throw new StubServer.Refused("仓位上还有商品库存，请先将商品下架");
-            }
+            check(loc, op);
             loc.addProperty("sku", "");
         } else if ("5".equals(op)) {
-            JsonObject target = need("storageLocs", "storageLocNo", req.str("targetLocNo"), "目标仓位不存在");
+            JsonObject target = server.need("storageLocs", "storageLocNo", req.str("targetLocNo"), "目标仓位不存在");
             if (target == loc || !text(target, "sku").isEmpty()) {
                 throw new StubServer.Refused(target == loc ? "目标仓位与原仓位相同" : "目标仓位已绑定商品");
             }
@@ -163,7 +164,7 @@ class StorageApi {
     /** {storageLocNo} or {priceTagId} -> MerchStockBean of the location (goods fields empty when none is bound). */
     Object viewMerchStockDetail(StubServer.Req req) {
         JsonObject loc = req.str("storageLocNo").isEmpty() && !req.str("priceTagId").isEmpty()
-                ? need("storageLocs", "priceTagId", req.str("priceTagId"), "该价签未绑定仓位") : loc(req.str("storageLocNo"));
+                ? server.need("storageLocs", "priceTagId", req.str("priceTagId"), "该价签未绑定仓位") : loc(req.str("storageLocNo"));
         return row(loc, text(loc, "sku"));
     }
 
@@ -216,15 +217,15 @@ class StorageApi {
 
     /** {merchCode} -> StorageLocBean / AdjustParameBean: the goods with its replenishment parameter as totalStockQty. */
     Object viewSuppleParam(StubServer.Req req) {
-        JsonObject merch = merch(goodsOf(req.str("merchCode")));
-        JsonObject param = need("suppleParams", "sku", text(merch, "sku"), "该商品未设置补货参数");
+        JsonObject merch = merch(server.goods(req.str("merchCode"), "商品不存在"));
+        JsonObject param = server.need("suppleParams", "sku", text(merch, "sku"), "该商品未设置补货参数");
         merch.addProperty("totalStockQty", text(param, "totalStockQty"));
         return merch;
     }
 
     /** {merchCode (the sku), stockQty}: sets the goods' replenishment parameter. */
     Object adjustSuppleParam(StubServer.Req req) {
-        String sku = text(goodsOf(req.str("merchCode")), "SKU");
+        String sku = text(server.goods(req.str("merchCode"), "商品不存在"), "SKU");
         BigDecimal qty = qty(req.str("stockQty"), "调整参数不能为0");
         JsonObject param = server.find("suppleParams", "sku", sku);
         if (param == null) {
@@ -232,7 +233,7 @@ class StorageApi {
             param.addProperty("sku", sku);
             server.list("suppleParams").add(param);
         }
-        param.addProperty("totalStockQty", qty.stripTrailingZeros().toPlainString());
+        param.addProperty("totalStockQty", plain(qty));
         return null;
     }
 
@@ -286,7 +287,7 @@ class StorageApi {
 
     /** {wareNo, areaNo, deptNo, merchCode} -> ShelfOnTaskBean: the goods, its locations' kind and its open shift-on tasks. */
     Object searchShiftOnTaskList(StubServer.Req req) {
-        JsonObject bean = merch(goodsOf(req.str("merchCode")));
+        JsonObject bean = merch(server.goods(req.str("merchCode"), "商品不存在"));
         JsonArray items = new JsonArray();
         for (JsonObject task : tasks("on", req, "areaNo", "wareNo", "deptNo")) {
             if (text(bean, "sku").equals(text(task, "sku"))) {
@@ -318,7 +319,7 @@ class StorageApi {
         List<JsonObject> tasks = tasks("adjust", req, "shelfNo", "deptNo");
         String tag = req.str("priceTagId");
         if (!tag.isEmpty()) {
-            need("priceTags", "priceTagId", tag, "价签不存在");
+            server.need("priceTags", "priceTagId", tag, "价签不存在");
             JsonObject at = server.find("storageLocs", "priceTagId", tag);
             tasks.removeIf(task -> at == null ? !"1".equals(text(task, "taskType"))
                     : !text(at, "storageLocNo").equals(text(task, "storageLocNo")));
@@ -404,20 +405,18 @@ class StorageApi {
         merge(row, shelf);
         JsonObject area = shelf == null ? null : server.find("areas", "areaNo", text(shelf, "areaNo"));
         row.addProperty("area", text(area, "areaName"));
-        JsonObject g = sku.isEmpty() ? null : goods.goods(sku);
+        JsonObject g = server.goods(sku);
         merge(row, g == null ? null : merch(g));
         BigDecimal total = BigDecimal.ZERO;
-        for (JsonElement other : server.list("storageLocs")) {
-            if (!sku.isEmpty() && sku.equals(text(other.getAsJsonObject(), "sku"))) {
-                total = total.add(stock(other.getAsJsonObject()));
-            }
+        for (JsonObject other : sku.isEmpty() ? Collections.<JsonObject>emptyList() : server.rows("storageLocs", "sku", sku)) {
+            total = total.add(stock(other));
         }
-        row.addProperty("totalStockQty", total.stripTrailingZeros().toPlainString());
+        row.addProperty("totalStockQty", plain(total));
         return row;
     }
 
     /** The goods under the beans' names: sku, cnBarCode, merchName, its unit (stockUnit, totalStockUnit, puunit) and deptNo. */
-    private static JsonObject merch(JsonObject g) {
+    static JsonObject merch(JsonObject g) {
         JsonObject merch = new JsonObject();
         merch.addProperty("sku", text(g, "SKU"));
         merch.addProperty("cnBarCode", text(g, "BarCode"));
@@ -437,26 +436,8 @@ class StorageApi {
         }
     }
 
-    /** The goods whose sku, barcode or PLU is code; refused when none. */
-    JsonObject goodsOf(String code) {
-        JsonObject g = goods.goods(code.trim());
-        if (g == null) {
-            throw new StubServer.Refused("商品不存在");
-        }
-        return g;
-    }
-
-    /** The record of data/NAME.json whose field is value (not empty); refused with msg when none. */
-    JsonObject need(String name, String field, String value, String msg) {
-        JsonObject found = value.isEmpty() ? null : server.find(name, field, value);
-        if (found == null) {
-            throw new StubServer.Refused(msg);
-        }
-        return found;
-    }
-
     private JsonObject loc(String storageLocNo) {
-        return need("storageLocs", "storageLocNo", storageLocNo, "仓位不存在");
+        return server.need("storageLocs", "storageLocNo", storageLocNo, "仓位不存在");
     }
 
     /** The location, which must hold the goods sku. */
@@ -471,7 +452,7 @@ class StorageApi {
     /** tag itself when empty, or a known price tag that no location but loc holds; refused otherwise. */
     private String checkTag(String tag, JsonObject loc) {
         if (!tag.isEmpty()) {
-            need("priceTags", "priceTagId", tag, "价签不存在");
+            server.need("priceTags", "priceTagId", tag, "价签不存在");
             JsonObject holder = server.find("storageLocs", "priceTagId", tag);
             if (holder != null && holder != loc) {
                 throw new StubServer.Refused("该价签已绑定其他仓位");
@@ -480,8 +461,9 @@ class StorageApi {
         return tag;
     }
 
-    private static BigDecimal stock(JsonObject loc) {
-        String qty = text(loc, "stockQty");
+    /** The stockQty of a row, 0 when empty. */
+    static BigDecimal stock(JsonObject row) {
+        String qty = text(row, "stockQty");
         return qty.isEmpty() ? BigDecimal.ZERO : new BigDecimal(qty);
     }
 
@@ -489,7 +471,11 @@ class StorageApi {
         if (qty.signum() < 0) {
             throw new StubServer.Refused("数量不能大于仓位库存");
         }
-        loc.addProperty("stockQty", qty.stripTrailingZeros().toPlainString());
+        loc.addProperty("stockQty", plain(qty));
+    }
+
+    static String plain(BigDecimal qty) {
+        return qty.stripTrailingZeros().toPlainString();
     }
 
     /** A quantity sent as text: a number, not negative, and not 0 unless zeroMsg is null. */

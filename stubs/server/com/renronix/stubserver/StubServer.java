@@ -22,6 +22,8 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -42,17 +44,15 @@ import javax.xml.parsers.DocumentBuilderFactory;
  *   as net/SiteApi builds it), dispatched on FuncID and optionally one key of ParamStr; the WCFServiceResult
  *   element holds the JSON string {flag, mesg, data, data1} that SiteApi parses;
  * - downloads (GET /pda/...) from data/pda/.
- * The store's data is loaded at start from the JSON files in the data folder (stubs/server/data, or the
- * system property pda.server.data, or the second main argument) and kept in memory: submissions change it.
+ * The store's data is loaded at start from the JSON files in stubs/server/data and kept in memory: submissions change it.
  * Requests are handled one at a time.
  *
- * Handlers live in one class per area (CoreApi, GoodsSoap, ...), each with one method per path or FuncID,
- * registered in {@link #routes()}.
+ * Handlers live in one class per area (CoreApi, GoodsSoap, ...), each registered in {@link #routes()}.
  *
- * Run: java com.renronix.stubserver.StubServer [port] [dataDir]
+ * Run: java com.renronix.stubserver.StubServer [port]
  * In a test: StubServer server = new StubServer(8000).start(); ... server.stop();
  */
-public class StubServer implements AutoCloseable {
+public class StubServer {
     public static final String HOST = "127.0.0.1";
     public static final String SOAP_PATH = "/GoldSoft.Mmis.WCF/GoldSoft.Mmis.WCF.WCFServices";
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -66,12 +66,10 @@ public class StubServer implements AutoCloseable {
 
     /** One REST request: the JSON body (an empty object when none) and the request headers. */
     public static class Req {
-        public final String path;
         public final JsonObject body;
         public final Headers headers;
 
-        Req(String path, JsonObject body, Headers headers) {
-            this.path = path;
+        Req(JsonObject body, Headers headers) {
             this.body = body;
             this.headers = headers;
         }
@@ -87,14 +85,13 @@ public class StubServer implements AutoCloseable {
         public final String orgNo;
         public final String userCode;
         public final int funcId;
-        public final String paramStr;
-        public JsonObject params;
+        public final JsonObject params;
 
-        SoapCall(String orgNo, String userCode, int funcId, String paramStr) {
+        SoapCall(String orgNo, String userCode, int funcId, JsonObject params) {
             this.orgNo = orgNo;
             this.userCode = userCode;
             this.funcId = funcId;
-            this.paramStr = paramStr;
+            this.params = params;
         }
 
         /** ParamStr's value for key as text, "" when missing or null. */
@@ -154,19 +151,14 @@ public class StubServer implements AutoCloseable {
     }
 
     private final int requestedPort;
-    private final File dataDir;
+    private final File dataDir = new File("stubs/server/data");
     private final Map<String, JsonElement> data = new HashMap<>();
     private final Map<String, RestHandler> restRoutes = new HashMap<>();
     private final Map<Integer, List<SoapRoute>> soapRoutes = new HashMap<>();
     private HttpServer server;
 
     public StubServer(int port) {
-        this(port, new File(System.getProperty("pda.server.data", "stubs/server/data")));
-    }
-
-    public StubServer(int port, File dataDir) {
         this.requestedPort = port;
-        this.dataDir = dataDir;
         routes();
     }
 
@@ -182,7 +174,6 @@ public class StubServer implements AutoCloseable {
         new ReceiptSoap(this).register();
         new PrintApi(this).register();
         new ShelveTaskApi(this).register();
-        new PriceTagSoap(this).register();
     }
 
     /** Routes a REST path (POST, JSON body) to handler. */
@@ -216,19 +207,9 @@ public class StubServer implements AutoCloseable {
         }
     }
 
-    @Override
-    public void close() {
-        stop();
-    }
-
-    /** The port listened on (the chosen one when started with 0). */
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
     /** The address for the pda.server setting, e.g. http://127.0.0.1:8000. */
     public String getAddress() {
-        return "http://" + HOST + ":" + getPort();
+        return "http://" + HOST + ":" + server.getAddress().getPort();
     }
 
     public File getDataDir() {
@@ -252,14 +233,59 @@ public class StubServer implements AutoCloseable {
         return data(name).getAsJsonObject();
     }
 
-    /** The first object of data/NAME.json whose field has the value given, or null. */
-    public JsonObject find(String name, String field, String value) {
+    /** The objects of data/NAME.json whose fields have the values given in fieldValues (field, value, field, value, ...). */
+    public List<JsonObject> rows(String name, String... fieldValues) {
+        List<JsonObject> rows = new ArrayList<>();
         for (JsonElement element : list(name)) {
-            if (value.equals(text(element.getAsJsonObject(), field))) {
-                return element.getAsJsonObject();
+            boolean match = true;
+            for (int i = 0; i < fieldValues.length; i += 2) {
+                match &= fieldValues[i + 1].equals(text(element.getAsJsonObject(), fieldValues[i]));
+            }
+            if (match) {
+                rows.add(element.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    /** The first of {@link #rows}, or null. */
+    public JsonObject find(String name, String... fieldValues) {
+        List<JsonObject> rows = rows(name, fieldValues);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The object of data/NAME.json whose field is value (not empty); refused with msg when none. */
+    public JsonObject need(String name, String field, String value, String msg) {
+        JsonObject found = value.isEmpty() ? null : find(name, field, value);
+        if (found == null) {
+            throw new Refused(msg);
+        }
+        return found;
+    }
+
+    /** The goods of goods.json whose SKU, barcode, PLU or MerchID is code (trimmed), or null. */
+    public JsonObject goods(String code) {
+        for (JsonElement goods : list("goods")) {
+            for (String field : new String[]{"SKU", "BarCode", "PLU", "MerchID"}) {
+                if (!code.trim().isEmpty() && code.trim().equals(text(goods.getAsJsonObject(), field))) {
+                    return goods.getAsJsonObject();
+                }
             }
         }
         return null;
+    }
+
+    /** The goods of code; refused with msg when there is none. */
+    public JsonObject goods(String code, String msg) {
+        JsonObject goods = goods(code);
+        if (goods == null) {
+            throw new Refused(msg);
+        }
+        return goods;
+    }
+
+    public static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     private void loadData() throws IOException {
@@ -295,9 +321,9 @@ public class StubServer implements AutoCloseable {
                 if (path.equalsIgnoreCase(SOAP_PATH) && "POST".equals(method)) {
                     answerSoap(exchange, body);
                 } else if (restRoutes.containsKey(path) && "POST".equals(method)) {
-                    answerRest(exchange, restRoutes.get(path), path, body);
-                } else if (path.startsWith("/pda/") && "GET".equals(method)) {
-                    answerFile(exchange, new File(dataDir, path.substring(1)));
+                    answerRest(exchange, restRoutes.get(path), body);
+                } else if (path.startsWith("/pda/") && "GET".equals(method) && new File(dataDir, path).isFile()) {
+                    send(exchange, 200, "application/vnd.android.package-archive", Files.readAllBytes(new File(dataDir, path).toPath()));
                 } else {
                     send(exchange, 404, "text/plain; charset=utf-8", ("没有这个接口: " + method + " " + path).getBytes(StandardCharsets.UTF_8));
                 }
@@ -307,12 +333,12 @@ public class StubServer implements AutoCloseable {
         }
     }
 
-    private void answerRest(HttpExchange exchange, RestHandler handler, String path, byte[] body) throws IOException {
+    private void answerRest(HttpExchange exchange, RestHandler handler, byte[] body) throws IOException {
         Map<String, Object> reply = new LinkedHashMap<>();
         try {
             String text = new String(body, StandardCharsets.UTF_8).trim();
             JsonObject json = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
-            Object result = handler.handle(new Req(path, json, exchange.getRequestHeaders()));
+            Object result = handler.handle(new Req(json, exchange.getRequestHeaders()));
             reply.put("code", "0000");
             reply.put("msg", "成功");
             reply.put("data", result);
@@ -327,28 +353,14 @@ public class StubServer implements AutoCloseable {
     }
 
     private void answerSoap(HttpExchange exchange, byte[] body) throws IOException {
-        SoapCall call;
+        SoapResult result;
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
             Document document = factory.newDocumentBuilder().parse(new ByteArrayInputStream(body));
             Element request = (Element) document.getElementsByTagNameNS("*", "WCFService").item(0);
-            if (request == null) {
-                throw new IllegalArgumentException("缺少WCFService");
-            }
-            call = new SoapCall(child(request, "OrgNO"), child(request, "UserCode"),
-                    Integer.parseInt(child(request, "FuncID").trim()), child(request, "ParamStr"));
-        } catch (Exception e) {
-            String fault = "<?xml version=\"1.0\" encoding=\"utf-8\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\">"
-                    + "<s:Body><s:Fault><faultcode>s:Client</faultcode><faultstring>" + escapeXml(String.valueOf(e.getMessage()))
-                    + "</faultstring></s:Fault></s:Body></s:Envelope>";
-            send(exchange, 500, "text/xml; charset=utf-8", fault.getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        SoapResult result;
-        try {
-            call.params = parseParams(call.paramStr);
-            result = dispatchSoap(call);
+            result = dispatchSoap(new SoapCall(child(request, "OrgNO"), child(request, "UserCode"),
+                    Integer.parseInt(child(request, "FuncID").trim()), parseParams(child(request, "ParamStr"))));
         } catch (Refused e) {
             result = SoapResult.fail(e.getMessage());
         } catch (Exception e) {
@@ -370,11 +382,7 @@ public class StubServer implements AutoCloseable {
                 return route.handler.handle(call);
             }
         }
-        StringBuilder keys = new StringBuilder();
-        for (SoapRoute route : routes) {
-            keys.append(' ').append(route.key).append('=').append(call.str(route.key));
-        }
-        return new SoapResult(0, "功能号" + call.funcId + "不支持参数" + keys);
+        return new SoapResult(0, "功能号" + call.funcId + "不支持参数" + call.params);
     }
 
     /** ParamStr is {"k":"v",...} or [{...}] (then its first element); blank gives an empty object. */
@@ -399,15 +407,6 @@ public class StubServer implements AutoCloseable {
         return "";
     }
 
-    private void answerFile(HttpExchange exchange, File file) throws IOException {
-        File root = new File(dataDir, "pda").getCanonicalFile();
-        if (!file.getCanonicalPath().startsWith(root.getPath() + File.separator) || !file.isFile()) {
-            send(exchange, 404, "text/plain; charset=utf-8", "文件不存在".getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        send(exchange, 200, "application/vnd.android.package-archive", Files.readAllBytes(file.toPath()));
-    }
-
     private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
@@ -421,9 +420,7 @@ public class StubServer implements AutoCloseable {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8000;
-        StubServer server = args.length > 1 ? new StubServer(port, new File(args[1])) : new StubServer(port);
-        server.start();
+        StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8000).start();
         System.out.println("Stub server on " + server.getAddress() + ", data " + server.getDataDir().getAbsolutePath());
     }
 }

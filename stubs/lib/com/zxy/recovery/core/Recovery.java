@@ -1,7 +1,8 @@
 // Stand-in for Recovery (com.zxy.recovery.core.Recovery), which no registry serves: an uncaught
-// exception handler that restarts the app at its main page (and, with recoverStack, reopens the
-// activities that were open, less the skipped ones), then ends the crashed process. Without
-// recoverEnabled, or in the background without recoverInBackground, the previous handler runs.
+// exception handler that restarts the app at its main page (and, with recoverStack outside silent
+// mode, reopens the activities that were open, less the skipped ones), then ends the crashed
+// process. Without recoverEnabled, or in the background without recoverInBackground, the previous
+// handler runs.
 package com.zxy.recovery.core;
 
 import android.app.Activity;
@@ -21,10 +22,8 @@ import java.util.List;
 public class Recovery implements Thread.UncaughtExceptionHandler {
 
     public enum SilentMode {
-        /** Restart at the main page. */
-        RESTART,
-        /** Reopen the activities that were open (as recoverStack). */
-        RECOVER_ACTIVITY_STACK
+        /** Restart at the main page only. */
+        RESTART
     }
 
     private static final Recovery INSTANCE = new Recovery();
@@ -36,7 +35,6 @@ public class Recovery implements Thread.UncaughtExceptionHandler {
     private Class<?> mainPage;
     private RecoveryCallback callback;
     private boolean silent;
-    private SilentMode silentMode = SilentMode.RECOVER_ACTIVITY_STACK;
     private final List<Class<?>> skip = new ArrayList<>();
     private Context context;
     private Thread.UncaughtExceptionHandler previous;
@@ -79,7 +77,6 @@ public class Recovery implements Thread.UncaughtExceptionHandler {
 
     public Recovery silent(boolean silent, SilentMode mode) {
         this.silent = silent;
-        this.silentMode = mode;
         return this;
     }
 
@@ -143,8 +140,7 @@ public class Recovery implements Thread.UncaughtExceptionHandler {
         }
         List<Intent> intents = new ArrayList<>();
         intents.add(new Intent(context, mainPage).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-        boolean restoreStack = silent ? silentMode == SilentMode.RECOVER_ACTIVITY_STACK : recoverStack;
-        if (restoreStack) {
+        if (recoverStack && !silent) {
             for (Activity activity : open) {
                 if (activity.getClass() != mainPage && !skip.contains(activity.getClass())) {
                     intents.add(new Intent(context, activity.getClass()));

@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renronix.lib.common.ArrayUtils;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -159,7 +157,7 @@ public abstract class LBaseAdapter<T> extends RecyclerView.Adapter<BaseHolder> {
     }
 
     public boolean isEmpty() {
-        return ArrayUtils.isEmpty(mDatas);
+        return mDatas.isEmpty();
     }
 
     /**

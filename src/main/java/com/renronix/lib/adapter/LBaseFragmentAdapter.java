@@ -1,37 +1,14 @@
 package com.renronix.lib.adapter;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import java.util.List;
-
 /**
- * ViewPager的Fragment适配器，带页标题
+ * ViewPager的Fragment适配器，页面由子类提供
  */
-public class LBaseFragmentAdapter extends FragmentPagerAdapter {
+public abstract class LBaseFragmentAdapter extends FragmentPagerAdapter {
 
-    private List<Fragment> mFragments;
-    private String[] mTitles;
-
-    public LBaseFragmentAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
+    public LBaseFragmentAdapter(FragmentManager fm) {
         super(fm);
-        mFragments = fragments;
-        mTitles = titles;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return mFragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mFragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return mTitles != null && position < mTitles.length ? mTitles[position] : null;
     }
 }

@@ -11,8 +11,8 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.FileProvider;
 
+import com.lzy.okgo.OkGo;
 import com.renronix.lib.bean.DownLoadBean;
-import com.renronix.lib.common.StrUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,15 +20,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
  * 下载服务：读取Intent参数"DOWN_PARAM"（DownLoadBean），将url下载到filePath/fileName，
- * 通知栏显示进度，下载完成后打开安装界面。
- * 设置了系统属性pda.server时，用其scheme/host/port替换下载地址的对应部分。
+ * 通知栏显示进度，下载完成后打开安装界面。地址经OkGo.serverUrl（系统属性pda.server）。
  */
 public class WuDownLoadService extends IntentService {
 
@@ -43,10 +41,7 @@ public class WuDownLoadService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        DownLoadBean bean = intent == null ? null : (DownLoadBean) intent.getSerializableExtra(DOWN_PARAM);
-        if (bean == null || StrUtils.isEmpty(bean.getUrl())) {
-            return;
-        }
+        DownLoadBean bean = (DownLoadBean) intent.getSerializableExtra(DOWN_PARAM);
         NotificationManager manager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -63,7 +58,7 @@ public class WuDownLoadService extends IntentService {
         File dir = new File(bean.getFilePath());
         File file = new File(dir, bean.getFileName());
         try {
-            download(serverUrl(bean.getUrl()), dir, file, manager, builder);
+            download(OkGo.serverUrl(bean.getUrl()), dir, file, manager, builder);
         } catch (Exception e) {
             builder.setContentText("下载失败").setProgress(0, 0, false);
             manager.notify(NOTIFY_ID, builder.build());
@@ -78,24 +73,10 @@ public class WuDownLoadService extends IntentService {
         startActivity(install);
     }
 
-    /**
-     * 设置了pda.server时替换scheme/host/port，保留路径和参数
-     */
-    private static HttpUrl serverUrl(String url) {
-        HttpUrl httpUrl = HttpUrl.get(url);
-        String server = System.getProperty("pda.server");
-        if (StrUtils.isEmpty(server)) {
-            return httpUrl;
-        }
-        HttpUrl serverUrl = HttpUrl.get(server);
-        return httpUrl.newBuilder().scheme(serverUrl.scheme()).host(serverUrl.host())
-                .port(serverUrl.port()).build();
-    }
-
     private void download(HttpUrl url, File dir, File file, NotificationManager manager,
             NotificationCompat.Builder builder) throws Exception {
         Request request = new Request.Builder().url(url).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+        try (Response response = OkGo.getInstance().getOkHttpClient().newCall(request).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
                 throw new IllegalStateException("HTTP " + response.code());

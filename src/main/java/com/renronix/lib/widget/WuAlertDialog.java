@@ -49,8 +49,6 @@ public class WuAlertDialog {
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        negativeBtn.setOnClickListener(v -> dialog.dismiss());
-        positiveBtn.setOnClickListener(v -> dialog.dismiss());
     }
 
     public WuAlertDialog setTitle(String title) {
@@ -110,35 +108,32 @@ public class WuAlertDialog {
 
     public WuAlertDialog setPositiveButton(String text, View.OnClickListener listener) {
         showPositive = true;
-        positiveBtn.setText(text);
-        positiveBtn.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onClick(v);
-            }
-            dialog.dismiss();
-        });
+        setButton(positiveBtn, text, listener);
         return this;
     }
 
     public WuAlertDialog setNegativeButton(String text, View.OnClickListener listener) {
         showNegative = true;
-        negativeBtn.setText(text);
-        negativeBtn.setOnClickListener(v -> {
+        setButton(negativeBtn, text, listener);
+        return this;
+    }
+
+    /**
+     * 取消按钮的文字颜色
+     */
+    public WuAlertDialog setNegativeButton(@ColorRes int color) {
+        negativeBtn.setTextColor(ContextCompat.getColor(context, color));
+        return this;
+    }
+
+    private void setButton(TextView button, String text, View.OnClickListener listener) {
+        button.setText(text);
+        button.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onClick(v);
             }
             dialog.dismiss();
         });
-        return this;
-    }
-
-    /**
-     * 显示取消按钮并设置其文字颜色；未设置文字时为“取消”，点击关闭对话框
-     */
-    public WuAlertDialog setNegativeButton(@ColorRes int color) {
-        showNegative = true;
-        negativeBtn.setTextColor(ContextCompat.getColor(context, color));
-        return this;
     }
 
     /**

@@ -23,10 +23,10 @@ import java.util.Vector;
  */
 public class GPConnManager {
 
-    public static final String ACTION_CONN_STATE = "action_connect_state";
-    public static final String STATE = "state";
-    public static final int CONN_STATE_FAILED = 576;
-    public static final int CONN_STATE_CONNECTED = 1152;
+    private static final String ACTION_CONN_STATE = "action_connect_state";
+    private static final String STATE = "state";
+    private static final int CONN_STATE_FAILED = 576;
+    private static final int CONN_STATE_CONNECTED = 1152;
 
     private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     private static final long REPLY_TIMEOUT = 1000;
@@ -40,7 +40,6 @@ public class GPConnManager {
         BLUETOOTH
     }
 
-    private final CONN_METHOD connMethod;
     private final String macAddress;
     private BluetoothSocket socket;
     private InputStream inputStream;
@@ -48,8 +47,7 @@ public class GPConnManager {
     private PrinterCommand printerCommand;
     private volatile boolean connected;
 
-    private GPConnManager(CONN_METHOD connMethod, String macAddress) {
-        this.connMethod = connMethod;
+    private GPConnManager(String macAddress) {
         this.macAddress = macAddress;
     }
 
@@ -153,7 +151,7 @@ public class GPConnManager {
      */
     public void sendData(Vector<Byte> data) {
         OutputStream out = outputStream;
-        if (!connected || out == null || data == null) {
+        if (!connected || out == null) {
             return;
         }
         byte[] bytes = new byte[data.size()];
@@ -173,7 +171,6 @@ public class GPConnManager {
      */
     public static class ConnBuilder {
         private int index;
-        private CONN_METHOD connMethod;
         private String macAddress;
 
         public ConnBuilder setPortIndex(int index) {
@@ -181,8 +178,10 @@ public class GPConnManager {
             return this;
         }
 
+        /**
+         * 只支持蓝牙连接
+         */
         public ConnBuilder setConnMethod(CONN_METHOD connMethod) {
-            this.connMethod = connMethod;
             return this;
         }
 
@@ -192,7 +191,7 @@ public class GPConnManager {
         }
 
         public GPConnManager build() {
-            GPConnManager manager = new GPConnManager(connMethod, macAddress);
+            GPConnManager manager = new GPConnManager(macAddress);
             managers[index] = manager;
             return manager;
         }

@@ -39,7 +39,6 @@ public class JqPrinter {
      */
     public volatile boolean connected;
 
-    private final Printer_define.PRINTER_MODEL model;
     private BluetoothSocket socket;
     private OutputStream outputStream;
     private String macAddress;
@@ -52,8 +51,10 @@ public class JqPrinter {
         void onConnect(boolean connected);
     }
 
+    /**
+     * @param model 型号，目前只有一种，指令相同
+     */
     public JqPrinter(Printer_define.PRINTER_MODEL model) {
-        this.model = model;
     }
 
     /**
@@ -62,11 +63,7 @@ public class JqPrinter {
     public void connect(final String mac, final ConnectCallback callback) {
         PdaApplication.execute2(() -> {
             final boolean result = open(mac);
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (callback != null) {
-                    callback.onConnect(result);
-                }
-            });
+            new Handler(Looper.getMainLooper()).post(() -> callback.onConnect(result));
         });
     }
 

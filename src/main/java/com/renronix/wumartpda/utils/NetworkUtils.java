@@ -1,8 +1,8 @@
 package com.renronix.wumartpda.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.renronix.lib.common.CommonUtils;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -36,9 +36,6 @@ public class NetworkUtils {
      * 网络是否可用
      */
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return CommonUtils.isNetworkAvailable(context);
     }
 }

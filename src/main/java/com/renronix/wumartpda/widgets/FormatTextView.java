@@ -9,16 +9,8 @@ import android.util.AttributeSet;
  */
 public class FormatTextView extends AppCompatTextView {
 
-    public FormatTextView(Context context) {
-        super(context);
-    }
-
     public FormatTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FormatTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setMText(String text) {

@@ -28,8 +28,8 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.google.gson.JsonObject;
 import com.renronix.stubserver.StubServer;
 import com.renronix.wumartpda.R;
+import com.renronix.wumartpda.ServerTestBase;
 import com.renronix.wumartpda.entity.storageloc.AdjustTaskListBean;
-import com.renronix.wumartpda.replenish.Screens;
 import com.renronix.wumartpda.ui.adjusttask.ShelfTaskManageAct;
 import com.renronix.wumartpda.ui.adjusttask.shelfalltask.AdjustShelfAct;
 import com.renronix.wumartpda.ui.adjusttask.shelfalltask.AdjustShelfAddAct;
@@ -40,12 +40,18 @@ import com.renronix.wumartpda.ui.adjusttask.shelfontask.ShelfOnTaskAct;
 
 import java.util.ArrayList;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Adjustment tasks (menu 607): task management, shift-off, shift-on, shelf adjustment and the new-location confirm. */
-public class AdjustTaskTest extends Screens {
+public class AdjustTaskTest extends ServerTestBase {
+
+    @Before
+    public void reload() throws Exception {
+        freshData();
+    }
 
     @Test
     public void taskManagementByDepartmentAndArea() throws Exception {
@@ -68,7 +74,7 @@ public class AdjustTaskTest extends Screens {
 
         act.findViewById(R.id.toolbar_more).performClick();
         ArrayList<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        ListView depts = find(windows.get(windows.size() - 1), ListView.class);
+        ListView depts = (ListView) find(windows.get(windows.size() - 1), v -> v instanceof ListView);
         depts.performItemClick(null, 1, 1);
         waitUntil(() -> "生鲜区".equals(String.valueOf(tabs.getTabAt(0).getText())));
         assertEquals("生鲜", text(act.findViewById(R.id.toolbar_more)));
@@ -78,7 +84,7 @@ public class AdjustTaskTest extends Screens {
         Class<?>[] screens = {ShelfOffTaskAct.class, ShelfOnTaskAct.class, ScanShelfNoAct.class};
         for (int i = 0; i < buttons.length; i++) {
             act.findViewById(buttons[i]).performClick();
-            Intent next = shadowOf(act).getNextStartedActivity();
+            Intent next = nextStarted(act);
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             assertEquals("B1/W01/201", next.getStringExtra("areaNo") + "/" + next.getStringExtra("wareNo") + "/" + next.getStringExtra("deptNo"));
         }
@@ -89,7 +95,7 @@ public class AdjustTaskTest extends Screens {
         ShelfOffTaskAct act = Robolectric.buildActivity(ShelfOffTaskAct.class, area("A1", "W01", "301")).setup().get();
         RecyclerView rows = act.findViewById(R.id.common_recyclerview);
         waitUntil(() -> act.findViewById(R.id.btn_adjust_commit).getVisibility() == View.VISIBLE);
-        assertEquals(2, count(rows));
+        assertEquals(2, items(rows).size());
         assertEquals("A01-1-1", text(row(rows, 0).findViewById(R.id.text_storageLocNo)));
         act.findViewById(R.id.btn_adjust_light).performClick();
         assertEquals("是否点亮列表中的价签？", dialogMsg());
@@ -108,7 +114,7 @@ public class AdjustTaskTest extends Screens {
     public void shiftOffRowOfTypeOneShowsNoIcon() {
         ShelfOffTaskAct act = Robolectric.buildActivity(ShelfOffTaskAct.class, area("A1", "W01", "301")).setup().get();
         RecyclerView rows = act.findViewById(R.id.common_recyclerview);
-        waitUntil(() -> count(rows) == 2 && act.findViewById(R.id.btn_adjust_commit).getVisibility() == View.VISIBLE);
+        waitUntil(() -> items(rows).size() == 2 && act.findViewById(R.id.btn_adjust_commit).getVisibility() == View.VISIBLE);
         assertNotNull(((ImageView) row(rows, 0).findViewById(R.id.image)).getDrawable());
         server.find("shiftTasks", "taskId", "T101").addProperty("taskType", "1");
         ((BGARefreshLayout) act.findViewById(R.id.common_recyclerview_refresh)).beginRefreshing();
@@ -122,11 +128,11 @@ public class AdjustTaskTest extends Screens {
     public void shiftOnByScan() {
         ShelfOnTaskAct act = Robolectric.buildActivity(ShelfOnTaskAct.class, area("A1", "W01", "301").putExtra("IsPhone", false)).setup().get();
         set(act.findViewById(R.id.ct_adjust_storageLocNo), "100517");
-        waitUntil(() -> "无此商品的上架任务\n请重新扫描！".equals(dialogMsg()));
+        waitAlert("无此商品的上架任务\n请重新扫描！");
         set(act.findViewById(R.id.ct_adjust_storageLocNo), "6901234567892");
         waitUntil(() -> "6901234567892/100231".equals(shown(act, R.id.id_tx_merchcode)));
         RecyclerView rows = act.findViewById(R.id.common_recyclerview);
-        assertEquals(2, count(rows));
+        assertEquals(2, items(rows).size());
         row(rows, 1).findViewById(R.id.btn_Light).performClick();
         waitToast("仓位已经点亮");
         set(row(rows, 0).findViewById(R.id.edit_price), "880000000000000008");
@@ -171,20 +177,20 @@ public class AdjustTaskTest extends Screens {
         ScanShelfNoAct shelves = Robolectric.buildActivity(ScanShelfNoAct.class, area("A1", "W01", "301")).setup().get();
         RecyclerView shelfRows = shelves.findViewById(R.id.common_recyclerview);
         TextView shelfNo = shelves.findViewById(R.id.ct_adjust_storageLocNo);
-        waitUntil(() -> count(shelfRows) == 1);
+        waitUntil(() -> items(shelfRows).size() == 1);
         set(shelfNo, "B01");
         shelfNo.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitToast("该货架无调整任务\n请重新扫描");
         set(shelfNo, "A02");
         shelfNo.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        waitUntil(() -> count(shelfRows) == 1);
+        waitUntil(() -> items(shelfRows).size() == 1);
         assertEquals("食品区 A02", text(row(shelfRows, 0).findViewById(R.id.text_shelf_name)) + " " + text(row(shelfRows, 0).findViewById(R.id.text_shelf_No)));
 
         ScanPriceTagIdAct tags = open(shelves, ScanPriceTagIdAct.class, () -> row(shelfRows, 0).performClick());
         RecyclerView taskRows = tags.findViewById(R.id.common_recyclerview);
-        waitUntil(() -> count(taskRows) == 3);
+        waitUntil(() -> items(taskRows).size() == 3);
         set(tags.findViewById(R.id.ct_adjust_priceId), "880000000000000004");
-        waitUntil(() -> count(taskRows) == 1);
+        waitUntil(() -> items(taskRows).size() == 1);
         String[][] steps = {{"调整仓位", "T302"}, {"新增仓位", "T301"}, {"删除仓位", "T303"}};
         for (int i = 0; i < steps.length; i++) {
             AdjustShelfAct adjust = open(tags, AdjustShelfAct.class, () -> row(taskRows, 0).performClick());
@@ -194,7 +200,7 @@ public class AdjustTaskTest extends Screens {
             returnTo(tags, adjust);
             assertNull(server.find("shiftTasks", "taskId", steps[i][1]));
             int left = 2 - i;
-            waitUntil(() -> left > 0 ? count(taskRows) == left : "该仓位无调整任务\n请重新扫描".equals(toast()));
+            waitUntil(() -> left > 0 ? items(taskRows).size() == left : "该仓位无调整任务\n请重新扫描".equals(toast()));
         }
         assertEquals("100231", StubServer.text(server.find("storageLocs", "storageLocNo", "A02-1-2"), "sku"));
         assertEquals("", StubServer.text(server.find("storageLocs", "storageLocNo", "A02-1-3"), "priceTagId"));
@@ -236,25 +242,6 @@ public class AdjustTaskTest extends Screens {
 
     private static View errorView(Activity act) {
         View state = act.findViewById(R.id.id_state_layout);
-        return state == null ? null : find(state, "加载失败，点击重试");
-    }
-
-    private static View find(View root, Object what) {
-        if (what instanceof Class ? ((Class<?>) what).isInstance(root)
-                : root instanceof TextView && root.isShown() && what.equals(text(root))) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), what);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View root, Class<V> cls) {
-        return (V) find(root, (Object) cls);
+        return state == null ? null : showing(state, "加载失败，点击重试");
     }
 }

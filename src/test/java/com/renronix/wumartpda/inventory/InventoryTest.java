@@ -3,12 +3,10 @@ package com.renronix.wumartpda.inventory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -17,10 +15,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.renronix.wumartpda.PdaApplication;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.ServerTestBase;
-import com.renronix.wumartpda.entity.common.AuthInfoBean;
 import com.renronix.wumartpda.entity.inventory.BatchListBean;
 import com.renronix.wumartpda.entity.inventory.BatchMerchBean;
 import com.renronix.wumartpda.ui.inventory.InventoryManageAct;
@@ -30,14 +26,12 @@ import com.renronix.wumartpda.ui.inventory.ScanCheckNoAct;
 import com.renronix.wumartpda.ui.inventory.SelectBatchAct;
 import com.renronix.wumartpda.ui.inventory.StockBillsDetailAct;
 import com.renronix.wumartpda.ui.inventory.StockGoodsDetailAct;
-import com.renronix.wumartpda.widgets.StockTextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Stock count (menu 606): count entry, count-bill query and goods-count query, against checkBatches.json and checks.json.
@@ -46,15 +40,14 @@ import org.robolectric.shadows.ShadowToast;
 public class InventoryTest extends ServerTestBase {
 
     @Before
-    public void login() {
-        login("1101");
+    public void logIn() {
+        login("1101", "10086");
     }
 
     @Test
     public void countEntrySavesQuantitiesPerLocation() {
         InventoryManageAct manage = open(InventoryManageAct.class, null);
-        manage.findViewById(R.id.tv_inventory_input).performClick();
-        SelectBatchAct select = open(SelectBatchAct.class, waitForStart(manage, SelectBatchAct.class));
+        SelectBatchAct select = open(manage, SelectBatchAct.class, () -> manage.findViewById(R.id.tv_inventory_input).performClick());
         RecyclerView rv = laidOut(select.findViewById(R.id.common_recyclerview));
         assertEquals(2, rv.getChildCount());
         assertEquals("7月粮油抽盘", ((TextView) rv.getChildAt(1)).getText().toString());
@@ -74,8 +67,7 @@ public class InventoryTest extends ServerTestBase {
 
         ScanBarCodeAct barCode = open(ScanBarCodeAct.class, scan);
         assertEquals("6月月末全店定位盘点", center(barCode, R.id.st_inventory_batchTitle));
-        ((EditText) barCode.findViewById(R.id.ct_inventory_query)).setText("6901234567892");
-        SaveCheckQtyAct save = open(SaveCheckQtyAct.class, waitForStart(barCode, SaveCheckQtyAct.class));
+        SaveCheckQtyAct save = open(barCode, SaveCheckQtyAct.class, () -> set(barCode, R.id.ct_inventory_query, "6901234567892"));
         assertEquals("康师傅红烧牛肉面", text(save.getWindow().getDecorView(), R.id.tv_inventory_merchName));
         ListView list = save.findViewById(R.id.lv_inventory_factQty);
         assertEquals(2, list.getChildCount());
@@ -88,20 +80,20 @@ public class InventoryTest extends ServerTestBase {
         second.setText("5.5");
         assertEquals("15.5", center(save, R.id.tv_inventory_parentDept));
         save.findViewById(R.id.btn_inventory_commit).performClick();
-        waitUntil(() -> "保存成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitToast("保存成功！");
         assertEquals("10", qty("PD0601", 0));
         assertEquals("5.5", qty("PD0601", 1));
     }
 
     @Test
     public void batchesOfTheSiteDecideTheNextScreen() {
-        login("1102");  // one batch: straight to its check number
+        login("1102", "10086");  // one batch: straight to its check number
         InventoryManageAct manage = open(InventoryManageAct.class, null);
         manage.findViewById(R.id.tv_inventory_input).performClick();
         Intent intent = waitForStart(manage, ScanCheckNoAct.class);
         assertEquals(300, intent.getIntExtra("TitleFlag", 0));
         assertEquals("PC202408", ((BatchListBean) intent.getSerializableExtra("BatchListBean")).getBatchNo());
-        login("1199");  // none
+        login("1199", "10086");  // none
         manage.findViewById(R.id.tv_inventory_input).performClick();
         opensNothing(manage);
     }
@@ -112,17 +104,17 @@ public class InventoryTest extends ServerTestBase {
         batch.setBatchNo("PC202406");
         ScanCheckNoAct checkNo = open(ScanCheckNoAct.class,
                 new Intent().putExtra("TitleFlag", 300).putExtra("BatchListBean", batch));
-        ((EditText) checkNo.findViewById(R.id.ct_inventory_query)).setText("PD0701");  // a check of another batch
+        set(checkNo, R.id.ct_inventory_query, "PD0701");  // a check of another batch
         opensNothing(checkNo);
 
         ScanBarCodeAct barCode = open(ScanBarCodeAct.class, new Intent().putExtra("TitleFlag", 300)
                 .putExtra("BatchNo", "PC202406").putExtra("CheckNo", "PD0601"));
         EditText field = barCode.findViewById(R.id.ct_inventory_query);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("商品条码不能为空", ShadowToast.getTextOfLatestToast().toString());
+        assertEquals("商品条码不能为空", toast());
         field.setText("1002310");
-        assertEquals("输入的商品编码不合格", ShadowToast.getTextOfLatestToast().toString());
-        assertNull(shadowOf(barCode).getNextStartedActivity());
+        assertEquals("输入的商品编码不合格", toast());
+        assertNull(nextStarted(barCode));
     }
 
     @Test
@@ -140,52 +132,35 @@ public class InventoryTest extends ServerTestBase {
     @Test
     public void checkBillQueryListsItsRows() {
         InventoryManageAct manage = open(InventoryManageAct.class, null);
-        manage.findViewById(R.id.tv_inventory_order).performClick();
-        ScanCheckNoAct checkNo = open(ScanCheckNoAct.class, waitForStart(manage, ScanCheckNoAct.class));
+        ScanCheckNoAct checkNo = open(manage, ScanCheckNoAct.class, () -> manage.findViewById(R.id.tv_inventory_order).performClick());
         assertEquals(View.GONE, checkNo.findViewById(R.id.st_inventory_batchNo).getVisibility());
         EditText field = checkNo.findViewById(R.id.ct_inventory_query);
         for (char c : "PD0602".toCharArray()) {
             field.getText().append(c);  // typed key by key, then Enter
         }
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        StockBillsDetailAct bill = open(StockBillsDetailAct.class, waitForStart(checkNo, StockBillsDetailAct.class));
+        StockBillsDetailAct bill = open(checkNo, StockBillsDetailAct.class, () -> field.onEditorAction(EditorInfo.IME_ACTION_DONE));
         assertEquals("后仓盘点", center(bill, R.id.st_inventory_checkDesc));
         RecyclerView rv = laidOut(bill.findViewById(R.id.rv_inventory_shelves));
         assertEquals(2, rv.getChildCount());
         View row = rv.getChildAt(1);
         assertEquals("PC202406 300125 冷库1号位 12.5", text(row, R.id.id_batchNo_tv) + " " + text(row, R.id.id_merchCode_tv)
-                + " " + text(row, R.id.id_storageLocNo_tv) + " " + ((StockTextView) row.findViewById(R.id.id_factCheckQty_st))
-                .getTextCenter().getText());
+                + " " + text(row, R.id.id_storageLocNo_tv) + " " + center(row, R.id.id_factCheckQty_st));
     }
 
     @Test
     public void goodsCountQueryShowsTheGoods() {
         InventoryManageAct manage = open(InventoryManageAct.class, null);
-        manage.findViewById(R.id.tv_inventory_cnBar).performClick();
-        ScanBarCodeAct barCode = open(ScanBarCodeAct.class, waitForStart(manage, ScanBarCodeAct.class));
+        ScanBarCodeAct barCode = open(manage, ScanBarCodeAct.class, () -> manage.findViewById(R.id.tv_inventory_cnBar).performClick());
         assertEquals(View.GONE, barCode.findViewById(R.id.st_inventory_batchNo).getVisibility());
-        ((EditText) barCode.findViewById(R.id.ct_inventory_query)).setText("100517");
-        StockGoodsDetailAct goods = open(StockGoodsDetailAct.class, waitForStart(barCode, StockGoodsDetailAct.class));
+        StockGoodsDetailAct goods = open(barCode, StockGoodsDetailAct.class, () -> set(barCode, R.id.ct_inventory_query, "100517"));
         View screen = goods.getWindow().getDecorView();
         assertEquals("100517 老牌花生油5L 6920202888883", text(screen, R.id.tv_inventory_sku) + " "
                 + text(screen, R.id.tv_inventory_merchName) + " " + text(screen, R.id.tv_inventory_cnBarCode));
         assertEquals(View.GONE, goods.findViewById(R.id.ll_inventory_factQty).getVisibility());
     }
 
-    private static void login(String siteNo) {
-        PdaApplication.getInstance().setAuthInfo(new Gson().fromJson(
-                "{\"siteNo\":\"" + siteNo + "\",\"loginUser\":\"10086\"}", AuthInfoBean.class));
-    }
-
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return (intent == null ? Robolectric.buildActivity(screen) : Robolectric.buildActivity(screen, intent)).setup().get();
-    }
-
-    private static Intent waitForStart(Activity act, Class<?> screen) {
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(act).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return started[0];
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** The request has been answered (its loading dialog closed) and no screen was opened. */
@@ -193,27 +168,7 @@ public class InventoryTest extends ServerTestBase {
         long end = System.currentTimeMillis() + 300;
         waitUntil(() -> System.currentTimeMillis() > end
                 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
-        assertNull(shadowOf(act).getNextStartedActivity());
-    }
-
-    private static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 2000);
-        return rv;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String center(Activity act, int id) {
-        return ((StockTextView) act.findViewById(id)).getTextCenter().getText().toString();
-    }
-
-    private static void enter(View view) {
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertNull(nextStarted(act));
     }
 
     private static String qty(String checkNo, int row) {

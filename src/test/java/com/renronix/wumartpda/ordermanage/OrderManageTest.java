@@ -1,7 +1,6 @@
 package com.renronix.wumartpda.ordermanage;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,15 +10,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.renronix.lib.adapter.LBaseAdapter;
-import com.renronix.wumartpda.PdaApplication;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.ServerTestBase;
-import com.renronix.wumartpda.entity.common.AuthInfoBean;
 import com.renronix.wumartpda.ui.ordermanage.NotArriveDetailAct;
 import com.renronix.wumartpda.ui.ordermanage.NotArriveFragment;
 import com.renronix.wumartpda.ui.ordermanage.OrderManageAct;
@@ -27,12 +22,10 @@ import com.renronix.wumartpda.ui.ordermanage.RushOrdersDetailAct;
 import com.renronix.wumartpda.ui.ordermanage.RushOrdersFragment;
 import com.renronix.wumartpda.ui.ordermanage.SoonArriveDetailAct;
 import com.renronix.wumartpda.ui.ordermanage.SoonArriveFragment;
-import com.renronix.wumartpda.widgets.StockTextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Order management (menu 608): the three tabs of OrderManageAct and their detail screens, against orders.json.
@@ -51,14 +44,14 @@ public class OrderManageTest extends ServerTestBase {
         AlertDialog sheet = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("拨打 13800138000", sheet.getListView().getAdapter().getItem(0));
         rv.getChildAt(1).findViewById(R.id.tel).performClick();
-        assertEquals("号码为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("号码为空", toast());
         rv.getChildAt(2).findViewById(R.id.tel).performClick();
-        assertEquals("号码不对", ShadowToast.getTextOfLatestToast());
+        assertEquals("号码不对", toast());
 
         row.performClick();
         Activity detail = open(SoonArriveDetailAct.class, rv, "L0601");
         RecyclerView lines = rows(detail.findViewById(R.id.common_recyclerview), 2);
-        assertEquals("老牌花生油5L 4桶/箱", ((StockTextView) lines.getChildAt(1).findViewById(R.id.puunit)).leftText.getText().toString());
+        assertEquals("老牌花生油5L 4桶/箱", left(lines.getChildAt(1), R.id.puunit));
         assertEquals("4", right(lines.getChildAt(1), R.id.deliveryItemNum));
     }
 
@@ -81,7 +74,7 @@ public class OrderManageTest extends ServerTestBase {
     @Test
     public void rushOrdersOpensTheRushedGoods() {
         RecyclerView rv = tab(start("1101"), 2, RushOrdersFragment.class, 1);
-        assertEquals("R0530", ((StockTextView) rv.getChildAt(0).findViewById(R.id.strokeNo)).leftText.getText().toString());
+        assertEquals("R0530", left(rv.getChildAt(0), R.id.strokeNo));
         rv.getChildAt(0).performClick();
         RecyclerView goods = rows(open(RushOrdersDetailAct.class, rv, "R0530").findViewById(R.id.common_recyclerview), 1);
         assertEquals("精品猪里脊", text(goods.getChildAt(0), R.id.goodsName));
@@ -100,49 +93,26 @@ public class OrderManageTest extends ServerTestBase {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 800);
         rv.scrollBy(0, 1000000);
-        assertEquals(60, ((LBaseAdapter<?>) rv.getAdapter()).getmDatas().size());
+        assertEquals(60, items(rv).size());
     }
 
     private static OrderManageAct start(String siteNo) {
-        PdaApplication.getInstance().setAuthInfo(new Gson().fromJson(
-                "{\"siteNo\":\"" + siteNo + "\",\"loginUser\":\"10086\"}", AuthInfoBean.class));
+        login(siteNo, "10086");
         return Robolectric.buildActivity(OrderManageAct.class).setup().get();
     }
 
     /** Taps the tab and waits for its list to hold n rows. */
     private static RecyclerView tab(OrderManageAct act, int index, Class<? extends Fragment> page, int n) {
         ((ViewGroup) act.findViewById(R.id.common_smarttablayout)).getChildAt(index).performClick();
-        Fragment[] found = new Fragment[1];
-        waitUntil(() -> {
-            for (Fragment f : act.getSupportFragmentManager().getFragments()) {
-                if (page.isInstance(f) && f.getView() != null) found[0] = f;
-            }
-            return found[0] != null;
-        });
-        return rows(found[0].getView().findViewById(R.id.common_recyclerview), n);
-    }
-
-    private static RecyclerView rows(RecyclerView rv, int n) {
-        waitUntil(() -> ((LBaseAdapter<?>) rv.getAdapter()).getmDatas().size() == n);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        return rv;
+        return rows(page(act, page).findViewById(R.id.common_recyclerview), n);
     }
 
     private static Activity open(Class<? extends Activity> screen, RecyclerView from, String strokeNo) {
-        Intent intent = shadowOf((Activity) from.getContext()).getNextStartedActivity();
+        Intent intent = nextStarted((Activity) from.getContext());
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(strokeNo, intent.getStringExtra("strokeNo"));
         Activity act = Robolectric.buildActivity(screen, intent).setup().get();
-        assertEquals(strokeNo, ((TextView) act.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(strokeNo, text(act, R.id.toolbar_title));
         return act;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String right(View row, int id) {
-        return ((StockTextView) row.findViewById(id)).rightText.getText().toString();
     }
 }

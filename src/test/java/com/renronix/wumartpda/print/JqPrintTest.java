@@ -24,13 +24,11 @@ import com.renronix.wumartpda.ui.bluetoothprint.barcodeprint_jq.BarJQBluetoothSe
 import com.renronix.wumartpda.ui.bluetoothprint.buyprinte_jq.BuyPresentJQPrintMainAct;
 import com.renronix.wumartpda.ui.bluetoothprint.freshprin_jq.JQFreshPrintMainAct;
 import com.renronix.wumartpda.ui.bluetoothprint.print_jq.JointCodeJQPrintMainAct;
-import com.renronix.wumartpda.widgets.StockTextView;
 
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Bluetooth label printing (menu 617) on the JQ printer: the hub, its setup screen and its four print jobs, against
@@ -48,7 +46,7 @@ public class JqPrintTest extends PrinterTestBase {
         PrintMangerAct first = start(PrintMangerAct.class, null);
         assertEquals(View.VISIBLE, first.findViewById(R.id.rl_bar_setting).getVisibility());
         first.findViewById(R.id.btn_bar_set).performClick();
-        Intent setup = shadowOf(first).getNextStartedActivity();
+        Intent setup = nextStarted(first);
         assertEquals(BarJQBluetoothSetAct.class.getName(), setup.getComponent().getClassName());
         shadowOf(first).receiveResult(setup, Activity.RESULT_CANCELED, null);  // back without a printer
         assertEquals(View.VISIBLE, first.findViewById(R.id.rl_bar_setting).getVisibility());
@@ -59,7 +57,7 @@ public class JqPrintTest extends PrinterTestBase {
         assertEquals("打印机设置", text(hub, R.id.toolbar_more));
         assertEquals(4, Hawk.get("PrintChildMenus", new ArrayList<>()).size());
         tap(hub.findViewById(R.id.common_recyclerview), "买赠条码打印");
-        assertEquals(BuyPresentJQPrintMainAct.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BuyPresentJQPrintMainAct.class.getName(), nextStarted(hub).getComponent().getClassName());
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED));
         waitUntil(() -> hub.findViewById(R.id.rl_bar_setting).getVisibility() == View.VISIBLE);
@@ -87,7 +85,7 @@ public class JqPrintTest extends PrinterTestBase {
         waitUntil(() -> items(list).size() == 2);
 
         tap(list, "JLP351");
-        waitUntil(() -> "打印机连接成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitToast("打印机连接成功");
         assertEquals(MAC, Hawk.get("PrinterDevice"));
         assertFalse(adapter.isDiscovering());
         assertEquals(MAC, text(act, R.id.tv_fresh_device_mac));
@@ -102,7 +100,7 @@ public class JqPrintTest extends PrinterTestBase {
         assertEquals(0, items(list).size());
         assertFalse(act.findViewById(R.id.btn_tag_print).isEnabled());
         bluetooth.setChecked(true);
-        Intent enable = shadowOf(act).getNextStartedActivity();
+        Intent enable = nextStarted(act);
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
         shadowOf(adapter).setEnabled(true);
         shadowOf(act).receiveResult(enable, Activity.RESULT_OK, null);
@@ -115,33 +113,33 @@ public class JqPrintTest extends PrinterTestBase {
         printJoint(open("联营条码打印"), "6922266400518", "9.9", "2");
         String pool = pluGoods("400518", "poolCode");
         printed("UTF-8", "请扫此码", "9.90x散装新疆红枣", pool, copies(2));
-        waitForAlert("打印成功");
+        waitAlert("打印成功");
         JsonObject log = logAfter("poolplu", logs);
         assertEquals("散装新疆红枣" + pool, log.get("simpleName").getAsString());
         assertEquals("9.9", log.get("price").getAsString());
         assertEquals("2", log.get("printQty").getAsString());
-        assertEquals("北京一号店", log.get("orgName").getAsString());
+        assertEquals("惠佳测试一店", log.get("orgName").getAsString());
     }
 
     @Test
     public void jointCodeRefusesOtherGoodsAndPricesAndTellsAMissingPrinter() {
         JointCodeJQPrintMainAct act = start(JointCodeJQPrintMainAct.class, null);
         scan(act, R.id.ct_joint_merchcode, "6900000000000");
-        waitForAlert("系统中无此商品或禁售！");
+        waitAlert("系统中无此商品或禁售！");
         scan(act, R.id.ct_joint_merchcode, "6901234567892");
-        waitForAlert("非联营指定售价商品！");
+        waitAlert("非联营指定售价商品！");
         scan(act, R.id.ct_joint_merchcode, "6922266400518");
         waitUntil(() -> "散装新疆红枣".equals(text(act, R.id.tv_joint_name)));
         assertEquals("12.80", text(act, R.id.cle_joint_price));
-        type(act, R.id.cle_joint_price, "1000");
+        set(act, R.id.cle_joint_price, "1000");
         act.findViewById(R.id.btn_tag_confirm).performClick();
-        waitForAlert("销售价格大于0小于1000，请重新输入");
+        waitAlert("销售价格大于0小于1000，请重新输入");
 
         int logs = logs("poolplu");
-        type(act, R.id.cle_joint_price, "8");
+        set(act, R.id.cle_joint_price, "8");
         act.findViewById(R.id.btn_tag_confirm).performClick();
         confirmPrint("是否打印联营条码？");
-        waitForAlert("打印机未连接");
+        waitAlert("打印机未连接");
         logAfter("poolplu", logs);  // logged all the same
     }
 
@@ -163,14 +161,14 @@ public class JqPrintTest extends PrinterTestBase {
     public void packageCodeRefusesScaleGoodsAndAnEmptyPackQuantity() {
         BarCodeJQPrintMainAct act = start(BarCodeJQPrintMainAct.class, null);
         scan(act, R.id.ct_bar_merchcode, "6922266400518");
-        waitForAlert("此商品不可打印包装条码！");
+        waitAlert("此商品不可打印包装条码！");
         scan(act, R.id.ct_bar_merchcode, "6901234567892");
         waitUntil(() -> "康师傅红烧牛肉面".equals(text(act, R.id.tv_bar_name)));
-        assertEquals("86", ((StockTextView) act.findViewById(R.id.text_bar_stock)).rightText.getText().toString());
-        type(act, R.id.cle_bar_price, "");
-        type(act, R.id.cle_bar_print, "2");
+        assertEquals("86", right(act.getWindow().getDecorView(), R.id.text_bar_stock));
+        set(act, R.id.cle_bar_price, "");
+        set(act, R.id.cle_bar_print, "2");
         act.findViewById(R.id.btn_tag_confirm).performClick();
-        waitForAlert("包装数量有误，请重新输入");
+        waitAlert("包装数量有误，请重新输入");
     }
 
     @Test
@@ -192,9 +190,9 @@ public class JqPrintTest extends PrinterTestBase {
     public void freshClearanceRefusesOtherCodes() {
         JQFreshPrintMainAct act = start(JQFreshPrintMainAct.class, null);
         scan(act, R.id.ct_fresh_merchcode, "2300125005500400");
-        waitForAlert("条码有误，请重新扫描或输入");
+        waitAlert("条码有误，请重新扫描或输入");
         scan(act, R.id.ct_fresh_merchcode, "299999900550040007");
-        waitForAlert("连接服务器超时！");
+        waitAlert("连接服务器超时！");
     }
 
     @Test
@@ -203,9 +201,9 @@ public class JqPrintTest extends PrinterTestBase {
         BuyPresentJQPrintMainAct act = open("买赠条码打印");
         scan(act, R.id.ct_bar_merchcode, "6901234567892");
         waitUntil(() -> !text(act, R.id.tv_bar_name).isEmpty());
-        type(act, R.id.cle_bar_price, "4");
-        type(act, R.id.cle_buy_number, "3");
-        type(act, R.id.cle_bar_print, "1");
+        set(act, R.id.cle_bar_price, "4");
+        set(act, R.id.cle_buy_number, "3");
+        set(act, R.id.cle_bar_print, "1");
         act.findViewById(R.id.btn_tag_confirm).performClick();
         confirmPrint("是否打印买赠条码？");
         String pack = pluGoods("100231", "packCode");

@@ -4,24 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
-import com.renronix.lib.adapter.LBaseAdapter;
 import com.renronix.wumartpda.PdaApplication;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.ServerTestBase;
-import com.renronix.wumartpda.entity.common.AuthInfoBean;
 import com.renronix.wumartpda.gprinter.GPConnManager;
 import com.renronix.wumartpda.ui.bluetoothprint.PrintMangerAct;
 
@@ -42,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The Bluetooth printer for the print tests: a bonded device on an enabled adapter, played by Robolectric's Bluetooth
@@ -60,8 +53,7 @@ public abstract class PrinterTestBase extends ServerTestBase {
 
     @Before
     public void plugInPrinter() {
-        PdaApplication.getInstance().setAuthInfo(new Gson().fromJson("{\"siteNo\":\"1101\",\"siteName\":\"北京一号店\","
-                + "\"siteIP\":\"127.0.0.1\",\"loginUser\":\"10086\",\"userName\":\"张三\"}", AuthInfoBean.class));
+        login("1101", "10086");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         adapter = BluetoothAdapter.getDefaultAdapter();
@@ -101,7 +93,7 @@ public abstract class PrinterTestBase extends ServerTestBase {
     <T extends Activity> T open(String entry) throws ClassNotFoundException {
         PrintMangerAct hub = hub();
         tap(hub.findViewById(R.id.common_recyclerview), entry);
-        Intent intent = shadowOf(hub).getNextStartedActivity();
+        Intent intent = nextStarted(hub);
         return (T) start((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
@@ -152,61 +144,15 @@ public abstract class PrinterTestBase extends ServerTestBase {
         socket().getInputStreamFeeder().flush();
     }
 
-    @SuppressWarnings("unchecked")
-    static List<Object> items(RecyclerView rv) {
-        return ((LBaseAdapter<Object>) rv.getAdapter()).getmDatas();
-    }
-
-    /** Lays the list out and taps the row showing text. */
-    static void tap(RecyclerView rv, String text) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View row = rv.getChildAt(i);
-            for (int id : new int[]{R.id.id_shelves_tv, R.id.tv_fresh_device_name}) {
-                TextView tv = row.findViewById(id);
-                if (tv != null && text.contentEquals(tv.getText())) {
-                    row.performClick();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    static String text(Activity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity act, int id, String text) {
-        ((TextView) act.findViewById(id)).setText(text);
-    }
-
     static void scan(Activity act, int id, String code) {
-        type(act, id, code);
+        set(act, id, code);
         ((TextView) act.findViewById(id)).onEditorAction(EditorInfo.IME_ACTION_DONE);
-    }
-
-    /** The showing message dialog (the loading dialog has none). */
-    static Dialog alert() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(com.renronix.lib.R.id.lib_dialog_msg) != null) {
-                return shown.get(i);
-            }
-        }
-        return null;
-    }
-
-    static void waitForAlert(String msg) {
-        waitUntil(() -> alert() != null && msg.equals(((TextView) alert().findViewById(com.renronix.lib.R.id.lib_dialog_msg)).getText().toString()));
     }
 
     /** Waits for the print question and answers 确定. */
     static void confirmPrint(String question) {
-        waitForAlert(question);
-        alert().findViewById(com.renronix.lib.R.id.lib_dialog_positive).performClick();
+        waitAlert(question);
+        confirm();
     }
 
     /** The newest row of printLogs.json's list once it has grown past size. */
@@ -228,8 +174,8 @@ public abstract class PrinterTestBase extends ServerTestBase {
     static void printJoint(Activity act, String code, String price, String count) {
         scan(act, R.id.ct_joint_merchcode, code);
         waitUntil(() -> !text(act, R.id.tv_joint_name).isEmpty());
-        type(act, R.id.cle_joint_price, price);
-        type(act, R.id.cle_joint_print, count);
+        set(act, R.id.cle_joint_price, price);
+        set(act, R.id.cle_joint_print, count);
         act.findViewById(R.id.btn_tag_confirm).performClick();
         confirmPrint("是否打印联营条码？");
     }
@@ -238,8 +184,8 @@ public abstract class PrinterTestBase extends ServerTestBase {
     static void printPack(Activity act, String code, String packQty, String count) {
         scan(act, R.id.ct_bar_merchcode, code);
         waitUntil(() -> !text(act, R.id.tv_bar_name).isEmpty());
-        type(act, R.id.cle_bar_price, packQty);
-        type(act, R.id.cle_bar_print, count);
+        set(act, R.id.cle_bar_price, packQty);
+        set(act, R.id.cle_bar_print, count);
         act.findViewById(R.id.btn_tag_confirm).performClick();
         confirmPrint("是否打印包装条？");
     }

@@ -1,15 +1,9 @@
 package com.renronix.wumartpda.query;
 
-import static com.renronix.wumartpda.query.QueryTest.center;
-import static com.renronix.wumartpda.query.QueryTest.login;
-import static com.renronix.wumartpda.query.QueryTest.rows;
-import static com.renronix.wumartpda.query.QueryTest.started;
-import static com.renronix.wumartpda.query.QueryTest.text;
 import static com.renronix.wumartpda.query.QueryTest.type;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,11 +19,9 @@ import com.renronix.wumartpda.ui.querygoods.HistorySalesDetailAct;
 import com.renronix.wumartpda.ui.querygoods.HistorySalesFragment;
 import com.renronix.wumartpda.ui.querygoods.PromotionInquiryFragment;
 import com.renronix.wumartpda.ui.querygoods.QueryGoodsMainAct;
-import com.renronix.wumartpda.widgets.StockTextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 import org.xutils.DbManager;
 import org.xutils.x;
 
@@ -41,10 +33,9 @@ public class GoodsDetailTest extends ServerTestBase {
     /** From a goods code on the PDA query: the three tabs, the light of a location and the tapped week's days. */
     @Test
     public void goodsDetailShowsOverviewPromotionsAndWeekSales() {
-        login("10086");
+        login("1101", "10086");
         QueryMainByPdaAct query = Robolectric.buildActivity(QueryMainByPdaAct.class).setup().get();
-        type(query, "6901234567892");
-        QueryGoodsMainAct act = Robolectric.buildActivity(QueryGoodsMainAct.class, started(query, QueryGoodsMainAct.class)).setup().get();
+        QueryGoodsMainAct act = open(query, QueryGoodsMainAct.class, () -> type(query, "6901234567892"));
         ViewGroup tabs = act.findViewById(R.id.common_smarttablayout);
         assertEquals(R.id.custom_text, tabs.getChildAt(2).getId());
         assertEquals("历史销量", text(tabs.getChildAt(2), R.id.custom_text));
@@ -55,10 +46,10 @@ public class GoodsDetailTest extends ServerTestBase {
         assertEquals("DC01/S0088", center(overview, R.id.tv_defaultDCOrgNO));
         RecyclerView locs = rows(overview.findViewById(R.id.dataExhibit_lv), 3);
         assertEquals("W01-1-1", text(locs.getChildAt(2), R.id.id_merchCode_tv));
-        assertEquals("48", ((StockTextView) locs.getChildAt(2).findViewById(R.id.id_stockqty_st)).leftText.getText().toString());
-        assertEquals("", ((StockTextView) locs.getChildAt(0).findViewById(R.id.id_stockqty_st)).leftText.getText().toString());
+        assertEquals("48", left(locs.getChildAt(2), R.id.id_stockqty_st));
+        assertEquals("", left(locs.getChildAt(0), R.id.id_stockqty_st));
         locs.getChildAt(0).findViewById(R.id.id_light_btn).performClick();
-        waitUntil(() -> "仓位已经点亮".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitToast("仓位已经点亮");
 
         tabs.getChildAt(1).performClick();
         View promos = page(act, PromotionInquiryFragment.class);
@@ -74,31 +65,30 @@ public class GoodsDetailTest extends ServerTestBase {
         RecyclerView weeks = rows(history.findViewById(R.id.id_history_lv), 8);
         assertEquals("100231/6901234567892", text(history, R.id.id_barcode_tv));
         View week1 = weeks.getChildAt(1);
-        assertEquals("(前一周)", ((StockTextView) week1.findViewById(R.id.id_weekNO_tv)).rightText.getText().toString());
-        assertEquals("31", ((StockTextView) week1.findViewById(R.id.id_saleQuantity_tv)).rightText.getText().toString());
-        assertEquals("139.50", ((StockTextView) week1.findViewById(R.id.id_saleCost_tv)).rightText.getText().toString());
-        week1.performClick();
-        HistorySalesDetailAct days = Robolectric.buildActivity(HistorySalesDetailAct.class, started(act, HistorySalesDetailAct.class)).setup().get();
+        assertEquals("(前一周)", right(week1, R.id.id_weekNO_tv));
+        assertEquals("31", right(week1, R.id.id_saleQuantity_tv));
+        assertEquals("139.50", right(week1, R.id.id_saleCost_tv));
+        HistorySalesDetailAct days = open(act, HistorySalesDetailAct.class, () -> week1.performClick());
         assertEquals("前一周(1)", text(days.getWindow().getDecorView(), R.id.toolbar_title));
         RecyclerView dayRows = rows(days.findViewById(R.id.common_recyclerview), 3);
-        assertEquals("2024-06-12", ((StockTextView) dayRows.getChildAt(2).findViewById(R.id.id_weekNO_tv)).leftText.getText().toString());
-        assertEquals("5.00", ((StockTextView) dayRows.getChildAt(2).findViewById(R.id.id_addCal_tv)).rightText.getText().toString());
+        assertEquals("2024-06-12", left(dayRows.getChildAt(2), R.id.id_weekNO_tv));
+        assertEquals("5.00", right(dayRows.getChildAt(2), R.id.id_addCal_tv));
     }
 
     /** A code that no goods has: 无此商品! and the detail closes. */
     @Test
     public void unknownGoodsClosesDetail() {
-        login("10086");
+        login("1101", "10086");
         QueryGoodsMainAct act = Robolectric.buildActivity(QueryGoodsMainAct.class,
                 new Intent().putExtra("merchCode", "999999")).setup().get();
         waitUntil(act::isFinishing);
-        assertEquals("无此商品!", ShadowToast.getTextOfLatestToast().toString());
+        assertEquals("无此商品!", toast());
     }
 
     /** Saved goods: nothing in the app starts it or fills its table; started by its Intent it lists the rows and opens goods detail. */
     @Test
     public void savedGoodsListsTheTableAndOpensDetail() throws Exception {
-        login("10086");
+        login("1101", "10086");
         x.Ext.init(PdaApplication.getInstance());
         DbManager db = x.getDb(new DbManager.DaoConfig().setDbName("pda_collection.db").setDbVersion(1));
         for (String[] goods : new String[][]{{"300125", "精品猪里脊"}, {"100517", "农夫山泉550ml"}}) {
@@ -112,24 +102,12 @@ public class GoodsDetailTest extends ServerTestBase {
         RecyclerView list = rows(act.findViewById(R.id.common_recyclerview), 2);
         assertEquals("精品猪里脊", text(list.getChildAt(0), R.id.merch_name));
         list.getChildAt(0).performClick();
-        Intent detail = started(act, QueryGoodsMainAct.class);
+        Intent detail = waitForStart(act, QueryGoodsMainAct.class);
         assertEquals("300125", detail.getStringExtra("merchCode"));
         QueryGoodsMainAct goods = Robolectric.buildActivity(QueryGoodsMainAct.class, detail).setup().get();
         assertEquals("惠佳测试一店", text(goods.getWindow().getDecorView(), R.id.toolbar_more));
         View overview = page(goods, GoodsOverviewFragment.class);
         waitUntil(() -> overview.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE
                 && "精品猪里脊".equals(text(overview, R.id.tv_simpleName)));
-    }
-
-    /** The view of the detail's page of that type, once created. */
-    private static View page(QueryGoodsMainAct act, Class<? extends Fragment> type) {
-        View[] found = new View[1];
-        waitUntil(() -> {
-            for (Fragment f : act.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) found[0] = f.getView();
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 }

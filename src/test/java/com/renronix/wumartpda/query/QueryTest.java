@@ -3,7 +3,6 @@ package com.renronix.wumartpda.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,14 +12,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.renronix.lib.adapter.LBaseAdapter;
-import com.renronix.wumartpda.PdaApplication;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.ServerTestBase;
-import com.renronix.wumartpda.entity.common.AuthInfoBean;
 import com.renronix.wumartpda.entity.replenish.StorageLocBean;
 import com.renronix.wumartpda.ui.adjusttask.shelfontask.ShelfOnTaskAct;
 import com.renronix.wumartpda.ui.query.MerchStockEditFragment;
@@ -29,11 +23,9 @@ import com.renronix.wumartpda.ui.query.QueryMainByPhoneAct;
 import com.renronix.wumartpda.ui.query.QueryShelfNoByPhoneAct;
 import com.renronix.wumartpda.ui.query.ShelfStockListFragment;
 import com.renronix.wumartpda.ui.querygoods.QueryGoodsMainAct;
-import com.renronix.wumartpda.widgets.StockTextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Query (menu 604) on a PDA and on a phone: the routing of a scanned code, the stock edit of a location and the shelf list.
@@ -52,9 +44,9 @@ public class QueryTest extends ServerTestBase {
         assertEquals("仓位库存", text(v, R.id.id_text_tv));
         assertEquals("48", center(v, R.id.id_stockqty_st));
         v.findViewById(R.id.id_modify_tv).performClick();
-        ((EditText) v.findViewById(R.id.id_stockqty_ct)).setText("40");
+        set(v.findViewById(R.id.id_stockqty_ct), "40");
         v.findViewById(R.id.id_commit_btn).performClick();
-        waitUntil(() -> "数量修改成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitToast("数量修改成功！");
         assertEquals("40", center(v, R.id.id_stockqty_st));
         assertEquals("40", server.find("storageLocs", "storageLocNo", "W01-1-1").get("stockQty").getAsString());
         assertEquals("40", center(query(act, "W01-1-1", MerchStockEditFragment.class, shown).getView(), R.id.id_stockqty_st));
@@ -69,13 +61,13 @@ public class QueryTest extends ServerTestBase {
         assertEquals(View.GONE, tag.findViewById(R.id.id_stockqty_st).getVisibility());
         assertEquals(View.GONE, tag.findViewById(R.id.id_modify_tv).getVisibility());
 
-        RecyclerView rv = rows(query(act, "A01", ShelfStockListFragment.class, null).getView(), 3);
+        RecyclerView rv = rows(query(act, "A01", ShelfStockListFragment.class, null).getView().findViewById(R.id.common_recyclerview), 3);
         assertEquals("A01-1-2", text(rv.getChildAt(1), R.id.id_storageloc_tv));
         assertEquals("6920202888883/100517", text(rv.getChildAt(1), R.id.id_merchCode_tv));
         assertEquals("6", center(rv.getChildAt(2), R.id.id_stockqty_st));
 
         type(act, "100231");
-        Intent goods = started(act, QueryGoodsMainAct.class);
+        Intent goods = waitForStart(act, QueryGoodsMainAct.class);
         assertEquals("100231", goods.getStringExtra("merchCode"));
         assertEquals(3, ((StorageLocBean) goods.getSerializableExtra("StorageLocBean")).getItems().size());
         waitUntil(() -> act.getSupportFragmentManager().findFragmentById(R.id.id_contains_fl) == null);
@@ -92,17 +84,17 @@ public class QueryTest extends ServerTestBase {
             query(act, "A02", ShelfStockListFragment.class, null);
             type(act, refused[0]);
             waitUntil(() -> act.getSupportFragmentManager().findFragmentById(R.id.id_contains_fl) == null);
-            assertEquals(refused[1], ShadowToast.getTextOfLatestToast().toString());
+            assertEquals(refused[1], toast());
         }
     }
 
     /** On a phone the same routes open QueryShelfNoByPhoneAct (stock edit or shelf list) and goods detail. */
     @Test
     public void phoneRoutesThroughShelfScreen() {
-        login("10087");
+        login("1101", "10087");
         QueryMainByPhoneAct act = Robolectric.buildActivity(QueryMainByPhoneAct.class).setup().get();
         type(act, "X01-1-1");
-        Intent edit = started(act, QueryShelfNoByPhoneAct.class);
+        Intent edit = waitForStart(act, QueryShelfNoByPhoneAct.class);
         assertEquals("1", edit.getStringExtra("FragmentTag"));
         QueryShelfNoByPhoneAct shelf = Robolectric.buildActivity(QueryShelfNoByPhoneAct.class, edit).setup().get();
         View v = hosted(shelf, MerchStockEditFragment.class).getView();
@@ -113,14 +105,14 @@ public class QueryTest extends ServerTestBase {
         assertTrue(shelf.isFinishing());
 
         type(act, "B01");
-        Intent list = started(act, QueryShelfNoByPhoneAct.class);
+        Intent list = waitForStart(act, QueryShelfNoByPhoneAct.class);
         assertEquals("2", list.getStringExtra("FragmentTag"));
         shelf = Robolectric.buildActivity(QueryShelfNoByPhoneAct.class, list).setup().get();
-        RecyclerView rv = rows(hosted(shelf, ShelfStockListFragment.class).getView(), 1);
+        RecyclerView rv = rows(hosted(shelf, ShelfStockListFragment.class).getView().findViewById(R.id.common_recyclerview), 1);
         assertEquals("精品猪里脊", text(rv.getChildAt(0), R.id.id_merchName_tv));
 
         type(act, "6920202888883");
-        Intent goods = started(act, QueryGoodsMainAct.class);
+        Intent goods = waitForStart(act, QueryGoodsMainAct.class);
         assertTrue(goods.getBooleanExtra("IsPhone", false));
         assertEquals(3, ((StorageLocBean) goods.getSerializableExtra("StorageLocBean")).getItems().size());
     }
@@ -128,24 +120,19 @@ public class QueryTest extends ServerTestBase {
     /** The put-away scan (from ShelfTaskItemFrag) opens ShelfOnTaskAct for any code, with the task's area. */
     @Test
     public void phonePutAwayScanOpensShelfOnTask() {
-        login("10086");
+        login("1101", "10086");
         Intent intent = new Intent().putExtra("IsPutAway", true).putExtra("areaNo", "A1").putExtra("wareNo", "W01")
                 .putExtra("deptNo", "301").putExtra("IsPhone", true);
         QueryMainByPhoneAct act = Robolectric.buildActivity(QueryMainByPhoneAct.class, intent).setup().get();
         type(act, "6901234567892");
-        Intent task = started(act, ShelfOnTaskAct.class);
+        Intent task = waitForStart(act, ShelfOnTaskAct.class);
         assertEquals("6901234567892", task.getStringExtra("merchCode"));
         assertEquals("A1/W01/301/true", task.getStringExtra("areaNo") + "/" + task.getStringExtra("wareNo") + "/"
                 + task.getStringExtra("deptNo") + "/" + task.getBooleanExtra("IsPhone", false));
     }
 
-    static void login(String user) {
-        PdaApplication.getInstance().setAuthInfo(new Gson().fromJson("{\"siteNo\":\"1101\",\"siteName\":\"惠佳测试一店\","
-                + "\"siteIP\":\"127.0.0.1\",\"loginUser\":\"" + user + "\"}", AuthInfoBean.class));
-    }
-
     private static QueryMainByPdaAct pda(String user) {
-        login(user);
+        login("1101", user);
         return Robolectric.buildActivity(QueryMainByPdaAct.class).setup().get();
     }
 
@@ -170,29 +157,5 @@ public class QueryTest extends ServerTestBase {
 
     private static Fragment hosted(AppCompatActivity act, Class<? extends Fragment> page) {
         return query(act, null, page, null);
-    }
-
-    static Intent started(Activity act, Class<? extends Activity> screen) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(act).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    /** Waits for the list in view to hold n rows and lays them out. */
-    static RecyclerView rows(View view, int n) {
-        RecyclerView rv = view instanceof RecyclerView ? (RecyclerView) view : view.findViewById(R.id.common_recyclerview);
-        waitUntil(() -> ((LBaseAdapter<?>) rv.getAdapter()).getmDatas() != null && ((LBaseAdapter<?>) rv.getAdapter()).getmDatas().size() == n);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        return rv;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String center(View root, int id) {
-        return ((StockTextView) root.findViewById(id)).centerText.getText().toString();
     }
 }

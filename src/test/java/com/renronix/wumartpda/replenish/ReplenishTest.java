@@ -12,6 +12,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.renronix.stubserver.StubServer;
 import com.renronix.wumartpda.R;
+import com.renronix.wumartpda.ServerTestBase;
 import com.renronix.wumartpda.ui.replenish.auto.AutoReplenishAct;
 import com.renronix.wumartpda.ui.replenish.auto.AutoReplenishDetailAct;
 import com.renronix.wumartpda.ui.replenish.auto.SelectOpKeAct;
@@ -21,20 +22,26 @@ import com.renronix.wumartpda.ui.replenish.manual.ManualReplenishAct;
 import com.renronix.wumartpda.ui.replenish.manual.ManualReplenishDetailAct;
 import com.renronix.wumartpda.ui.replenish.manual.QueryParameAct;
 import com.renronix.wumartpda.ui.replenish.manual.QueryReplenishParamAct;
-import com.renronix.wumartpda.widgets.StockTextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Replenishment (menu 603): the task list and detail, the parameter screens, manual replenishment and the group picker. */
-public class ReplenishTest extends Screens {
+public class ReplenishTest extends ServerTestBase {
+
+    @Before
+    public void reload() throws Exception {
+        freshData();
+    }
 
     @Test
     public void taskListThenDetailTakesGoodsOff() {
         AutoReplenishAct list = Robolectric.buildActivity(AutoReplenishAct.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.common_recyclerview);
-        waitUntil(() -> count(rows) == 2);
-        assertEquals("2024-05-20 08:30:00", text(((StockTextView) list.findViewById(R.id.st_replenish_time)).centerText));
+        waitUntil(() -> items(rows).size() == 2);
+        assertEquals("2024-05-20 08:30:00", center(list, R.id.st_replenish_time));
         AutoReplenishDetailAct detail = open(list, AutoReplenishDetailAct.class, () -> row(rows, 1).performClick());
         assertEquals("W01-1-1", text(detail.findViewById(R.id.tv_replenish_target)));
         assertEquals("24", text(detail.findViewById(R.id.tv_replenish_shelve)));
@@ -53,7 +60,7 @@ public class ReplenishTest extends Screens {
         waitToast("下架成功");
         returnTo(list, detail);
         assertEquals("28", StubServer.text(server.find("storageLocs", "storageLocNo", "W01-1-1"), "stockQty"));
-        waitUntil(() -> count(rows) == 1);
+        waitUntil(() -> items(rows).size() == 1);
         assertEquals("X01-1-1", text(row(rows, 0).findViewById(R.id.id_depotNo_st)));
     }
 
@@ -63,17 +70,17 @@ public class ReplenishTest extends Screens {
         AutoReplenishAct list = Robolectric.buildActivity(AutoReplenishAct.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.common_recyclerview);
         BGARefreshLayout refresh = list.findViewById(R.id.common_recyclerview_refresh);
-        waitUntil(() -> count(rows) == 2);
+        waitUntil(() -> items(rows).size() == 2);
         assertNotNull(((ImageView) row(rows, 0).findViewById(R.id.id_flag_iv)).getDrawable());
 
         server.object("suppleTasks").getAsJsonArray("items").remove(0);
         refresh.beginRefreshing();
-        waitUntil(() -> count(rows) == 1);
+        waitUntil(() -> items(rows).size() == 1);
         assertNull(((ImageView) row(rows, 0).findViewById(R.id.id_flag_iv)).getDrawable());
 
         server.object("suppleTasks").getAsJsonArray("items").remove(0);
         refresh.beginRefreshing();
-        waitUntil(() -> !dialog().isShowing());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         AutoReplenishDetailAct detail = open(list, AutoReplenishDetailAct.class, () -> row(rows, 0).performClick());
         assertEquals("W01-1-1", text(detail.findViewById(R.id.tv_replenish_target)));
     }
@@ -85,7 +92,7 @@ public class ReplenishTest extends Screens {
         AdjustReplenishParamAct adjust = open(query, AdjustReplenishParamAct.class,
                 () -> set(query.findViewById(R.id.ct_adjust_loc), "6901234567892"));
         assertEquals("6901234567892/100231", text(adjust.findViewById(R.id.tv_replenish_goodsCode)));
-        assertEquals("24", text(((StockTextView) adjust.findViewById(R.id.st_replenish_stockQty)).centerText));
+        assertEquals("24", center(adjust, R.id.st_replenish_stockQty));
         set(adjust.findViewById(R.id.ct_replenish_stockQty), "0");
         adjust.findViewById(R.id.btn_replenish_commit).performClick();
         assertEquals("调整参数不能为0", toast());

@@ -4,10 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -16,22 +13,15 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.renronix.lib.adapter.LBaseAdapter;
 import com.renronix.stubserver.StubServer;
-import com.renronix.wumartpda.PdaApplication;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.ServerTestBase;
-import com.renronix.wumartpda.entity.common.AuthInfoBean;
 import com.renronix.wumartpda.entity.shelves.shelvetask.TaskListBean;
 import com.renronix.wumartpda.ui.shelves.shelvetask.ManualDetailAct;
 import com.renronix.wumartpda.ui.shelves.shelvetask.ManualEditAct;
 import com.renronix.wumartpda.ui.shelves.shelvetask.ReplenishmentDetailAct;
 import com.renronix.wumartpda.ui.shelves.shelvetask.ShelvesMainAct;
 import com.renronix.wumartpda.ui.shelves.shelvetask.ShelvesTaskDetailAct;
-import com.renronix.wumartpda.widgets.StockTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Put-away tasks (menu 602, item 3013): the shop-floor and back-room task lists, their task screens and manual
@@ -50,10 +39,8 @@ public class PutAwayTest extends ServerTestBase {
 
     @Before
     public void freshDataAndLogin() throws Exception {
-        server.stop();
-        server = new StubServer(8000).start();
-        PdaApplication.getInstance().setAuthInfo(new Gson().fromJson(
-                "{\"siteNo\":\"1101\",\"siteIP\":\"127.0.0.1\",\"loginUser\":\"10086\"}", AuthInfoBean.class));
+        freshData();
+        login("1101", "10086");
     }
 
     /** Job 1 and 2: the lists by tab and scanned code; a one-task shop-floor goods put away leaves the list on return. */
@@ -78,15 +65,15 @@ public class PutAwayTest extends ServerTestBase {
         ReplenishmentDetailAct detail = open(main, ReplenishmentDetailAct.class, () -> row(floor, 0).performClick());
         waitUntil(() -> detail.findViewById(R.id.rl_shelve_root).getVisibility() == View.VISIBLE);
         assertEquals(asList("A01-1-1", "A01-2-1"), items(detail.findViewById(R.id.rv_shelve_loc)));
-        assertEquals("24", ((StockTextView) detail.findViewById(R.id.st_shelve_number)).centerText.getText().toString());
+        assertEquals("24", center(detail, R.id.st_shelve_number));
         set(detail, R.id.ct_shelve_number, "20");
         detail.findViewById(R.id.btn_shelve_commit).performClick();
         waitUntil(detail::isFinishing);
-        assertEquals("上架成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("上架成功", toast());
         assertNull(server.find("shelveTasks", "taskId", "S1001"));
         assertEquals("32", stock("100231", "A01-1-1"));
 
-        shadowOf(main).receiveResult(lastIntent, 0, null);
+        returnTo(main, detail);
         assertEquals("", barcode.getText().toString());
         waitUntil(() -> skus(floor).equals(asList("100517")));
     }
@@ -106,11 +93,11 @@ public class PutAwayTest extends ServerTestBase {
         for (String[] refused : new String[][]{{"", "请输入实际数量"}, {"-1", "实际数量不能小于0"}, {"5", "实际数量不能\n大于补货数量"}}) {
             qty.setText(refused[0]);
             second.findViewById(R.id.id_commit_btn).performClick();
-            assertEquals(refused[1], ShadowToast.getTextOfLatestToast());
+            assertEquals(refused[1], toast());
         }
         qty.setText("0");
         second.findViewById(R.id.id_commit_btn).performClick();
-        waitUntil(() -> "上架成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("上架成功");
         assertNull(server.find("shelveTasks", "taskId", "S1003"));
         assertEquals("6", StubServer.text(server.find("shelveTasks", "taskId", "S1002"), "stockQty"));
         assertFalse(detail.isFinishing());
@@ -135,7 +122,7 @@ public class PutAwayTest extends ServerTestBase {
         assertEquals("8", StubServer.text(server.find("shelveTasks", "taskId", "S2001-1"), "stockQty"));
         assertEquals("88", stock("100231", "W01-1-1"));
 
-        shadowOf(main).receiveResult(lastIntent, 0, null);
+        returnTo(main, detail);
         waitUntil(() -> skus(back).equals(asList("300125", "100231")));
         assertEquals("8", rowTexts(back, 1).get(2));
     }
@@ -146,9 +133,8 @@ public class PutAwayTest extends ServerTestBase {
         ShelvesTaskDetailAct fixed = task("100231");
         set(fixed, R.id.ct_shelve_confirm, "W01-1-2");
         fixed.findViewById(R.id.btn_shelve_commit).performClick();
-        Dialog mismatch = ShadowDialog.getLatestDialog();
-        assertEquals("输入仓位与目标仓位不一致，请重新扫描。", text(mismatch, com.renronix.lib.R.id.lib_dialog_msg));
-        mismatch.dismiss();
+        assertEquals("输入仓位与目标仓位不一致，请重新扫描。", dialogMsg());
+        alert().dismiss();
         set(fixed, R.id.ct_shelve_confirm, "W01-1-1");
         fixed.findViewById(R.id.btn_shelve_commit).performClick();
         waitUntil(fixed::isFinishing);
@@ -159,7 +145,7 @@ public class PutAwayTest extends ServerTestBase {
         for (String[] refused : new String[][]{{"0", "周转仓实际数量\n不能输入0"}, {"11", "实际数量不能\n大于上架数量"}}) {
             set(turnover, R.id.ct_shelve_face, refused[0]);
             turnover.findViewById(R.id.btn_shelve_commit).performClick();
-            assertEquals(refused[1], ShadowToast.getTextOfLatestToast());
+            assertEquals(refused[1], toast());
         }
         set(turnover, R.id.ct_shelve_face, "5");
         turnover.findViewById(R.id.btn_shelve_commit).performClick();
@@ -176,29 +162,19 @@ public class PutAwayTest extends ServerTestBase {
         ManualEditAct edit = Robolectric.buildActivity(ManualEditAct.class, new Intent()).setup().get();
         TextView code = edit.findViewById(R.id.ct_shelve_replen);
         code.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("商品码不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("商品码不能为空", toast());
         ManualDetailAct detail = open(edit, ManualDetailAct.class, () -> code.setText("2300125000000"));
         assertEquals(asList("2300125000000", "精品猪里脊", "2300125000000/300125"), asList(text(detail, R.id.tv_shelve_replen),
                 text(detail, R.id.mtv_shelve_merchName), text(detail, R.id.tv_shelve_merchCode)));
         assertEquals(asList("B01-1-1"), items(detail.findViewById(R.id.rv_shelve_loc)));
         set(detail, R.id.ct_shelve_number, "0");
         detail.findViewById(R.id.btn_shelve_commit).performClick();
-        assertEquals("实际数量必须大于0", ShadowToast.getTextOfLatestToast());
+        assertEquals("实际数量必须大于0", toast());
         set(detail, R.id.ct_shelve_number, "2.5");
         detail.findViewById(R.id.btn_shelve_commit).performClick();
         waitUntil(detail::isFinishing);
-        assertEquals("补货成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("补货成功", toast());
         assertEquals("8", stock("300125", "B01-1-1"));
-    }
-
-    private static Intent lastIntent;
-
-    private static <A extends Activity> A open(Activity from, Class<A> cls, Runnable action) {
-        action.run();
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        lastIntent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), lastIntent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, lastIntent).setup().get();
     }
 
     private static ShelvesTaskDetailAct task(String sku) {
@@ -224,46 +200,13 @@ public class PutAwayTest extends ServerTestBase {
         return skus;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> items(RecyclerView rv) {
-        return ((LBaseAdapter<T>) rv.getAdapter()).getmDatas();
-    }
-
     private static List<String> rowTexts(RecyclerView rv, int i) {
         View row = row(rv, i);
-        StockTextView qty = row.findViewById(R.id.id_stockqty_st);
-        return asList(text(row, R.id.id_merchName_tv), text(row, R.id.id_merchCode_tv), qty.leftText.getText().toString(),
-                qty.centerText.getText().toString());
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+        return asList(text(row, R.id.id_merchName_tv), text(row, R.id.id_merchCode_tv), left(row, R.id.id_stockqty_st),
+                center(row, R.id.id_stockqty_st));
     }
 
     private static String stock(String sku, String loc) {
-        for (JsonElement row : server.list("storeStock")) {
-            JsonObject r = row.getAsJsonObject();
-            if (sku.equals(StubServer.text(r, "sku")) && loc.equals(StubServer.text(r, "storageLocNo"))) return StubServer.text(r, "stockQty");
-        }
-        return null;
-    }
-
-    private static void set(Activity act, int id, String value) {
-        ((TextView) act.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        return StubServer.text(stored("storeStock", "sku", sku, "storageLocNo", loc), "stockQty");
     }
 }

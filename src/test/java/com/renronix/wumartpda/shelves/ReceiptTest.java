@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -21,14 +20,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.renronix.lib.adapter.LBaseAdapter;
-import com.renronix.wumartpda.PdaApplication;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.ServerTestBase;
-import com.renronix.wumartpda.entity.common.AuthInfoBean;
 import com.renronix.wumartpda.entity.shelves.recept.GRItemBean;
 import com.renronix.wumartpda.ui.shelves.ShelvesManageAct;
 import com.renronix.wumartpda.ui.shelves.obd.ObdOrderManageAct;
@@ -41,7 +36,6 @@ import com.renronix.wumartpda.ui.shelves.recept.ReceivedListAct;
 import com.renronix.wumartpda.ui.shelves.recept.ReceivingListAct;
 import com.renronix.wumartpda.ui.shelves.recept.ScanOrderNoAct;
 import com.renronix.wumartpda.ui.shelves.shelvetask.ShelvesMainAct;
-import com.renronix.wumartpda.widgets.StockTextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +47,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Receiving (menu 602): the submenu, direct receipt of a purchase order (SOAP 10120 taskId 4, 5, 7, 8 on receipts.json)
@@ -64,9 +57,8 @@ public class ReceiptTest extends ServerTestBase {
     private static final String ORDER = "4500012345", TO_POST = "4500012346", LISTED = "4500012347";
 
     @Before
-    public void login() {
-        PdaApplication.getInstance().setAuthInfo(new Gson().fromJson(
-                "{\"siteNo\":\"1101\",\"siteIP\":\"127.0.0.1\",\"loginUser\":\"10086\"}", AuthInfoBean.class));
+    public void logIn() {
+        login("1101", "10086");
     }
 
     @Test
@@ -74,7 +66,7 @@ public class ReceiptTest extends ServerTestBase {
         ShelvesManageAct act = Robolectric.buildActivity(ShelvesManageAct.class).setup().get();
         RecyclerView rv = act.findViewById(R.id.common_recyclerview);
         waitUntil(() -> items(rv).size() == 3);
-        assertEquals("直流收货", ((TextView) row(rv, 0).findViewById(R.id.id_shelves_tv)).getText().toString());
+        assertEquals("直流收货", text(row(rv, 0), R.id.id_shelves_tv));
         Class<?>[] screens = {ScanOrderNoAct.class, ObdOrderManageAct.class, ShelvesMainAct.class};
         for (int i = 0; i < 3; i++) {
             row(rv, i).performClick();
@@ -95,9 +87,8 @@ public class ReceiptTest extends ServerTestBase {
         ScanOrderNoAct act = Robolectric.buildActivity(ScanOrderNoAct.class).setup().get();
         TextView field = act.findViewById(R.id.ct_query_obd);
         field.setText("4500012399");  // an order of store 1102
-        waitUntil(() -> alert() != null);
-        assertEquals("该门店无此单据\n请重新扫描！", dialogMsg());
-        alert().findViewById(com.renronix.lib.R.id.lib_dialog_negative).performClick();
+        waitAlert("该门店无此单据\n请重新扫描！");
+        alert().findViewById(R.id.lib_dialog_negative).performClick();
         assertEquals("", field.getText().toString());
         field.setText(ORDER);
         assertEquals(ORDER, waitForStart(act, ReceivingListAct.class).getStringExtra("sapNo"));
@@ -132,7 +123,7 @@ public class ReceiptTest extends ServerTestBase {
         assertEquals(View.GONE, row(rv, 0).findViewById(R.id.image_type).getVisibility());  // received as ordered
         assertEquals(R.drawable.receive_red, mark(row(rv, 1)));  // 10 of 12
         assertEquals(R.drawable.receive_ju, mark(row(rv, 2)));  // rejected
-        ((TextView) act.findViewById(R.id.id_query_clearEt)).setText("7892");  // the noodles' last digits
+        set(act, R.id.id_query_clearEt, "7892");  // the noodles' last digits
         ReceGoodsDetailAct detail = Robolectric.buildActivity(ReceGoodsDetailAct.class, nextStarted(act)).setup().get();
         assertEquals("10", text(detail.getWindow().getDecorView(), R.id.id_query_clearEt));
         // business type 2: no production date and no rejection, the date button greyed out
@@ -147,7 +138,7 @@ public class ReceiptTest extends ServerTestBase {
         ActivityController<ReceivingListAct> list = list(ReceivingListAct.class, ORDER);
         RecyclerView rv = list.get().findViewById(R.id.common_recyclerview);
         int pending = items(rv).size();
-        ((TextView) list.get().findViewById(R.id.id_query_clearEt)).setText("0125");  // the pork, line 20
+        set(list.get(), R.id.id_query_clearEt, "0125");  // the pork, line 20
         ReceGoodsDetailAct act = Robolectric.buildActivity(ReceGoodsDetailAct.class, nextStarted(list.get())).setup().get();
         list.pause().stop();
         View screen = act.getWindow().getDecorView();
@@ -156,7 +147,7 @@ public class ReceiptTest extends ServerTestBase {
         TextView date = act.findViewById(R.id.tv_date_time);
         String today = date.getText().toString();
         pickDate(act, 1);
-        assertEquals("生产日期默认当天，当天以后的日期不允许选择", ShadowToast.getTextOfLatestToast().toString());
+        assertEquals("生产日期默认当天，当天以后的日期不允许选择", toast());
         assertEquals(today, date.getText().toString());
         pickDate(act, -3);
         String made = date.getText().toString();
@@ -164,7 +155,7 @@ public class ReceiptTest extends ServerTestBase {
         TextView qty = act.findViewById(R.id.id_query_clearEt);
         qty.setText("6");
         act.findViewById(R.id.id_commit_btn).performClick();
-        waitUntil(() -> "实收数量不能大于订货数量".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitToast("实收数量不能大于订货数量");
         assertFalse(act.isFinishing());
         qty.setText("5.25");
         act.findViewById(R.id.id_commit_btn).performClick();
@@ -179,9 +170,9 @@ public class ReceiptTest extends ServerTestBase {
     @Test
     public void rejectLineWithReason() {
         ReceivingListAct list = list(ReceivingListAct.class, ORDER).get();
-        ((TextView) list.findViewById(R.id.id_query_clearEt)).setText("8883");  // the oil, line 30, ordered "1" CS
+        set(list, R.id.id_query_clearEt, "8883");  // the oil, line 30, ordered "1" CS
         ReceGoodsDetailAct act = Robolectric.buildActivity(ReceGoodsDetailAct.class, nextStarted(list)).setup().get();
-        assertEquals("1", center(act.getWindow().getDecorView(), R.id.id_num1_st));
+        assertEquals("1", center(act, R.id.id_num1_st));
         act.findViewById(R.id.id_commit_re).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -196,20 +187,19 @@ public class ReceiptTest extends ServerTestBase {
         ReceivingListAct list = list(ReceivingListAct.class, TO_POST).get();
         list.findViewById(R.id.id_commit_btn).performClick();
         assertEquals("是否确认提交订单？\n没有确认的行项目将\n自动置零", dialogMsg());
-        alert().findViewById(com.renronix.lib.R.id.lib_dialog_positive).performClick();
-        CommitOrderAct act = Robolectric.buildActivity(CommitOrderAct.class, waitForStart(list, CommitOrderAct.class)).setup().get();
+        CommitOrderAct act = open(list, CommitOrderAct.class, () -> confirm());
         assertEquals("0.000", line(TO_POST, "10").get("receivePkgQty").getAsString());
         View screen = act.getWindow().getDecorView();
         waitUntil(() -> "150.15".equals(center(screen, R.id.id_money1_tv)));  // 157.30 / 5.5 * 5.25
         assertEquals("163.67", center(screen, R.id.id_money2_tv));
-        assertEquals("5KG", center(screen, R.id.id_ordersum_tv) + ((StockTextView) act.findViewById(R.id.id_ordersum_tv)).rightText.getText());
+        assertEquals("5KG", center(screen, R.id.id_ordersum_tv) + right(screen, R.id.id_ordersum_tv));
         act.findViewById(R.id.id_commit_btn).performClick();
         Intent done = waitForStart(act, OrderDetailsAct.class);
         assertTrue(order(TO_POST).get("posted").getAsBoolean());
         waitUntil(list::isFinishing);  // the FinishActivity broadcast
         OrderDetailsAct details = Robolectric.buildActivity(OrderDetailsAct.class, done).setup().get();
         assertEquals("过账成功，验收单号504500012346", text(details.getWindow().getDecorView(), R.id.id_orderno_detail));
-        assertEquals("150.15", center(details.getWindow().getDecorView(), R.id.id_money1_tv));
+        assertEquals("150.15", center(details, R.id.id_money1_tv));
     }
 
     @Test
@@ -217,7 +207,7 @@ public class ReceiptTest extends ServerTestBase {
         CommitOrderAct act = Robolectric.buildActivity(CommitOrderAct.class, new Intent().putExtra("sapNo", LISTED)).setup().get();
         settle();
         act.findViewById(R.id.id_commit_btn).performClick();
-        waitUntil(() -> "存在未确认的行项目，不能过账".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitToast("存在未确认的行项目，不能过账");
         assertFalse(act.isFinishing());
         assertFalse(order(LISTED).get("posted").getAsBoolean());
     }
@@ -238,7 +228,7 @@ public class ReceiptTest extends ServerTestBase {
         assertTrue(commit.isEnabled());
         commit.performClick();
         waitUntil(() -> "8000000201/已收货".equals(text(screen, R.id.tv_obd_det)));
-        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast().toString());
+        assertEquals("提交成功！", toast());
         assertEquals("508000000201", text(screen, R.id.tv_obd_receiptNo));
         assertFalse(commit.isEnabled());
         assertEquals("4", server.find("shipments", "ShipmentID", "8000000201").get("Status").getAsString());
@@ -279,10 +269,9 @@ public class ReceiptTest extends ServerTestBase {
     }
 
     private static void unknown(Activity act) {
-        waitUntil(() -> alert() != null);
-        assertEquals("该门店无此单据\n请重新扫描！", dialogMsg());
+        waitAlert("该门店无此单据\n请重新扫描！");
         assertFalse(act.isFinishing());
-        alert().findViewById(com.renronix.lib.R.id.lib_dialog_negative).performClick();
+        alert().findViewById(R.id.lib_dialog_negative).performClick();
         assertTrue(act.isFinishing());
     }
 
@@ -316,44 +305,10 @@ public class ReceiptTest extends ServerTestBase {
         throw new AssertionError("no line " + itemId);
     }
 
-    private static Intent nextStarted(Activity act) {
-        return shadowOf(act).getNextStartedActivity();
-    }
-
-    private static Intent waitForStart(Activity act, Class<?> screen) {
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = nextStarted(act)) != null);
-        assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
-
-    /** The showing WuAlertDialog (the loading dialog has no message view). */
-    private static Dialog alert() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(com.renronix.lib.R.id.lib_dialog_msg) != null) {
-                return shown.get(i);
-            }
-        }
-        return null;
-    }
-
-    private static String dialogMsg() {
-        return text(alert().getWindow().getDecorView(), com.renronix.lib.R.id.lib_dialog_msg);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static List<String> texts(View view, int... ids) {
         List<String> texts = new ArrayList<>();
         for (int id : ids) texts.add(text(view, id));
         return texts;
-    }
-
-    private static String center(View view, int id) {
-        return ((StockTextView) view.findViewById(id)).centerText.getText().toString();
     }
 
     private static List<String> centers(View view, int... ids) {
@@ -368,22 +323,9 @@ public class ReceiptTest extends ServerTestBase {
         return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Object> items(RecyclerView rv) {
-        return ((LBaseAdapter<Object>) rv.getAdapter()).getmDatas();
-    }
-
     private static List<String> itemIds(RecyclerView rv) {
         List<String> ids = new ArrayList<>();
         for (Object item : items(rv)) ids.add(((GRItemBean) item).getItemId());
         return ids;
-    }
-
-    /** Lays the list out and returns the view of row i. */
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 }

@@ -2,21 +2,15 @@ package com.renronix.wumartpda.storageloc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.renronix.lib.adapter.LBaseAdapter;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.ServerTestBase;
 import com.renronix.wumartpda.entity.replenish.MerchDetailBean;
@@ -34,10 +28,6 @@ import com.renronix.wumartpda.ui.storageloc.StorageLocNoUpdateAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 /**
  * Storage locations (menu 605): the submenu and its seven jobs, against the stand-in's storageLocs.json.
@@ -49,10 +39,10 @@ public class StorageLocTest extends ServerTestBase {
         StorageLocMainAct act = Robolectric.buildActivity(StorageLocMainAct.class).setup().get();
         RecyclerView rv = act.findViewById(R.id.common_recyclerview);
         waitUntil(() -> items(rv).size() == 10);  // 2 titles, 7 entries, 1 blank padding the second group
-        click(rv, "仓位调整");
-        assertEquals("商品管理", ((TextView) rv.getChildAt(3).findViewById(R.id.tv_group_title)).getText().toString());
+        tap(rv, "仓位调整");
+        assertEquals("商品管理", text(rv.getChildAt(3), R.id.tv_group_title));
         assertEquals(StorageLocNoUpdateAct.class.getName(), nextStarted(act).getComponent().getClassName());
-        click(rv, "商品下架");
+        tap(rv, "商品下架");
         Intent intent = nextStarted(act);
         assertEquals(StorageLocNoEditAct.class.getName(), intent.getComponent().getClassName());
         assertEquals(6, intent.getIntExtra("ChildMenuId", 0));
@@ -63,7 +53,7 @@ public class StorageLocTest extends ServerTestBase {
             StorageLocMainAct again = Robolectric.buildActivity(StorageLocMainAct.class).setup().get();
             RecyclerView rv2 = again.findViewById(R.id.common_recyclerview);
             waitUntil(() -> items(rv2).size() == 10);
-            click(rv2, "新增仓位");
+            tap(rv2, "新增仓位");
             assertEquals(CreateNewStorageLocAct.class.getName(), nextStarted(again).getComponent().getClassName());
         } finally {
             server.object("subMenus").add("605", menus);
@@ -75,26 +65,26 @@ public class StorageLocTest extends ServerTestBase {
         CreateNewStorageLocAct act = Robolectric.buildActivity(CreateNewStorageLocAct.class).setup().get();
         View commit = act.findViewById(R.id.btn_loc_commit);
         commit.performClick();
-        assertEquals("货架号不能为空", ShadowToast.getTextOfLatestToast().toString());
-        text(act, R.id.ct_loc_shelfNo, "A02");
-        text(act, R.id.ct_loc_layerNo, "2");
+        assertEquals("货架号不能为空", toast());
+        set(act, R.id.ct_loc_shelfNo, "A02");
+        set(act, R.id.ct_loc_layerNo, "2");
         commit.performClick();
-        assertEquals("列不能为空", ShadowToast.getTextOfLatestToast().toString());
-        text(act, R.id.ct_loc_colNo, "1");
-        text(act, R.id.ct_loc_priceTagId, "880000000000000008");
+        assertEquals("列不能为空", toast());
+        set(act, R.id.ct_loc_colNo, "1");
+        set(act, R.id.ct_loc_priceTagId, "880000000000000008");
         commit.performClick();
-        waitUntil(() -> "绑定成功！".equals(dialogMsg()));
-        assertEquals("880000000000000008", StorageLocTest.loc("A02-2-1").get("priceTagId").getAsString());
+        waitAlert("绑定成功！");
+        assertEquals("880000000000000008", loc("A02-2-1").get("priceTagId").getAsString());
 
-        dialogButton(com.renronix.lib.R.id.lib_dialog_positive);  // 继续绑定
+        confirm();  // 继续绑定
         assertEquals("2", text(act, R.id.ct_loc_colNo));
         assertEquals("", text(act, R.id.ct_loc_priceTagId));
 
-        text(act, R.id.ct_loc_shelfNo, "A01");
-        text(act, R.id.ct_loc_layerNo, "1");
-        text(act, R.id.ct_loc_colNo, "1");
+        set(act, R.id.ct_loc_shelfNo, "A01");
+        set(act, R.id.ct_loc_layerNo, "1");
+        set(act, R.id.ct_loc_colNo, "1");
         commit.performClick();
-        waitUntil(() -> "仓位码已存在，请重新输入！".equals(dialogMsg()));
+        waitAlert("仓位码已存在，请重新输入！");
     }
 
     @Test
@@ -103,7 +93,7 @@ public class StorageLocTest extends ServerTestBase {
                 new Intent().putExtra("ChildMenuId", 2)).setup().get();
         EditText field = edit.findViewById(R.id.ct_loc_replen);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("仓位不能为空", ShadowToast.getTextOfLatestToast().toString());
+        assertEquals("仓位不能为空", toast());
         field.setText("A01-1-3");  // a scan
         Intent intent = waitForStart(edit, DeleteStorageLocAct.class);
         assertEquals("A01-1-3", intent.getStringExtra("StorageLocNo"));
@@ -112,7 +102,7 @@ public class StorageLocTest extends ServerTestBase {
         assertEquals("删除", text(delete, R.id.btn_loc_commit));
         delete.findViewById(R.id.btn_loc_commit).performClick();
         waitUntil(delete::isFinishing);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast().toString());
+        assertEquals("删除成功", toast());
         assertNull(server.find("storageLocs", "storageLocNo", "A01-1-3"));
     }
 
@@ -121,8 +111,8 @@ public class StorageLocTest extends ServerTestBase {
         DeleteStorageLocAct delete = Robolectric.buildActivity(DeleteStorageLocAct.class,
                 new Intent().putExtra("StorageLocNo", "A01-1-2")).setup().get();
         delete.findViewById(R.id.btn_loc_commit).performClick();
-        waitUntil(() -> "仓位还有商品绑定，\n请先解除绑定关系。".equals(dialogMsg()));
-        dialogButton(com.renronix.lib.R.id.lib_dialog_positive);  // 去解绑
+        waitAlert("仓位还有商品绑定，\n请先解除绑定关系。");
+        confirm();  // 去解绑
         MerchStockBean bean = (MerchStockBean) waitForStart(delete, CancelBindGoodsAct.class).getSerializableExtra("MerchStockDetail");
         assertEquals("100517", bean.getSku());
         assertEquals("100517", loc("A01-1-2").get("sku").getAsString());
@@ -131,17 +121,17 @@ public class StorageLocTest extends ServerTestBase {
     @Test
     public void bindGoodsToLocation() {
         CanBindGoodsEditAct edit = Robolectric.buildActivity(CanBindGoodsEditAct.class).setup().get();
-        ((EditText) edit.findViewById(R.id.ct_loc_replen)).setText("2300125000000");
+        set(edit, R.id.ct_loc_replen, "2300125000000");
         Intent intent = waitForStart(edit, CanBindGoodsAct.class);
         assertEquals("300125", ((MerchDetailBean) intent.getSerializableExtra("MerchDetail")).getSku());
 
         CanBindGoodsAct bind = Robolectric.buildActivity(CanBindGoodsAct.class, intent).setup().get();
         assertEquals("2300125000000", text(bind, R.id.tv_loc_merchCode));
-        text(bind, R.id.ct_loc_storageLocNo, "A01-1-1");  // a scan submits by itself
-        waitUntil(() -> "该仓位已绑定其他商品".equals(dialogMsg()));
-        text(bind, R.id.ct_loc_storageLocNo, "A02-1-2");
+        set(bind, R.id.ct_loc_storageLocNo, "A01-1-1");  // a scan submits by itself
+        waitAlert("该仓位已绑定其他商品");
+        set(bind, R.id.ct_loc_storageLocNo, "A02-1-2");
         waitUntil(bind::isFinishing);
-        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast().toString());
+        assertEquals("绑定成功", toast());
         assertEquals("300125", loc("A02-1-2").get("sku").getAsString());
     }
 
@@ -151,7 +141,7 @@ public class StorageLocTest extends ServerTestBase {
         assertEquals("6920202888883/100517", text(unbind, R.id.tv_loc_merchCode));
         unbind.findViewById(R.id.btn_loc_commit).performClick();
         waitUntil(unbind::isFinishing);
-        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast().toString());
+        assertEquals("解绑成功", toast());
         assertEquals("", loc("A02-1-3").get("sku").getAsString());
     }
 
@@ -159,8 +149,8 @@ public class StorageLocTest extends ServerTestBase {
     public void unbindWithStockOffersTakeOff() {
         CancelBindGoodsAct unbind = cancelBindScreen("A01-2-1");
         unbind.findViewById(R.id.btn_loc_commit).performClick();
-        waitUntil(() -> "仓位上还有商品库存请先将商品下架".equals(dialogMsg()));
-        dialogButton(com.renronix.lib.R.id.lib_dialog_positive);  // 去下架
+        waitAlert("仓位上还有商品库存请先将商品下架");
+        confirm();  // 去下架
         MerchStockBean bean = (MerchStockBean) waitForStart(unbind, GoodsSoldOutAct.class).getSerializableExtra("MerchStockDetail");
         assertEquals("6", bean.getStockQty());
         assertEquals("100231", loc("A01-2-1").get("sku").getAsString());
@@ -169,16 +159,15 @@ public class StorageLocTest extends ServerTestBase {
     @Test
     public void putAwayNeedsBoundGoods() {
         StorageLocNoEditAct edit = editScreen(5);
-        text(edit, R.id.ct_loc_replen, "B01-1-2");
-        waitUntil(() -> "该仓位未绑定商品请先绑定".equals(dialogMsg()));
-        text(edit, R.id.ct_loc_replen, "A02-1-1");
-        GoodsPutAwayAct put = Robolectric.buildActivity(GoodsPutAwayAct.class, waitForStart(edit, GoodsPutAwayAct.class)).setup().get();
+        set(edit, R.id.ct_loc_replen, "B01-1-2");
+        waitAlert("该仓位未绑定商品请先绑定");
+        GoodsPutAwayAct put = open(edit, GoodsPutAwayAct.class, () -> set(edit, R.id.ct_loc_replen, "A02-1-1"));
         assertEquals(View.VISIBLE, put.findViewById(R.id.ll_loc_content).getVisibility());
         assertEquals("3", text(put, R.id.ct_loc_number));
-        text(put, R.id.ct_loc_number, "4");
+        set(put, R.id.ct_loc_number, "4");
         put.findViewById(R.id.btn_loc_commit).performClick();
         waitUntil(put::isFinishing);
-        assertEquals("上架成功", ShadowToast.getTextOfLatestToast().toString());
+        assertEquals("上架成功", toast());
         assertEquals("7", loc("A02-1-1").get("stockQty").getAsString());
     }
 
@@ -186,13 +175,12 @@ public class StorageLocTest extends ServerTestBase {
     public void takeOffStock() {
         StorageLocNoEditAct edit = editScreen(6);
         assertEquals("仓位商品下架", text(edit, R.id.toolbar_title));
-        text(edit, R.id.ct_loc_replen, "B01-1-1");
-        GoodsSoldOutAct off = Robolectric.buildActivity(GoodsSoldOutAct.class, waitForStart(edit, GoodsSoldOutAct.class)).setup().get();
+        GoodsSoldOutAct off = open(edit, GoodsSoldOutAct.class, () -> set(edit, R.id.ct_loc_replen, "B01-1-1"));
         assertEquals("5.5", text(off, R.id.ct_loc_stockQty));
-        text(off, R.id.ct_loc_stockQty, "2.5");
+        set(off, R.id.ct_loc_stockQty, "2.5");
         off.findViewById(R.id.btn_loc_commit).performClick();
         waitUntil(off::isFinishing);
-        assertEquals("下架成功", ShadowToast.getTextOfLatestToast().toString());
+        assertEquals("下架成功", toast());
         assertEquals("3", loc("B01-1-1").get("stockQty").getAsString());
     }
 
@@ -200,22 +188,22 @@ public class StorageLocTest extends ServerTestBase {
     public void changeLocationGoods() {
         StorageLocNoUpdateAct act = Robolectric.buildActivity(StorageLocNoUpdateAct.class).setup().get();
         assertEquals(View.GONE, act.findViewById(R.id.layout_storag).getVisibility());
-        text(act, R.id.ct_loc_replen, "W01-1-1");
+        set(act, R.id.ct_loc_replen, "W01-1-1");
         waitUntil(() -> act.findViewById(R.id.layout_storag).getVisibility() == View.VISIBLE);
         assertEquals("6901234567892/100231", text(act, R.id.tv_merch_code));
         assertEquals("W01-1-1", text(act, R.id.tv_loc_name));
 
-        text(act, R.id.ct_loc_ubdate, "A01-1-1");  // bound already: refused
+        set(act, R.id.ct_loc_ubdate, "A01-1-1");  // bound already: refused
         act.findViewById(R.id.btn_replenish_commit).performClick();
         assertEquals("是否更换目标仓位商品", dialogMsg());
-        dialogButton(com.renronix.lib.R.id.lib_dialog_negative);  // 确认
-        waitUntil(() -> "目标仓位已绑定商品".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        alert().findViewById(R.id.lib_dialog_negative).performClick();  // 确认
+        waitToast("目标仓位已绑定商品");
 
-        text(act, R.id.ct_loc_ubdate, "B01-1-3");
+        set(act, R.id.ct_loc_ubdate, "B01-1-3");
         act.findViewById(R.id.btn_replenish_commit).performClick();
-        dialogButton(com.renronix.lib.R.id.lib_dialog_negative);
+        alert().findViewById(R.id.lib_dialog_negative).performClick();
         waitUntil(act::isFinishing);
-        assertEquals("更换成功", ShadowToast.getTextOfLatestToast().toString());
+        assertEquals("更换成功", toast());
         assertEquals("", loc("W01-1-1").get("sku").getAsString());
         assertEquals("100231", loc("B01-1-3").get("sku").getAsString());
         assertEquals("48", loc("B01-1-3").get("stockQty").getAsString());
@@ -228,70 +216,10 @@ public class StorageLocTest extends ServerTestBase {
     /** The unbind job from its start: code 4, scan the location, then the unbind screen. */
     private static CancelBindGoodsAct cancelBindScreen(String storageLocNo) {
         StorageLocNoEditAct edit = editScreen(4);
-        text(edit, R.id.ct_loc_replen, storageLocNo);
-        return Robolectric.buildActivity(CancelBindGoodsAct.class, waitForStart(edit, CancelBindGoodsAct.class)).setup().get();
+        return open(edit, CancelBindGoodsAct.class, () -> set(edit, R.id.ct_loc_replen, storageLocNo));
     }
 
     private static JsonObject loc(String storageLocNo) {
         return server.find("storageLocs", "storageLocNo", storageLocNo);
-    }
-
-    private static String text(Activity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
-    }
-
-    private static void text(Activity act, int id, String text) {
-        ((TextView) act.findViewById(id)).setText(text);
-    }
-
-    private static Intent nextStarted(Activity act) {
-        return shadowOf(act).getNextStartedActivity();
-    }
-
-    private static Intent waitForStart(Activity act, Class<?> screen) {
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = nextStarted(act)) != null);
-        assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
-
-    /** The showing WuAlertDialog (the loading dialog has no message view). */
-    private static Dialog alert() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(com.renronix.lib.R.id.lib_dialog_msg) != null) {
-                return shown.get(i);
-            }
-        }
-        return null;
-    }
-
-    private static String dialogMsg() {
-        Dialog dialog = alert();
-        return dialog == null ? null : ((TextView) dialog.findViewById(com.renronix.lib.R.id.lib_dialog_msg)).getText().toString();
-    }
-
-    private static void dialogButton(int id) {
-        alert().findViewById(id).performClick();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Object> items(RecyclerView rv) {
-        return ((LBaseAdapter<Object>) rv.getAdapter()).getmDatas();
-    }
-
-    /** Lays the grid out and taps the cell that shows name. */
-    private static void click(RecyclerView rv, String name) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView tv = rv.getChildAt(i).findViewById(R.id.tv_item);
-            if (tv != null && name.contentEquals(tv.getText())) {
-                rv.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no menu cell " + name);
     }
 }

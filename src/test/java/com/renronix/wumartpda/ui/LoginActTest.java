@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
 import com.renronix.wumartpda.R;
@@ -22,7 +19,6 @@ import com.renronix.wumartpda.entity.common.AuthInfoBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J1 log in, J6 network-loss toast. */
@@ -31,8 +27,8 @@ public class LoginActTest extends ServerTestBase {
     /** Types user and password on a new login screen and taps 登录; returns the screen. */
     static LoginAct typeAndLogIn(String user, String pwd) {
         LoginAct act = Robolectric.buildActivity(LoginAct.class).setup().get();
-        ((EditText) act.findViewById(R.id.ct_common_username)).setText(user);
-        ((EditText) act.findViewById(R.id.ct_common_password)).setText(pwd);
+        set(act, R.id.ct_common_username, user);
+        set(act, R.id.ct_common_password, pwd);
         act.findViewById(R.id.btn_common_login).performClick();
         return act;
     }
@@ -41,24 +37,19 @@ public class LoginActTest extends ServerTestBase {
     static Intent logIn() {
         LoginAct act = typeAndLogIn("10086", "123456");
         waitUntil(act::isFinishing);
-        return shadowOf(act).getNextStartedActivity();
-    }
-
-    static String dialogText(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        return nextStarted(act);
     }
 
     @Test
     public void refusesEmptyFieldsAndWrongPassword() {
         typeAndLogIn("", "123456");
-        assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast().toString());
+        assertEquals("用户名不能为空", toast());
         typeAndLogIn("10086", "");
-        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast().toString());
+        assertEquals("密码不能为空", toast());
         LoginAct act = typeAndLogIn("10086", "000000");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("用户名或密码错误", dialogText(ShadowDialog.getLatestDialog(), com.renronix.lib.R.id.lib_dialog_msg));
+        waitAlert("用户名或密码错误");
         assertFalse(act.isFinishing());
-        assertNull(shadowOf(act).getNextStartedActivity());
+        assertNull(nextStarted(act));
         assertFalse(Hawk.contains("user_auth_info_byphone"));
     }
 
@@ -74,7 +65,7 @@ public class LoginActTest extends ServerTestBase {
         // 已登录：再次打开登录页直接进入主界面
         LoginAct again = Robolectric.buildActivity(LoginAct.class).setup().get();
         assertTrue(again.isFinishing());
-        assertEquals(MainAct.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainAct.class.getName(), nextStarted(again).getComponent().getClassName());
     }
 
     @Test
@@ -86,6 +77,6 @@ public class LoginActTest extends ServerTestBase {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("网络已断开，请重新检查网络", ShadowToast.getTextOfLatestToast().toString());
+        assertEquals("网络已断开，请重新检查网络", toast());
     }
 }

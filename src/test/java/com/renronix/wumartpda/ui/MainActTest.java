@@ -1,6 +1,5 @@
 package com.renronix.wumartpda.ui;
 
-import static com.renronix.wumartpda.ui.LoginActTest.dialogText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +15,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -44,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J2 main menu, J3 update check, J5 back = exit broadcast. */
 public class MainActTest extends ServerTestBase {
@@ -54,28 +51,18 @@ public class MainActTest extends ServerTestBase {
         return Robolectric.buildActivity(MainAct.class, LoginActTest.logIn()).setup().get();
     }
 
-    /** Waits for every request in flight and runs its callback. */
-    /** The grid's cells (laid out tall enough for all), in order. */
-    private static List<View> cells(MainAct act) {
-        RecyclerView list = act.findViewById(R.id.common_recyclerview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 960, 4000);
-        List<View> cells = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) cells.add(list.getChildAt(i));
-        return cells;
-    }
-
+    /** The grid's cell names, in order. */
     private static List<String> names(MainAct act) {
+        RecyclerView list = laidOut(act.findViewById(R.id.common_recyclerview));
         List<String> names = new ArrayList<>();
-        for (View cell : cells(act)) names.add(((TextView) cell.findViewById(R.id.tv_item)).getText().toString());
+        for (int i = 0; i < list.getChildCount(); i++) names.add(text(list.getChildAt(i), R.id.tv_item));
         return names;
     }
 
     /** Taps the cell named name; returns the class name of the screen it starts, or null. */
-    private static String tap(MainAct act, String name) {
-        cells(act).get(names(act).indexOf(name)).performClick();
-        Intent next = shadowOf(act).getNextStartedActivity();
+    private static String opens(MainAct act, String name) {
+        tap((RecyclerView) act.findViewById(R.id.common_recyclerview), name);
+        Intent next = nextStarted(act);
         return next == null ? null : next.getComponent().getClassName();
     }
 
@@ -83,7 +70,7 @@ public class MainActTest extends ServerTestBase {
     public void showsMenuGridAndRefreshesIt() {
         MainAct act = openMain();
         settle();
-        assertEquals("惠佳店铺PDA系统", ((TextView) act.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("惠佳店铺PDA系统", text(act, R.id.toolbar_title));
         RecyclerView list = act.findViewById(R.id.common_recyclerview);
         assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         List<String> expected = new ArrayList<>();
@@ -113,10 +100,10 @@ public class MainActTest extends ServerTestBase {
         try {
             ((BGARefreshLayout) act.findViewById(R.id.common_recyclerview_refresh)).beginRefreshing();
             settle();
-            assertEquals("服务异常，请重新登录", ShadowToast.getTextOfLatestToast().toString());
+            assertEquals("服务异常，请重新登录", toast());
             waitUntil(act::isFinishing);
             assertFalse(Hawk.contains("user_auth_info_byphone"));
-            assertEquals(LoginAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(LoginAct.class.getName(), nextStarted(act).getComponent().getClassName());
         } finally {
             user.addProperty("password", "123456");
         }
@@ -129,25 +116,25 @@ public class MainActTest extends ServerTestBase {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_ADMIN);
-        assertEquals(ShelvesManageAct.class.getName(), tap(act, "收货上架"));
-        assertEquals(PrintMangerAct.class.getName(), tap(act, "条码打印"));
+        assertEquals(ShelvesManageAct.class.getName(), opens(act, "收货上架"));
+        assertEquals(PrintMangerAct.class.getName(), opens(act, "条码打印"));
         // 查询：PDA用扫描枪，手机用摄像头
-        assertEquals(QueryMainByPdaAct.class.getName(), tap(act, "查询"));
+        assertEquals(QueryMainByPdaAct.class.getName(), opens(act, "查询"));
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
-        assertEquals(QueryMainByPhoneAct.class.getName(), tap(act, "查询"));
+        assertEquals(QueryMainByPhoneAct.class.getName(), opens(act, "查询"));
     }
 
     @Test
     public void queryAndPrintRefusedWithoutPermissionOrBluetooth() {
         MainAct act = openMain();
         settle();
-        assertNull(tap(act, "查询"));
-        assertEquals("没有相机使用权限，请在‘权限管理’内设置！", dialogText(ShadowDialog.getLatestDialog(), com.renronix.lib.R.id.lib_dialog_msg));
-        assertNull(tap(act, "条码打印"));
-        assertEquals("没有蓝牙使用权限，请在‘权限管理’内设置！", dialogText(ShadowDialog.getLatestDialog(), com.renronix.lib.R.id.lib_dialog_msg));
+        assertNull(opens(act, "查询"));
+        assertEquals("没有相机使用权限，请在‘权限管理’内设置！", dialogMsg());
+        assertNull(opens(act, "条码打印"));
+        assertEquals("没有蓝牙使用权限，请在‘权限管理’内设置！", dialogMsg());
         ShadowBluetoothAdapter.setIsBluetoothSupported(false);
-        assertNull(tap(act, "条码打印"));
-        assertEquals("该设备不支持蓝牙", dialogText(ShadowDialog.getLatestDialog(), com.renronix.lib.R.id.lib_dialog_msg));
+        assertNull(opens(act, "条码打印"));
+        assertEquals("该设备不支持蓝牙", dialogMsg());
     }
 
     @Test
@@ -160,12 +147,12 @@ public class MainActTest extends ServerTestBase {
             settle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
-            assertEquals("发现新版本", dialogText(dialog, com.renronix.lib.R.id.lib_dialog_title));
-            assertEquals("升级内容：" + version.get("verInfo").getAsString(), dialogText(dialog, com.renronix.lib.R.id.lib_dialog_msg));
-            TextView update = dialog.findViewById(com.renronix.lib.R.id.lib_dialog_positive);
-            assertEquals("立即更新", update.getText().toString());
+            assertEquals("发现新版本", text(dialog.getWindow().getDecorView(), R.id.lib_dialog_title));
+            assertEquals("升级内容：" + version.get("verInfo").getAsString(), dialogMsg());
+            TextView update = dialog.findViewById(R.id.lib_dialog_positive);
+            assertEquals("立即更新", text(update));
             update.performClick();
-            assertEquals("正在下载应用,请稍候....", ShadowToast.getTextOfLatestToast().toString());
+            assertEquals("正在下载应用,请稍候....", toast());
             assertTrue(act.isFinishing());
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertEquals(WuDownLoadService.class.getName(), service.getComponent().getClassName());
@@ -192,6 +179,6 @@ public class MainActTest extends ServerTestBase {
         assertTrue(act.isFinishing());
         assertTrue(setting.isFinishing());
         assertEquals("10086", PdaApplication.getInstance().getLoginUser2());
-        assertNull(shadowOf(act).getNextStartedActivity());
+        assertNull(nextStarted(act));
     }
 }

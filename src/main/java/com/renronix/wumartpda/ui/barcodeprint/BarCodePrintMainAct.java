@@ -390,7 +390,7 @@ public class BarCodePrintMainAct extends BaseActivity<BarCodeJQPrintPresenter> i
             return;
         }
         gpConnManager = GPConnManager.getConnManagers()[BLUE_TOOTH_ID];
-        // The slot is rebuilt when it is empty or bound to another address. closeAll drops every
+        // The slot is rebuilt when it is empty or bound to another address. closeAllPorts drops every
         // slot first.
         if (gpConnManager == null || !bluetoothDeviceAddress.equals(gpConnManager.getDeviceAddress())) {
             GPConnManager.closeAllPorts();
@@ -478,7 +478,7 @@ public class BarCodePrintMainAct extends BaseActivity<BarCodeJQPrintPresenter> i
     protected void onDestroy() {
         super.onDestroy();
         // Only the reference is dropped. The connection stays in GPConnManager's slot until
-        // closeAll runs.
+        // closeAllPorts runs.
         gpConnManager = null;
     }
 

@@ -99,7 +99,7 @@ public class BluetoothSetAct extends BaseActivity {
                     // The loading view stays up until receiver sees state 576 or 1152.
                     showLoadingView(true);
                     // The connection is always built into id 0. Every other part of this screen
-                    // reads getManagers()[0].
+                    // reads getConnManagers()[0].
                     new GPConnManager.ConnBuilder().setPortIndex(0).setConnMethod(GPConnManager.CONN_METHOD.BLUETOOTH)
                             .setMacAddress(entity.getDeviceMac()).build();
                     gpConnManager = GPConnManager.getConnManagers()[0];

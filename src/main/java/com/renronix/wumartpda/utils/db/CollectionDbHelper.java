@@ -4,6 +4,7 @@ import com.renronix.wumartpda.PdaApplication;
 import com.renronix.wumartpda.entity.goods.SiteMerchColl;
 
 import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 import org.xutils.x;
 
 import java.util.ArrayList;
@@ -14,15 +15,10 @@ import java.util.List;
  */
 public class CollectionDbHelper {
 
-    private DbManager db;
+    private final DbManager.DaoConfig config = new DbManager.DaoConfig().setDbName("pda_collection.db").setDbVersion(1);
 
     public CollectionDbHelper() {
         x.Ext.init(PdaApplication.getInstance());
-        try {
-            db = x.getDb(new DbManager.DaoConfig().setDbName("pda_collection.db").setDbVersion(1));
-        } catch (Exception e) {
-            db = null;
-        }
     }
 
     /**
@@ -31,9 +27,9 @@ public class CollectionDbHelper {
     public List<SiteMerchColl> queryCollections() {
         List<SiteMerchColl> list = null;
         try {
-            if (db != null) list = db.findAll(SiteMerchColl.class);
-        } catch (Exception e) {
-            list = null;
+            list = x.getDb(config).findAll(SiteMerchColl.class);
+        } catch (DbException e) {
+            // 读取失败按无数据处理
         }
         return list == null ? new ArrayList<>() : list;
     }

@@ -13,7 +13,7 @@ public class DatePickerDialog {
 
     private final Context context;
     private final Calendar calendar = Calendar.getInstance();
-    private String format = "yyyy-MM-dd";
+    private String format;
     private OnDateSelectedListener listener;
 
     public DatePickerDialog(Context context) {

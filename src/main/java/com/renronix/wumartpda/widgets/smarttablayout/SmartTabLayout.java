@@ -9,7 +9,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,10 +30,6 @@ public class SmartTabLayout extends LinearLayout {
     private OnTabClickListener onTabClickListener;
     private int selectedPosition;
 
-    public SmartTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -44,7 +39,7 @@ public class SmartTabLayout extends LinearLayout {
     }
 
     /**
-     * 自定义标签布局，需在setViewPager之前设置
+     * 标签布局，需在setViewPager之前设置
      * @param textViewId 布局中显示标题的TextView
      */
     public void setCustomTabView(@LayoutRes int layoutResId, @IdRes int textViewId) {
@@ -60,17 +55,8 @@ public class SmartTabLayout extends LinearLayout {
         removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            View tabView;
-            TextView titleView;
-            if (tabViewLayoutId != 0) {
-                tabView = LayoutInflater.from(getContext()).inflate(tabViewLayoutId, this, false);
-                titleView = tabView.findViewById(tabViewTextViewId);
-            } else {
-                titleView = new TextView(getContext());
-                titleView.setGravity(Gravity.CENTER);
-                tabView = titleView;
-            }
-            titleView.setText(adapter.getPageTitle(i));
+            View tabView = LayoutInflater.from(getContext()).inflate(tabViewLayoutId, this, false);
+            ((TextView) tabView.findViewById(tabViewTextViewId)).setText(adapter.getPageTitle(i));
             final int position = i;
             tabView.setOnClickListener(v -> {
                 if (onTabClickListener != null) {

@@ -21,10 +21,6 @@ public class StateLayout extends FrameLayout {
     private TextView emptyView;
     private TextView errorView;
 
-    public StateLayout(Context context) {
-        this(context, null);
-    }
-
     public StateLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         loadingView = new ProgressBar(context);

@@ -30,7 +30,7 @@ public class HistorySalesPresenter extends CancellablePresenter<HistorySalesView
      * 获取所有的历史周销售列表
      */
     public void loadData() {
-        // onLoadStart runs on the caller's thread before the background task is queued.
+        // refreshList runs on the caller's thread before the background task is queued.
         view.refreshList();
         // task is assigned and handed to execute2 in one expression, so the inherited task field
         // refers to this job.
@@ -46,7 +46,7 @@ public class HistorySalesPresenter extends CancellablePresenter<HistorySalesView
                         "10000", SiteApi.toJsonObject(values, keys));
                 view.getActivity().runOnUiThread(() -> view.processSiteMang(bean));
             } catch (Throwable e) {
-                // A failure is only reported to Bugly. The earlier onLoadStart gets no matching
+                // A failure is only reported to Bugly. The earlier refreshList gets no matching
                 // result call.
                 CrashReport.postCatchedException(e);
             }

@@ -67,7 +67,7 @@ public class ScanPriceTagIdAct extends BaseRecyclerActivity implements TextView.
 
     @Override
     public void bindListener() {
-        // Typing that passes the watcher's check calls a() on the refresh layout, as the keyboard
+        // Typing that passes the watcher's check calls beginRefreshing() on the refresh layout, as the keyboard
         // action does.
         priceIdCt.addTextChangedListener(new MinFourCharWatcher(priceIdCt) {
             @Override
@@ -193,7 +193,7 @@ public class ScanPriceTagIdAct extends BaseRecyclerActivity implements TextView.
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A cancelled return clears the scan field and calls a() again. Any other result leaves
+        // A cancelled return clears the scan field and calls beginRefreshing() again. Any other result leaves
         // the list as it is.
         if (requestCode == REQUEST_CODE && resultCode == RESULT_CANCELED) {
             priceIdCt.setText("");

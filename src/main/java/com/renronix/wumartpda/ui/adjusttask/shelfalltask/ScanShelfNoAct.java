@@ -157,7 +157,7 @@ public class ScanShelfNoAct extends BaseRecyclerActivity implements TextView.OnE
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a cancelled return from ScanPriceTagIdAct clears the field and calls a() again. Any
+        // Only a cancelled return from ScanPriceTagIdAct clears the field and calls beginRefreshing() again. Any
         // other result leaves the list as it was.
         if (requestCode == REQUEST_CODE && resultCode == RESULT_CANCELED) {
             storageLocCt.setText("");
