@@ -40,6 +40,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,7 +133,17 @@ public abstract class ServerTestBase {
     /** Runs action on from, then builds the screen it started, which must be cls. */
     protected static <A extends Activity> A open(Activity from, Class<A> cls, Runnable action) {
         action.run();
-        return Robolectric.buildActivity(cls, waitForStart(from, cls)).setup().get();
+        return launch(cls, waitForStart(from, cls)).get();
+    }
+
+    /**
+     * Builds, starts and shows the screen while the stand-in server holds its replies (it answers under its own lock): on a
+     * store's network a reply never comes back before onStart, where a screen registers for the replies posted on EventBus.
+     */
+    protected static <A extends Activity> ActivityController<A> launch(Class<A> cls, Intent intent) {
+        synchronized (server) {
+            return Robolectric.buildActivity(cls, intent).setup();
+        }
     }
 
     /** Waits until child has finished and hands its result back to the screen that started it. */

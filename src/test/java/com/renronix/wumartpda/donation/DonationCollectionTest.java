@@ -14,7 +14,6 @@ import com.renronix.wumartpda.ServerTestBase;
 import com.renronix.wumartpda.ui.donation.DonationCollectionAct;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -80,7 +79,7 @@ public class DonationCollectionTest extends ServerTestBase {
 
     private static DonationCollectionAct start(String siteNo) {
         login(siteNo, "10086");
-        DonationCollectionAct act = Robolectric.buildActivity(DonationCollectionAct.class).setup().get();
+        DonationCollectionAct act = launch(DonationCollectionAct.class, null).get();
         answered();
         return act;
     }

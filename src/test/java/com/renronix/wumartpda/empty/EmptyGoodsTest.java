@@ -14,7 +14,6 @@ import com.renronix.wumartpda.ServerTestBase;
 import com.renronix.wumartpda.ui.empty.EmptyGoodsListAct;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * Goods missing at the front (menu 609): EmptyGoodsListAct against SOAP 10050 and emptyGoods.json.
@@ -62,7 +61,7 @@ public class EmptyGoodsTest extends ServerTestBase {
 
     private static EmptyGoodsListAct start(String siteNo) {
         login(siteNo, "10086");
-        return Robolectric.buildActivity(EmptyGoodsListAct.class).setup().get();
+        return launch(EmptyGoodsListAct.class, null).get();
     }
 
     /** Waits until the list shows n rows after a refresh. */

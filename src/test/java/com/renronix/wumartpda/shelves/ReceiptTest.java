@@ -204,7 +204,7 @@ public class ReceiptTest extends ServerTestBase {
 
     @Test
     public void postingRefusedWhilePendingLinesRemain() {
-        CommitOrderAct act = Robolectric.buildActivity(CommitOrderAct.class, new Intent().putExtra("sapNo", LISTED)).setup().get();
+        CommitOrderAct act = launch(CommitOrderAct.class, new Intent().putExtra("sapNo", LISTED)).get();
         settle();
         act.findViewById(R.id.id_commit_btn).performClick();
         waitToast("存在未确认的行项目，不能过账");
@@ -277,7 +277,7 @@ public class ReceiptTest extends ServerTestBase {
 
     /** A list screen of the order, once its lines have loaded (it asks twice). */
     private static <T extends Activity> ActivityController<T> list(Class<T> screen, String sapNo) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, new Intent().putExtra("sapNo", sapNo)).setup();
+        ActivityController<T> controller = launch(screen, new Intent().putExtra("sapNo", sapNo));
         RecyclerView rv = controller.get().findViewById(R.id.common_recyclerview);
         waitUntil(() -> !items(rv).isEmpty());
         settle();
