@@ -119,11 +119,11 @@ public class WuAlertDialog {
     }
 
     /**
-     * 取消按钮的文字颜色
+     * 取消按钮的文字颜色；未设文字时显示“取消”，点击关闭对话框
      */
     public WuAlertDialog setNegativeButton(@ColorRes int color) {
         negativeBtn.setTextColor(ContextCompat.getColor(context, color));
-        return this;
+        return showNegative ? this : setNegativeButton("取消", null);
     }
 
     private void setButton(TextView button, String text, View.OnClickListener listener) {

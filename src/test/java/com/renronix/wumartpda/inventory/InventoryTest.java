@@ -27,16 +27,18 @@ import com.renronix.wumartpda.ui.inventory.SelectBatchAct;
 import com.renronix.wumartpda.ui.inventory.StockBillsDetailAct;
 import com.renronix.wumartpda.ui.inventory.StockGoodsDetailAct;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Stock count (menu 606): count entry, count-bill query and goods-count query, against checkBatches.json and checks.json.
  */
-@Config(qualifiers = "h720dp")  // a handheld's tall screen: the count list gets room below the goods fields
 public class InventoryTest extends ServerTestBase {
 
     @Before
@@ -148,15 +150,21 @@ public class InventoryTest extends ServerTestBase {
     }
 
     @Test
-    public void goodsCountQueryShowsTheGoods() {
+    public void goodsCountQueryShowsTheGoodsAndItsCounts() {
         InventoryManageAct manage = open(InventoryManageAct.class, null);
         ScanBarCodeAct barCode = open(manage, ScanBarCodeAct.class, () -> manage.findViewById(R.id.tv_inventory_cnBar).performClick());
         assertEquals(View.GONE, barCode.findViewById(R.id.st_inventory_batchNo).getVisibility());
-        StockGoodsDetailAct goods = open(barCode, StockGoodsDetailAct.class, () -> set(barCode, R.id.ct_inventory_query, "100517"));
+        StockGoodsDetailAct goods = open(barCode, StockGoodsDetailAct.class, () -> set(barCode, R.id.ct_inventory_query, "100231"));
         View screen = goods.getWindow().getDecorView();
-        assertEquals("100517 老牌花生油5L 6920202888883", text(screen, R.id.tv_inventory_sku) + " "
+        assertEquals("100231 康师傅红烧牛肉面 6901234567892", text(screen, R.id.tv_inventory_sku) + " "
                 + text(screen, R.id.tv_inventory_merchName) + " " + text(screen, R.id.tv_inventory_cnBarCode));
-        assertEquals(View.GONE, goods.findViewById(R.id.ll_inventory_factQty).getVisibility());
+        assertEquals(View.VISIBLE, goods.findViewById(R.id.ll_inventory_factQty).getVisibility());
+        RecyclerView rv = laidOut(goods.findViewById(R.id.rv_inventory_factQty));
+        List<String> counted = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            counted.add(left(rv.getChildAt(i), R.id.id_storageLocNo_st) + " " + center(rv.getChildAt(i), R.id.id_factCheckQty_st));
+        }
+        assertEquals(Arrays.asList("A01-1-1 ", "A01-2-1 6", "W01-1-1 24"), counted);
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {

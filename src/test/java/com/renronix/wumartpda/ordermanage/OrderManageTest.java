@@ -1,6 +1,7 @@
 package com.renronix.wumartpda.ordermanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -43,6 +44,10 @@ public class OrderManageTest extends ServerTestBase {
         row.findViewById(R.id.tel).performClick();
         AlertDialog sheet = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("拨打 13800138000", sheet.getListView().getAdapter().getItem(0));
+        shadowOf(sheet.getListView()).performItemClick(0);
+        Intent dial = nextStarted((Activity) rv.getContext());
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800138000", dial.getDataString());
         rv.getChildAt(1).findViewById(R.id.tel).performClick();
         assertEquals("号码为空", toast());
         rv.getChildAt(2).findViewById(R.id.tel).performClick();

@@ -3,6 +3,7 @@ package com.renronix.wumartpda.shelves;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,7 @@ public class ReceiptTest extends ServerTestBase {
     @Test
     public void pendingLinesSearchByCodeOrLastDigits() {
         ReceivingListAct act = list(ReceivingListAct.class, LISTED).get();
+        assertNull(showing(act.getWindow().getDecorView(), act.getString(R.string.app_name)));  // one title: the centred one
         RecyclerView rv = act.findViewById(R.id.common_recyclerview);
         assertEquals(Arrays.asList("10", "20", "60"), itemIds(rv));
         assertEquals("100231/6901234567892", text(row(rv, 0), R.id.id_goodsCode_tv));

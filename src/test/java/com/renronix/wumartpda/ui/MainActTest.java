@@ -33,6 +33,7 @@ import com.renronix.wumartpda.ui.shelves.ShelvesManageAct;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -40,8 +41,11 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** J2 main menu, J3 update check, J5 back = exit broadcast. */
 public class MainActTest extends ServerTestBase {
@@ -125,16 +129,39 @@ public class MainActTest extends ServerTestBase {
     }
 
     @Test
-    public void queryAndPrintRefusedWithoutPermissionOrBluetooth() {
+    public void queryAndPrintAskForPermissionAndRefuseWithoutIt() {
         MainAct act = openMain();
         settle();
-        assertNull(opens(act, "查询"));
+        RecyclerView menu = act.findViewById(R.id.common_recyclerview);
+        // 新安装：先请求权限，拒绝则提示，允许则打开
+        tap(menu, "查询");
+        assertEquals(Manifest.permission.CAMERA, answer(act, PackageManager.PERMISSION_DENIED));
         assertEquals("没有相机使用权限，请在‘权限管理’内设置！", dialogMsg());
-        assertNull(opens(act, "条码打印"));
+        tap(menu, "查询");
+        answer(act, PackageManager.PERMISSION_GRANTED);
+        assertEquals(QueryMainByPdaAct.class.getName(), nextStarted(act).getComponent().getClassName());
+        tap(menu, "条码打印");
+        assertEquals(Manifest.permission.BLUETOOTH, answer(act, PackageManager.PERMISSION_DENIED));
         assertEquals("没有蓝牙使用权限，请在‘权限管理’内设置！", dialogMsg());
         ShadowBluetoothAdapter.setIsBluetoothSupported(false);
         assertNull(opens(act, "条码打印"));
         assertEquals("该设备不支持蓝牙", dialogMsg());
+    }
+
+    /**
+     * The screen shows the permission prompt; the user answers it with result for each permission, handed back as the
+     * platform does when the prompt closes. Returns the first permission asked.
+     */
+    private static String answer(MainAct act, int result) {
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(act).getAction());
+        ShadowActivity.PermissionsRequest request = shadowOf(act).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, result);
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        ReflectionHelpers.callInstanceMethod(act, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, request.requestCode), ClassParameter.from(Intent.class, answer));
+        return request.requestedPermissions[0];
     }
 
     @Test

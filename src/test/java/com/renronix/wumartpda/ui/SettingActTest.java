@@ -2,8 +2,11 @@ package com.renronix.wumartpda.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
 import com.renronix.wumartpda.R;
@@ -26,6 +29,14 @@ public class SettingActTest extends ServerTestBase {
         assertEquals("当前版本号：2.0.8", text(act, R.id.tv_common_version));
         act.findViewById(R.id.btn_common_exit).performClick();
         assertEquals("确定退出当前账号？", dialogMsg());
+        // 取消：仍登录，停留在设置页
+        TextView cancel = alert().findViewById(R.id.lib_dialog_negative);
+        assertEquals("取消", text(cancel));
+        cancel.performClick();
+        assertNull(alert());
+        assertFalse(act.isFinishing());
+        assertTrue(Hawk.contains("user_auth_info_byphone"));
+        act.findViewById(R.id.btn_common_exit).performClick();
         confirm();
         assertEquals("退出当前账户成功！", toast());
         waitUntil(() -> act.isFinishing() && main.isFinishing());

@@ -41,13 +41,11 @@ public class StockGoodsDetailAct extends BaseActivity {
     @Override
     public void initData() {
         setTitleStr("盘点商品详情");
-        // The quantity block is hidden every time, before the bean check, so the per-location list
-        // never shows on this screen.
-        factQtyLl.setVisibility(View.GONE);
         BatchMerchBean batchMerchBean = (BatchMerchBean) getIntent().getSerializableExtra("BatchMerchBean");
         // Unlike StockBillsDetailAct, the adapter is only created when a bean is present; with
-        // none, all fields stay blank.
+        // none, all fields stay blank and the quantity block is hidden.
         if (batchMerchBean == null) {
+            factQtyLl.setVisibility(View.GONE);
             return;
         }
         // Must run before addItems below, since it creates mLBaseAdapter.

@@ -1,6 +1,7 @@
 package com.renronix.wumartpda.ui.ordermanage;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -105,9 +106,8 @@ public class SoonArriveFragment extends BaseRecyclerFragment {
                                 phoneDialog = new WuSheetDialog(getActivity());
                             }
                             // The sheet has a single entry showing the number after "拨打".
-                            phoneDialog.addSheetItems(which -> {
-
-                            }, new String[]{"拨打 " + phoneNo}).create().show();
+                            phoneDialog.addSheetItems(which -> startActivity(new Intent(Intent.ACTION_DIAL,
+                                    Uri.parse("tel:" + phoneNo))), new String[]{"拨打 " + phoneNo}).create().show();
                         }
                     } else {
                         showToast("号码为空");
