@@ -41,7 +41,7 @@ class OrderApi {
         return rows;
     }
 
-    /** {siteNo, orderNo} -> the order's items, goods named; 201 when the site has no such order of that kind. */
+    /** {siteNo, orderNo} -> the order's items, goods named; refused when the site has no such order of that kind. */
     Object detail(String kind, StubServer.Req req) {
         JsonObject order = server.find("orders", "kind", kind, "siteNo", siteOf(req), "strokeNo", req.str("orderNo"));
         if (order == null) {

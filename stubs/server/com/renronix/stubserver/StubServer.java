@@ -25,10 +25,13 @@ import java.nio.file.Files;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -38,8 +41,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * One HTTP server on 127.0.0.1 (port 8000 by default; 0 picks a free one) that answers:
  * - the REST calls of the app (POST, JSON body), routed on the path only, since the app's OkGo stand-in keeps
  *   path and query and swaps scheme, host and port for the pda.server setting. Every reply is the PdaRespBean
- *   envelope {code, msg, data}: "0000" success, "201" with a message for the user when a business rule refuses
- *   (throw {@link Refused}), "200" for any other failure;
+ *   envelope {code, msg, data}: "0000" success; when a business rule refuses (throw {@link Refused}) its message for
+ *   the user with "201" on the paths of {@link #OWN_201} and "200" on the others; "200" for any other failure;
  * - the SOAP service /GoldSoft.Mmis.WCF/GoldSoft.Mmis.WCF.WCFServices (method WCFService of http://tempuri.org/,
  *   as net/SiteApi builds it), dispatched on FuncID and optionally one key of ParamStr; the WCFServiceResult
  *   element holds the JSON string {flag, mesg, data, data1} that SiteApi parses;
@@ -56,8 +59,14 @@ public class StubServer {
     public static final String HOST = "127.0.0.1";
     public static final String SOAP_PATH = "/GoldSoft.Mmis.WCF/GoldSoft.Mmis.WCF.WCFServices";
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    /**
+     * The REST paths whose app callers handle a 201 themselves (show its message or a dialog, or go on); PdaJsonCallback
+     * shows no 201, so every other path answers a refusal with "200", whose message it shows as a toast.
+     */
+    private static final Set<String> OWN_201 = new HashSet<>(Arrays.asList("/soa/sys/login", "/soa/storage/checkStorage",
+            "/soa/storage/mangStorage", "/soa/storage/mangMerchBind", "/soa/comm/viewMerchStockDetail"));
 
-    /** A business rule refuses the request: REST code "201" with this message for the user. */
+    /** A business rule refuses the request: REST code "201" or "200" (see {@link #OWN_201}) with this message for the user. */
     public static class Refused extends RuntimeException {
         public Refused(String msg) {
             super(msg);
@@ -321,7 +330,7 @@ public class StubServer {
                 if (path.equalsIgnoreCase(SOAP_PATH) && "POST".equals(method)) {
                     answerSoap(exchange, body);
                 } else if (restRoutes.containsKey(path) && "POST".equals(method)) {
-                    answerRest(exchange, restRoutes.get(path), body);
+                    answerRest(exchange, path, body);
                 } else if (path.startsWith("/pda/") && "GET".equals(method) && new File(dataDir, path).isFile()) {
                     send(exchange, 200, "application/vnd.android.package-archive", Files.readAllBytes(new File(dataDir, path).toPath()));
                 } else {
@@ -333,17 +342,17 @@ public class StubServer {
         }
     }
 
-    private void answerRest(HttpExchange exchange, RestHandler handler, byte[] body) throws IOException {
+    private void answerRest(HttpExchange exchange, String path, byte[] body) throws IOException {
         Map<String, Object> reply = new LinkedHashMap<>();
         try {
             String text = new String(body, StandardCharsets.UTF_8).trim();
             JsonObject json = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
-            Object result = handler.handle(new Req(json, exchange.getRequestHeaders()));
+            Object result = restRoutes.get(path).handle(new Req(json, exchange.getRequestHeaders()));
             reply.put("code", "0000");
             reply.put("msg", "成功");
             reply.put("data", result);
         } catch (Refused e) {
-            reply.put("code", "201");
+            reply.put("code", OWN_201.contains(path) ? "201" : "200");
             reply.put("msg", e.getMessage());
         } catch (Exception e) {
             reply.put("code", "200");

@@ -123,10 +123,12 @@ public class AdjustTaskTest extends ServerTestBase {
         assertNull(((ImageView) row(rows, 0).findViewById(R.id.image)).getDrawable());
     }
 
-    /** PDA mode: a scanned code without tasks gets the dialog; a shelf's add task takes the scanned price tag, an adjust task lights. */
+    /** PDA mode: an unknown code is refused, one without tasks gets the dialog; a shelf's add task needs a scanned price tag, an adjust task lights. */
     @Test
     public void shiftOnByScan() {
         ShelfOnTaskAct act = Robolectric.buildActivity(ShelfOnTaskAct.class, area("A1", "W01", "301").putExtra("IsPhone", false)).setup().get();
+        set(act.findViewById(R.id.ct_adjust_storageLocNo), "999999");
+        waitToast("商品不存在");
         set(act.findViewById(R.id.ct_adjust_storageLocNo), "100517");
         waitAlert("无此商品的上架任务\n请重新扫描！");
         set(act.findViewById(R.id.ct_adjust_storageLocNo), "6901234567892");
@@ -135,6 +137,9 @@ public class AdjustTaskTest extends ServerTestBase {
         assertEquals(2, items(rows).size());
         row(rows, 1).findViewById(R.id.btn_Light).performClick();
         waitToast("仓位已经点亮");
+        row(rows, 0).findViewById(R.id.id_commit_btn).performClick();
+        confirm();
+        waitToast("请扫描电子价签");
         set(row(rows, 0).findViewById(R.id.edit_price), "880000000000000008");
         row(rows, 0).findViewById(R.id.id_commit_btn).performClick();
         assertEquals("请确认是否已完成上架", dialogMsg());
@@ -189,6 +194,8 @@ public class AdjustTaskTest extends ServerTestBase {
         ScanPriceTagIdAct tags = open(shelves, ScanPriceTagIdAct.class, () -> row(shelfRows, 0).performClick());
         RecyclerView taskRows = tags.findViewById(R.id.common_recyclerview);
         waitUntil(() -> items(taskRows).size() == 3);
+        set(tags.findViewById(R.id.ct_adjust_priceId), "880000000000000099");
+        waitToast("价签不存在");
         set(tags.findViewById(R.id.ct_adjust_priceId), "880000000000000004");
         waitUntil(() -> items(taskRows).size() == 1);
         String[][] steps = {{"调整仓位", "T302"}, {"新增仓位", "T301"}, {"删除仓位", "T303"}};

@@ -105,6 +105,7 @@ public class InventoryTest extends ServerTestBase {
         ScanCheckNoAct checkNo = open(ScanCheckNoAct.class,
                 new Intent().putExtra("TitleFlag", 300).putExtra("BatchListBean", batch));
         set(checkNo, R.id.ct_inventory_query, "PD0701");  // a check of another batch
+        waitToast("盘点单号不属于当前批次");
         opensNothing(checkNo);
 
         ScanBarCodeAct barCode = open(ScanBarCodeAct.class, new Intent().putExtra("TitleFlag", 300)
@@ -114,6 +115,8 @@ public class InventoryTest extends ServerTestBase {
         assertEquals("商品条码不能为空", toast());
         field.setText("1002310");
         assertEquals("输入的商品编码不合格", toast());
+        field.setText("999999");
+        waitToast("商品不存在");
         assertNull(nextStarted(barCode));
     }
 

@@ -63,7 +63,7 @@ public class JqPrintTest extends PrinterTestBase {
         waitUntil(() -> hub.findViewById(R.id.rl_bar_setting).getVisibility() == View.VISIBLE);
         assertFalse(PdaApplication.getPrinter().connected);
 
-        // the server refuses the menu (201): the one cached in Hawk is shown
+        // the server refuses the menu: the one cached in Hawk is shown
         JsonElement menus = server.object("subMenus").remove("617");
         try {
             newConnection();

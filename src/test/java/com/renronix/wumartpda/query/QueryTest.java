@@ -88,7 +88,7 @@ public class QueryTest extends ServerTestBase {
         }
     }
 
-    /** On a phone the same routes open QueryShelfNoByPhoneAct (stock edit or shelf list) and goods detail. */
+    /** On a phone the same routes open QueryShelfNoByPhoneAct (stock edit or shelf list) and goods detail; unknown goods and shelves are refused. */
     @Test
     public void phoneRoutesThroughShelfScreen() {
         login("1101", "10087");
@@ -115,6 +115,12 @@ public class QueryTest extends ServerTestBase {
         Intent goods = waitForStart(act, QueryGoodsMainAct.class);
         assertTrue(goods.getBooleanExtra("IsPhone", false));
         assertEquals(3, ((StorageLocBean) goods.getSerializableExtra("StorageLocBean")).getItems().size());
+
+        type(act, "999999");
+        waitToast("商品不存在");
+        type(act, "Z09");
+        Robolectric.buildActivity(QueryShelfNoByPhoneAct.class, waitForStart(act, QueryShelfNoByPhoneAct.class)).setup();
+        waitToast("货架号不存在");
     }
 
     /** The put-away scan (from ShelfTaskItemFrag) opens ShelfOnTaskAct for any code, with the task's area. */

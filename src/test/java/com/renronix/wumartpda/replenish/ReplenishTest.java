@@ -62,6 +62,9 @@ public class ReplenishTest extends ServerTestBase {
         assertEquals("28", StubServer.text(server.find("storageLocs", "storageLocNo", "W01-1-1"), "stockQty"));
         waitUntil(() -> items(rows).size() == 1);
         assertEquals("X01-1-1", text(row(rows, 0).findViewById(R.id.id_depotNo_st)));
+        AutoReplenishDetailAct box = open(list, AutoReplenishDetailAct.class, () -> row(rows, 0).performClick());
+        box.findViewById(R.id.btn_replenish_light).performClick();
+        waitToast("该仓位未绑定电子价签");
     }
 
     /** A turnover-box row's icon does not stay on a reused row; a reply without data keeps rows that still open. */
@@ -89,6 +92,8 @@ public class ReplenishTest extends ServerTestBase {
     public void adjustParameterFromTaskList() {
         AutoReplenishAct list = Robolectric.buildActivity(AutoReplenishAct.class).setup().get();
         QueryReplenishParamAct query = open(list, QueryReplenishParamAct.class, () -> list.findViewById(R.id.toolbar_more).performClick());
+        set(query.findViewById(R.id.ct_adjust_loc), "999999");
+        waitToast("商品不存在");
         AdjustReplenishParamAct adjust = open(query, AdjustReplenishParamAct.class,
                 () -> set(query.findViewById(R.id.ct_adjust_loc), "6901234567892"));
         assertEquals("6901234567892/100231", text(adjust.findViewById(R.id.tv_replenish_goodsCode)));

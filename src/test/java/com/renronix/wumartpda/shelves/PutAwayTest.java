@@ -163,6 +163,8 @@ public class PutAwayTest extends ServerTestBase {
         TextView code = edit.findViewById(R.id.ct_shelve_replen);
         code.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("商品码不能为空", toast());
+        code.setText("999999");
+        waitToast("商品不存在");
         ManualDetailAct detail = open(edit, ManualDetailAct.class, () -> code.setText("2300125000000"));
         assertEquals(asList("2300125000000", "精品猪里脊", "2300125000000/300125"), asList(text(detail, R.id.tv_shelve_replen),
                 text(detail, R.id.mtv_shelve_merchName), text(detail, R.id.tv_shelve_merchCode)));

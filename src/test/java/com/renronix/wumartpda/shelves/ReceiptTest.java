@@ -72,7 +72,7 @@ public class ReceiptTest extends ServerTestBase {
             row(rv, i).performClick();
             assertEquals(screens[i].getName(), nextStarted(act).getComponent().getClassName());
         }
-        // the server refuses (201): a fresh menu shows what Hawk cached
+        // the server refuses: a fresh menu shows what Hawk cached
         JsonElement menus = server.object("subMenus").remove("602");
         try {
             RecyclerView again = Robolectric.buildActivity(ShelvesManageAct.class).setup().get().findViewById(R.id.common_recyclerview);

@@ -47,7 +47,7 @@ public class StorageLocTest extends ServerTestBase {
         assertEquals(StorageLocNoEditAct.class.getName(), intent.getComponent().getClassName());
         assertEquals(6, intent.getIntExtra("ChildMenuId", 0));
 
-        // the server refuses (201): a fresh screen shows the menu cached in Hawk
+        // the server refuses: a fresh screen shows the menu cached in Hawk
         JsonElement menus = server.object("subMenus").remove("605");
         try {
             StorageLocMainAct again = Robolectric.buildActivity(StorageLocMainAct.class).setup().get();
@@ -177,6 +177,9 @@ public class StorageLocTest extends ServerTestBase {
         assertEquals("仓位商品下架", text(edit, R.id.toolbar_title));
         GoodsSoldOutAct off = open(edit, GoodsSoldOutAct.class, () -> set(edit, R.id.ct_loc_replen, "B01-1-1"));
         assertEquals("5.5", text(off, R.id.ct_loc_stockQty));
+        set(off, R.id.ct_loc_stockQty, "6");
+        off.findViewById(R.id.btn_loc_commit).performClick();
+        waitToast("数量不能大于仓位库存");
         set(off, R.id.ct_loc_stockQty, "2.5");
         off.findViewById(R.id.btn_loc_commit).performClick();
         waitUntil(off::isFinishing);
