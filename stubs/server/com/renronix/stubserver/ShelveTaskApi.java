@@ -16,15 +16,17 @@ import static com.renronix.stubserver.StubServer.text;
  * back room ("2"), putting goods away on a task, manual shop-floor replenishment (suppleType "3") and the shop-floor
  * locations of a goods.
  * Data: shelveTasks.json [{taskId, siteNo, suppleType, sku, storageLocNo (several joined with "," or ";"; a turnover
- * task's contains 周转仓), stockQty}] (an open task is listed, a done one removed); storeStock.json [{siteNo, sku,
- * storageLocNo, stockQty}], the stock of each store by location. Goods come from goods.json; a location is on the shop
- * floor when its shelf (storageLocs.json, shelves.json) is a shelf (storageLoc "1").
+ * task's contains 周转仓), stockQty}] (an open task is listed, a done one removed). The stock is that of the locations
+ * as StorageApi keeps them (storageLocs.json), so every area reads and writes one figure. Goods come from goods.json; a
+ * location is on the shop floor when its shelf (shelves.json) is a shelf (storageLoc "1").
  */
 class ShelveTaskApi {
     private final StubServer server;
+    private final StorageApi storage;
 
     ShelveTaskApi(StubServer server) {
         this.server = server;
+        this.storage = new StorageApi(server);
     }
 
     void register() {
@@ -63,17 +65,17 @@ class ShelveTaskApi {
 
     /**
      * {siteNo, suppleType, SKU, putOnQty; for types 1 and 2 taskId, isCreateNewTask, and for type 2 the scanned storageLocNo}:
-     * adds the quantity to the store's stock at the location (type 1: the task's first, type 2: the task's, or the scanned one
-     * for a turnover task, type 3: the goods' first shop-floor location). The task is done; with isCreateNewTask "1" the rest
-     * becomes a new task.
+     * adds the quantity to the stock of the location, which must hold the goods (type 1: the task's first, type 2: the task's,
+     * or the scanned one for a turnover task, type 3: the goods' first shop-floor location). The task is done; with
+     * isCreateNewTask "1" the rest becomes a new task.
      */
     Object putOnMerch(StubServer.Req req) {
         String type = req.str("suppleType"), site = req.str("siteNo");
         String sku = text(server.goods(req.str("SKU"), "商品不存在"), "SKU");
         BigDecimal qty = StorageApi.qty(req.str("putOnQty"), "3".equals(type) ? "实际数量必须大于0" : null);
-        String loc;
+        JsonObject at;
         if ("3".equals(type)) {
-            loc = floorLocs(site, sku).get(0);
+            at = storage.bound(floorLocs(sku).get(0), sku);
         } else {
             JsonObject task = server.find("shelveTasks", "siteNo", site, "suppleType", type, "sku", sku, "taskId", req.str("taskId"));
             if (task == null) {
@@ -83,10 +85,11 @@ class ShelveTaskApi {
             if (rest.signum() < 0) {
                 throw new StubServer.Refused("实际数量不能大于上架数量");
             }
-            loc = text(task, "storageLocNo").split("[,;]")[0];
+            String loc = text(task, "storageLocNo").split("[,;]")[0];
             if ("2".equals(type) && loc.contains("周转仓") && !req.str("storageLocNo").isEmpty()) {
                 loc = req.str("storageLocNo");
             }
+            at = storage.bound(loc, sku);
             server.list("shelveTasks").remove(task);
             if ("1".equals(req.str("isCreateNewTask")) && rest.signum() > 0) {
                 JsonObject next = task.deepCopy();
@@ -95,22 +98,14 @@ class ShelveTaskApi {
                 server.list("shelveTasks").add(next);
             }
         }
-        JsonObject stock = server.find("storeStock", "siteNo", site, "sku", sku, "storageLocNo", loc);
-        if (stock == null) {
-            stock = new JsonObject();
-            stock.addProperty("siteNo", site);
-            stock.addProperty("sku", sku);
-            stock.addProperty("storageLocNo", loc);
-            server.list("storeStock").add(stock);
-        }
-        stock.addProperty("stockQty", StorageApi.plain(StorageApi.stock(stock).add(qty)));
+        at.addProperty("stockQty", StorageApi.plain(StorageApi.stock(at).add(qty)));
         return null;
     }
 
     /** {siteNo, merchCode} -> shelvetask.MerchStockBean: the goods with its shop-floor locations in the store, joined with ",". */
     Object searchStoreMerchStock(StubServer.Req req) {
         JsonObject bean = StorageApi.merch(server.goods(req.str("merchCode"), "商品不存在"));
-        bean.addProperty("storageLocNo", String.join(",", floorLocs(req.str("siteNo"), text(bean, "sku"))));
+        bean.addProperty("storageLocNo", String.join(",", floorLocs(text(bean, "sku"))));
         return bean;
     }
 
@@ -121,13 +116,12 @@ class ShelveTaskApi {
         return tasks;
     }
 
-    /** The store's locations of the goods that are on the shop floor; refused when there are none. */
-    private List<String> floorLocs(String site, String sku) {
+    /** The locations of the goods that are on the shop floor; refused when there are none. */
+    private List<String> floorLocs(String sku) {
         List<String> locs = new ArrayList<>();
-        for (JsonObject row : server.rows("storeStock", "siteNo", site, "sku", sku)) {
-            JsonObject loc = server.find("storageLocs", "storageLocNo", text(row, "storageLocNo"));
+        for (JsonObject loc : server.rows("storageLocs", "sku", sku)) {
             if ("1".equals(text(server.find("shelves", "shelfNo", text(loc, "shelfNo")), "storageLoc"))) {
-                locs.add(text(row, "storageLocNo"));
+                locs.add(text(loc, "storageLocNo"));
             }
         }
         if (locs.isEmpty()) {

@@ -101,10 +101,7 @@ class StorageApi {
 
     /** {storageLocNo, operType[, merchCode]}: the check before a delete (2) or an unbind (4). */
     Object checkStorage(StubServer.Req req) {
-        JsonObject loc = server.find("storageLocs", "storageLocNo", req.str("storageLocNo"));
-        if (loc != null) {
-            check(loc, req.str("operType"));
-        }
+        check(loc(req.str("storageLocNo")), req.str("operType"));
         return null;
     }
 

@@ -17,6 +17,8 @@ import com.renronix.stubserver.StubServer;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.ServerTestBase;
 import com.renronix.wumartpda.entity.shelves.shelvetask.TaskListBean;
+import com.renronix.wumartpda.ui.query.MerchStockEditFragment;
+import com.renronix.wumartpda.ui.query.QueryMainByPdaAct;
 import com.renronix.wumartpda.ui.shelves.shelvetask.ManualDetailAct;
 import com.renronix.wumartpda.ui.shelves.shelvetask.ManualEditAct;
 import com.renronix.wumartpda.ui.shelves.shelvetask.ReplenishmentDetailAct;
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Put-away tasks (menu 602, item 3013): the shop-floor and back-room task lists, their task screens and manual
- * shop-floor replenishment, on shelveTasks.json and storeStock.json, store 1101.
+ * shop-floor replenishment, on shelveTasks.json and storageLocs.json, store 1101.
  */
 public class PutAwayTest extends ServerTestBase {
 
@@ -103,7 +105,7 @@ public class PutAwayTest extends ServerTestBase {
         assertFalse(detail.isFinishing());
     }
 
-    /** Job 3: a back-room task put away short, "放不下，生成新任务": the rest becomes a new task the list shows on return. */
+    /** Job 3: a back-room task put away short, "放不下，生成新任务": the rest becomes a new task the list shows on return, the stock shows on 查询. */
     @Test
     public void backRoomTaskShortCreatesNewTask() {
         ShelvesMainAct main = Robolectric.buildActivity(ShelvesMainAct.class).setup().get();
@@ -125,9 +127,13 @@ public class PutAwayTest extends ServerTestBase {
         returnTo(main, detail);
         waitUntil(() -> skus(back).equals(asList("300125", "100231")));
         assertEquals("8", rowTexts(back, 1).get(2));
+
+        QueryMainByPdaAct query = Robolectric.buildActivity(QueryMainByPdaAct.class).setup().get();
+        set(query, R.id.ct_query_obd, "W01-1-1");
+        assertEquals("88", center(page(query, MerchStockEditFragment.class), R.id.id_stockqty_st));
     }
 
-    /** The back-room rules: the location must match unless it is a turnover store, which refuses 0; never more than the task. */
+    /** The back-room rules: the location must match unless it is a turnover store (known, not 0); never more than the task. */
     @Test
     public void backRoomLocationAndQuantityRules() {
         ShelvesTaskDetailAct fixed = task("100231");
@@ -141,12 +147,16 @@ public class PutAwayTest extends ServerTestBase {
         assertEquals("96", stock("100231", "W01-1-1"));
 
         ShelvesTaskDetailAct turnover = task("300125");
-        set(turnover, R.id.ct_shelve_confirm, "X01-1-1");
+        set(turnover, R.id.ct_shelve_confirm, "X09-1-1");
         for (String[] refused : new String[][]{{"0", "周转仓实际数量\n不能输入0"}, {"11", "实际数量不能\n大于上架数量"}}) {
             set(turnover, R.id.ct_shelve_face, refused[0]);
             turnover.findViewById(R.id.btn_shelve_commit).performClick();
             assertEquals(refused[1], toast());
         }
+        set(turnover, R.id.ct_shelve_face, "10.5");
+        turnover.findViewById(R.id.btn_shelve_commit).performClick();
+        waitToast("仓位不存在");
+        set(turnover, R.id.ct_shelve_confirm, "X01-1-1");
         set(turnover, R.id.ct_shelve_face, "5");
         turnover.findViewById(R.id.btn_shelve_commit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_task_dialog_positive).performClick();
@@ -209,6 +219,6 @@ public class PutAwayTest extends ServerTestBase {
     }
 
     private static String stock(String sku, String loc) {
-        return StubServer.text(stored("storeStock", "sku", sku, "storageLocNo", loc), "stockQty");
+        return StubServer.text(stored("storageLocs", "sku", sku, "storageLocNo", loc), "stockQty");
     }
 }
