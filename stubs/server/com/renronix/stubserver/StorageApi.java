@@ -274,9 +274,12 @@ class StorageApi {
         return Collections.singletonList(counts);
     }
 
-    /** {taskId: ids joined with ","}: closes the shift-off tasks. */
+    /** {taskId: ids joined with ","}: closes the shift-off tasks; a delete task (type 3) clears goods, stock and tag of its location. */
     Object shiftOffConfirm(StubServer.Req req) {
         for (JsonObject task : openTasks(req.str("taskId"), "off")) {
+            if ("3".equals(text(task, "taskType"))) {
+                clear(loc(text(task, "storageLocNo")));
+            }
             server.list("shiftTasks").remove(task);
         }
         return null;
@@ -348,15 +351,20 @@ class StorageApi {
             }
             loc.addProperty("sku", text(task, "sku"));
         } else if ("3".equals(type)) {
-            loc.addProperty("sku", "");
-            loc.addProperty("stockQty", "0");
-            loc.addProperty("priceTagId", "");
+            clear(loc);
         }
         if (!req.str("stockQty").isEmpty()) {
             setStock(loc, stock(loc).subtract(qty(req.str("stockQty"), null)));
         }
         server.list("shiftTasks").remove(task);
         return null;
+    }
+
+    /** A delete task's end: the location holds no goods, stock or price tag. */
+    private static void clear(JsonObject loc) {
+        loc.addProperty("sku", "");
+        loc.addProperty("stockQty", "0");
+        loc.addProperty("priceTagId", "");
     }
 
     /** The open tasks of kind as rows, those matching the request's non-empty values of keys. */

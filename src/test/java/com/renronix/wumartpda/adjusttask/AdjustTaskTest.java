@@ -107,6 +107,8 @@ public class AdjustTaskTest extends ServerTestBase {
         assertEquals(View.GONE, act.findViewById(R.id.btn_adjust_commit).getVisibility());
         assertNull(server.find("shiftTasks", "taskId", "T101"));
         assertNull(server.find("shiftTasks", "taskId", "T102"));
+        JsonObject deleted = server.find("storageLocs", "storageLocNo", "A01-1-2");  // T102 deletes the location's goods and tag
+        assertEquals("/", StubServer.text(deleted, "sku") + "/" + StubServer.text(deleted, "priceTagId"));
     }
 
     /** A row of type 1 shows no icon, also when its view showed another type's before. */
