@@ -60,11 +60,12 @@ public class StubServer {
     public static final String SOAP_PATH = "/GoldSoft.Mmis.WCF/GoldSoft.Mmis.WCF.WCFServices";
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     /**
-     * The REST paths whose app callers handle a 201 themselves (show its message or a dialog, or go on); PdaJsonCallback
-     * shows no 201, so every other path answers a refusal with "200", whose message it shows as a toast.
+     * The REST paths whose app callers handle a 201 themselves (show its message or a dialog); PdaJsonCallback shows no
+     * 201, so every other path answers a refusal with "200", whose message it shows as a toast. viewMerchStockDetail is
+     * not one: ManualReplenishAct does not handle 201, and its other callers show the message either way.
      */
     private static final Set<String> OWN_201 = new HashSet<>(Arrays.asList("/soa/sys/login", "/soa/storage/checkStorage",
-            "/soa/storage/mangStorage", "/soa/storage/mangMerchBind", "/soa/comm/viewMerchStockDetail"));
+            "/soa/storage/mangStorage", "/soa/storage/mangMerchBind"));
 
     /** A business rule refuses the request: REST code "201" or "200" (see {@link #OWN_201}) with this message for the user. */
     public static class Refused extends RuntimeException {

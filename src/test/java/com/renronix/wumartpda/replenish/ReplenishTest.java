@@ -125,10 +125,12 @@ public class ReplenishTest extends ServerTestBase {
         assertEquals("7.5", StubServer.text(server.find("suppleParams", "sku", "300125"), "totalStockQty"));
     }
 
-    /** Manual shop-floor replenishment, which nothing starts. */
+    /** Manual shop-floor replenishment, which nothing starts; an unknown location is refused. */
     @Test
     public void manualReplenishment() {
         ManualReplenishAct scan = Robolectric.buildActivity(ManualReplenishAct.class, new Intent()).setup().get();
+        set(scan.findViewById(R.id.ct_replenish_loc), "Z09-1-1");
+        waitToast("仓位不存在");
         ManualReplenishDetailAct detail = open(scan, ManualReplenishDetailAct.class,
                 () -> set(scan.findViewById(R.id.ct_replenish_loc), "A01-1-1"));
         assertEquals("A01-1-1", text(detail.findViewById(R.id.tv_replenish_loc)));

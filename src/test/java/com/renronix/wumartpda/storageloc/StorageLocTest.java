@@ -94,6 +94,9 @@ public class StorageLocTest extends ServerTestBase {
         EditText field = edit.findViewById(R.id.ct_loc_replen);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("仓位不能为空", toast());
+        field.setText("Z09-1-1");
+        waitToast("仓位不存在");
+        assertNull(nextStarted(edit));
         field.setText("A01-1-3");  // a scan
         Intent intent = waitForStart(edit, DeleteStorageLocAct.class);
         assertEquals("A01-1-3", intent.getStringExtra("StorageLocNo"));
