@@ -124,6 +124,8 @@ public class StorageLocTest extends ServerTestBase {
     @Test
     public void bindGoodsToLocation() {
         CanBindGoodsEditAct edit = Robolectric.buildActivity(CanBindGoodsEditAct.class).setup().get();
+        set(edit, R.id.ct_loc_replen, "999999");
+        waitToast("商品不存在");
         set(edit, R.id.ct_loc_replen, "2300125000000");
         Intent intent = waitForStart(edit, CanBindGoodsAct.class);
         assertEquals("300125", ((MerchDetailBean) intent.getSerializableExtra("MerchDetail")).getSku());
