@@ -79,13 +79,17 @@ class StorageApi {
             if (server.find("storageLocs", "storageLocNo", storageLocNo) != null) {
                 throw new StubServer.Refused("仓位码已存在");
             }
-            server.need("shelves", "shelfNo", req.str("shelfNo"), "货架号不存在");
             JsonObject loc = new JsonObject();
+            try {  // the app reads any 201 on create as 仓位码已存在
+                server.need("shelves", "shelfNo", req.str("shelfNo"), "货架号不存在");
+                loc.addProperty("priceTagId", checkTag(req.str("priceTagId"), loc));
+            } catch (StubServer.Refused e) {
+                throw new StubServer.Refused(e.getMessage(), "200");
+            }
             loc.addProperty("storageLocNo", storageLocNo);
             for (String key : new String[]{"shelfNo", "layerNo", "colNo"}) {
                 loc.addProperty(key, req.str(key));
             }
-            loc.addProperty("priceTagId", checkTag(req.str("priceTagId"), loc));
             loc.addProperty("sku", "");
             loc.addProperty("stockQty", "0");
             locs.add(loc);

@@ -42,7 +42,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * - the REST calls of the app (POST, JSON body), routed on the path only, since the app's OkGo stand-in keeps
  *   path and query and swaps scheme, host and port for the pda.server setting. Every reply is the PdaRespBean
  *   envelope {code, msg, data}: "0000" success; when a business rule refuses (throw {@link Refused}) its message for
- *   the user with "201" on the paths of {@link #OWN_201} and "200" on the others; "200" for any other failure;
+ *   the user with the code it names, else "201" on the paths of {@link #OWN_201} and "200" on the others; "200" for
+ *   any other failure;
  * - the SOAP service /GoldSoft.Mmis.WCF/GoldSoft.Mmis.WCF.WCFServices (method WCFService of http://tempuri.org/,
  *   as net/SiteApi builds it), dispatched on FuncID and optionally one key of ParamStr; the WCFServiceResult
  *   element holds the JSON string {flag, mesg, data, data1} that SiteApi parses;
@@ -62,15 +63,25 @@ public class StubServer {
     /**
      * The REST paths whose app callers handle a 201 themselves (show its message or a dialog); PdaJsonCallback shows no
      * 201, so every other path answers a refusal with "200", whose message it shows as a toast. viewMerchStockDetail is
-     * not one: ManualReplenishAct does not handle 201, and its other callers show the message either way.
+     * not one: ManualReplenishAct does not handle 201, and its other callers show the message either way. On
+     * mangStorage's create (operType 1) only an existing location answers "201": the app reads any 201 there as
+     * 仓位码已存在.
      */
     private static final Set<String> OWN_201 = new HashSet<>(Arrays.asList("/soa/sys/login", "/soa/storage/checkStorage",
             "/soa/storage/mangStorage", "/soa/storage/mangMerchBind"));
 
     /** A business rule refuses the request: REST code "201" or "200" (see {@link #OWN_201}) with this message for the user. */
     public static class Refused extends RuntimeException {
+        /** The REST code to answer, or null for the one of the path. */
+        final String code;
+
         public Refused(String msg) {
+            this(msg, null);
+        }
+
+        public Refused(String msg, String code) {
             super(msg);
+            this.code = code;
         }
     }
 
@@ -353,7 +364,7 @@ public class StubServer {
             reply.put("msg", "成功");
             reply.put("data", result);
         } catch (Refused e) {
-            reply.put("code", OWN_201.contains(path) ? "201" : "200");
+            reply.put("code", e.code != null ? e.code : OWN_201.contains(path) ? "201" : "200");
             reply.put("msg", e.getMessage());
         } catch (Exception e) {
             reply.put("code", "200");

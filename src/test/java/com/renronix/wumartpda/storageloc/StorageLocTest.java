@@ -80,9 +80,15 @@ public class StorageLocTest extends ServerTestBase {
         assertEquals("2", text(act, R.id.ct_loc_colNo));
         assertEquals("", text(act, R.id.ct_loc_priceTagId));
 
-        set(act, R.id.ct_loc_shelfNo, "A01");
+        set(act, R.id.ct_loc_shelfNo, "Z99");
         set(act, R.id.ct_loc_layerNo, "1");
         set(act, R.id.ct_loc_colNo, "1");
+        commit.performClick();
+        waitToast("货架号不存在");
+        assertNull(alert());
+        assertNull(loc("Z99-1-1"));
+
+        set(act, R.id.ct_loc_shelfNo, "A01");
         commit.performClick();
         waitAlert("仓位码已存在，请重新输入！");
     }
