@@ -12,7 +12,8 @@ import static com.renronix.stubserver.StubServer.text;
  * Data: orders.json [{kind (one of the three), siteNo, strokeNo, orderDate, planDate, name, plateNo, tel, deliveryNum,
  * trayNum, turnoverBoxNum, yourGoodsNum, items}]. A soonArrive order's items are delivery lines {puunit, deliveryNum,
  * itemsNum, deliveryItemNum}; the others' are goods {goodsCode, data [{status, time, unit}]}, named from goods.json.
- * The lists count the items (itemsNum, totalItemsNum). Every call must carry the authInfo header.
+ * The lists count the items (itemsNum, totalItemsNum). Every call must carry the authInfo header: the site number as a
+ * JSON string, the same site as the body's siteNo.
  */
 class OrderApi {
     private final StubServer server;
@@ -58,9 +59,10 @@ class OrderApi {
     }
 
     private static String siteOf(StubServer.Req req) {
-        if (req.headers.getFirst("authInfo") == null) {
-            throw new IllegalStateException("缺少authInfo");
+        String site = req.str("siteNo");
+        if (!StubServer.GSON.toJson(site).equals(req.headers.getFirst("authInfo"))) {
+            throw new StubServer.Refused("登录信息无效");
         }
-        return req.str("siteNo");
+        return site;
     }
 }

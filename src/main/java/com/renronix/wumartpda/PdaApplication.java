@@ -51,7 +51,7 @@ public class PdaApplication extends Application {
 
     private AuthInfoBean authInfo;
 
-    private String userJson = "{\"mobile\":\"10000000000\",\"userId\":10000001,\"uuid\":\"UUID_PLACEHOLDER\"}";
+    private String userJson = "";
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -89,7 +89,7 @@ public class PdaApplication extends Application {
     }
 
     public String getSiteNoJson() {
-        // userJson becomes empty only through setAuthInfo(null). It is then rebuilt as the JSON
+        // userJson is empty at start and after every setAuthInfo. It is then rebuilt as the JSON
         // form of the stored site number, so a site "A001" gives "\"A001\"" with the quotes
         // included.
         if (StrUtils.isEmpty(userJson)) {
@@ -312,13 +312,13 @@ public class PdaApplication extends Application {
     }
 
     /**
-     * Passing null clears the cache and the stored entry, and empties userJson so that
-     * getSiteNoJson rebuilds it. Any other value is persisted.
+     * Passing null clears the cache and the stored entry. Any other value is persisted. Either
+     * way userJson is emptied so that getSiteNoJson rebuilds it.
      */
     public void setAuthInfo(AuthInfoBean authInfo) {
         this.authInfo = authInfo;
+        userJson = "";
         if (authInfo == null) {
-            userJson = "";
             Hawk.delete("user_auth_info_byphone");
         } else {
             Hawk.put("user_auth_info_byphone", authInfo);

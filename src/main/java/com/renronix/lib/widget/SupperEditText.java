@@ -162,8 +162,8 @@ public class SupperEditText extends AppCompatEditText {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // A release inside the right strip, one icon width wide and ending at the right
-            // padding, clears the text. The event still goes to super.
-            if (deleteDrawable != null && event.getX() >= getWidth() - getPaddingRight() - deleteDrawable
+            // padding, clears the text while the delete icon is shown. The event still goes to super.
+            if (getCompoundDrawables()[2] != null && event.getX() >= getWidth() - getPaddingRight() - deleteDrawable
                     .getBounds().width() && event.getX() <= (getWidth() - getPaddingRight())) {
                 setText("");
             }

@@ -40,6 +40,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // onDestroyView clears the host references; a view recreated while still attached gets them back here.
+        activity = (BaseActivity) getActivity();
+        httpInterface = activity;
         // A kept view may still be attached to its old parent. Returning it without detaching it
         // first makes the add fail because the child already has a parent.
         if (reuseView && rootView != null) {

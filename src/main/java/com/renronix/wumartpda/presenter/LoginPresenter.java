@@ -45,7 +45,7 @@ public class LoginPresenter extends CancellablePresenter<LoginView> {
         params.put("ip", NetworkUtils.getIpAddress(view.getActivity()));
         params.put("userCode", userCode);
         params.put("password", password);
-        OkGo.<PdaRespBean<AuthInfoBean>>post("http://api.example/soa/sys/login").tag(this)
+        OkGo.<PdaRespBean<AuthInfoBean>>post("https://api.example/soa/sys/login").tag(this)
                 .upJson(new Gson().toJson(params))
                 .execute(new PdaJsonCallback<PdaRespBean<AuthInfoBean>>(view, false) {
                     @Override

@@ -64,13 +64,13 @@ public class MainPresenter extends CancellablePresenter<MainView> {
         params.put("ip", NetworkUtils.getIpAddress(view.getActivity()));
         params.put("userCode", loginUser);
         params.put("password", loginPwd);
-        OkGo.<PdaRespBean<AuthInfoBean>>post("http://api.example/soa/sys/login").tag(this)
+        OkGo.<PdaRespBean<AuthInfoBean>>post("https://api.example/soa/sys/login").tag(this)
                 .upJson(new Gson().toJson(params))
                 .execute(new PdaJsonCallback<PdaRespBean<AuthInfoBean>>(view, false, false) {
                     @Override
                     public void handleData(PdaRespBean<AuthInfoBean> respBean) {
                         AuthInfoBean authData = respBean.data;
-                        if (ArrayUtils.isNotEmpty(authData.getItems())) {
+                        if (authData != null && ArrayUtils.isNotEmpty(authData.getItems())) {
                             authData.setLoginUser(loginUser);
                             authData.setLoginPwd(loginPwd);
                             PdaApplication.getInstance().setAuthInfo(authData);

@@ -166,14 +166,14 @@ public class MainAct extends BaseRecyclerActivity<MainPresenter> implements Main
                         }
                     })
                     .setPositiveButton("立即更新", view -> {
-                        if (CommonUtils.isNetworkAvailable(MainAct.this) && StrUtils.isNotEmpty("http://download.example/pda/PdaApp.apk")) {
+                        if (CommonUtils.isNetworkAvailable(MainAct.this) && StrUtils.isNotEmpty("https://download.example/pda/PdaApp.apk")) {
                             showSuccessToast("正在下载应用,请稍候....");
                             Intent intent = new Intent(MainAct.this, WuDownLoadService.class);
                             DownLoadBean downLoadBean = new DownLoadBean();
                             downLoadBean.setIcon(R.mipmap.ic_launcher);
                             downLoadBean.setFileName("WMAppPDA.apk");
                             downLoadBean.setFilePath(PdaApplication.getInstance().getDownloadDir());
-                            downLoadBean.setUrl("http://download.example/pda/PdaApp.apk");
+                            downLoadBean.setUrl("https://download.example/pda/PdaApp.apk");
                             intent.putExtra("DOWN_PARAM", downLoadBean);
                             startService(intent);
                             finish();

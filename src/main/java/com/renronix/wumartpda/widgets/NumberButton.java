@@ -6,8 +6,10 @@ import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.method.KeyListener;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +27,10 @@ public class NumberButton extends LinearLayout implements TextWatcher, View.OnCl
      * 数量
      */
     private EditText countText;
+    /**
+     * 数量框原有的按键监听，恢复可编辑时还原
+     */
+    private KeyListener countKeyListener;
     /**
      * 减
      */
@@ -78,6 +84,7 @@ public class NumberButton extends LinearLayout implements TextWatcher, View.OnCl
         subButton = (TextView) findViewById(R.id.button_sub);
         subButton.setOnClickListener(this);
         countText = (EditText) findViewById(R.id.text_count);
+        countKeyListener = countText.getKeyListener();
         countText.addTextChangedListener(this);
         countText.setOnClickListener(this);
         // Attributes are read by raw index into the R.styleable.NumberButton array, so these
@@ -98,7 +105,7 @@ public class NumberButton extends LinearLayout implements TextWatcher, View.OnCl
         subButton.setTextScaleX(1.5f);
         addButton.setTextColor(buttonTextColor);
         if (textSize > 0) {
-            countText.setTextSize(textSize);
+            countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         if (layoutWidth > 0) {
             LinearLayout.LayoutParams layoutParams = new LayoutParams(layoutWidth, LayoutParams.MATCH_PARENT);
@@ -252,10 +259,13 @@ public class NumberButton extends LinearLayout implements TextWatcher, View.OnCl
      */
     public void setEditable(boolean editable) {
         // Both branches recolor all three views with a fixed resource color. The disabled branch
-        // also drops focus and clears the key listener, so no key input reaches the field.
+        // also drops focus and clears the key listener, so no key input reaches the field; the
+        // enabled branch gives both back.
         int coloId;
         if (editable) {
             countText.setFocusable(true);
+            countText.setFocusableInTouchMode(true);
+            countText.setKeyListener(countKeyListener);
             coloId = ContextCompat.getColor(context, R.color.tv_black);
             countText.setTextColor(coloId);
             addButton.setTextColor(coloId);

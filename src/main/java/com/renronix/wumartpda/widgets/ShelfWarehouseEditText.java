@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.text.method.KeyListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,10 @@ public class ShelfWarehouseEditText extends LinearLayout {
      * 左边EditText
      */
     private EditText leftEditText;
+    /**
+     * 左边EditText原有的按键监听，恢复可编辑时还原
+     */
+    private KeyListener leftKeyListener;
     /**
      * 右边的TextView
      */
@@ -62,6 +67,7 @@ public class ShelfWarehouseEditText extends LinearLayout {
         typedArray.recycle();
         //从自定义布局获取控件引用
         leftEditText = (EditText) view.findViewById(R.id.id_left_et);
+        leftKeyListener = leftEditText.getKeyListener();
         // "this." is required here: the local String rightText shadows the field.
         this.rightText = (TextView) view.findViewById(R.id.id_right_tv);
         View bottomView = view.findViewById(R.id.id_bottom_view);
@@ -182,6 +188,7 @@ public class ShelfWarehouseEditText extends LinearLayout {
             if (editable) {
                 leftEditText.setFocusable(true);
                 leftEditText.setFocusableInTouchMode(true);
+                leftEditText.setKeyListener(leftKeyListener);
             } else {
                 leftEditText.setFocusable(false);
                 leftEditText.setFocusableInTouchMode(false);

@@ -58,6 +58,8 @@ public class OrderManageTest extends ServerTestBase {
         RecyclerView lines = rows(detail.findViewById(R.id.common_recyclerview), 2);
         assertEquals("老牌花生油5L 4桶/箱", left(lines.getChildAt(1), R.id.puunit));
         assertEquals("4", right(lines.getChildAt(1), R.id.deliveryItemNum));
+        // 换门店登录：authInfo随之改为新门店
+        assertEquals("L0701", text(tab(start("1102"), 0, SoonArriveFragment.class, 1).getChildAt(0), R.id.strokeNo));
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.EditText;
 
 import com.orhanobut.hawk.Hawk;
 import com.renronix.wumartpda.R;
@@ -51,6 +53,24 @@ public class LoginActTest extends ServerTestBase {
         assertFalse(act.isFinishing());
         assertNull(nextStarted(act));
         assertFalse(Hawk.contains("user_auth_info_byphone"));
+    }
+
+    @Test
+    public void rightEdgeTapClearsOnlyAShownDeleteIcon() {
+        LoginAct act = Robolectric.buildActivity(LoginAct.class).setup().get();
+        EditText user = act.findViewById(R.id.ct_common_username);
+        EditText pwd = act.findViewById(R.id.ct_common_password);
+        set(pwd, "123456");
+        set(user, "10086");
+        user.requestFocus();
+        tapRightEdge(pwd);
+        assertEquals("123456", pwd.getText().toString());
+        tapRightEdge(user);
+        assertEquals("", user.getText().toString());
+    }
+
+    private static void tapRightEdge(EditText field) {
+        field.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, field.getWidth() - field.getPaddingRight() - 1, 1, 0));
     }
 
     @Test

@@ -71,7 +71,7 @@ public class MainActTest extends ServerTestBase {
     }
 
     @Test
-    public void showsMenuGridAndRefreshesIt() {
+    public void showsMenuGridAndRefreshesIt() throws Exception {
         MainAct act = openMain();
         settle();
         assertEquals("惠佳店铺PDA系统", text(act, R.id.toolbar_title));
@@ -90,8 +90,14 @@ public class MainActTest extends ServerTestBase {
             expected.set(expected.size() - 1, "");
             assertEquals(expected, names(act));
             assertEquals(expected.size(), PdaApplication.getInstance().getAuthInfo().getItems().size());
+            // 重新登录成功但没有数据：保留缓存的菜单
+            server.rest("/soa/sys/login", req -> null);
+            ((BGARefreshLayout) act.findViewById(R.id.common_recyclerview_refresh)).beginRefreshing();
+            settle();
+            assertEquals(expected, names(act));
         } finally {
             server.list("menus").add(removed);
+            freshData();
         }
     }
 
@@ -184,6 +190,7 @@ public class MainActTest extends ServerTestBase {
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertEquals(WuDownLoadService.class.getName(), service.getComponent().getClassName());
             DownLoadBean bean = (DownLoadBean) service.getSerializableExtra("DOWN_PARAM");
+            assertTrue(bean.getUrl().startsWith("https://"));
             Robolectric.buildIntentService(WuDownLoadService.class, service).handleIntent();
             File apk = new File(PdaApplication.getInstance().getDownloadDir(), bean.getFileName());
             assertArrayEquals(Files.readAllBytes(new File(server.getDataDir(), "pda/PdaApp.apk").toPath()),
