@@ -2,6 +2,7 @@ package com.renronix.wumartpda.query;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -110,6 +111,15 @@ public class QueryTest extends ServerTestBase {
         shelf = Robolectric.buildActivity(QueryShelfNoByPhoneAct.class, list).setup().get();
         RecyclerView rv = rows(hosted(shelf, ShelfStockListFragment.class).getView().findViewById(R.id.common_recyclerview), 1);
         assertEquals("精品猪里脊", text(rv.getChildAt(0), R.id.id_merchName_tv));
+
+        // 扫描枪接在旧内容后输入：只留新码，只查一次
+        EditText input = act.findViewById(R.id.ct_query_obd);
+        input.setText("12");
+        input.append("X01-1-1");
+        assertEquals("X01-1-1", input.getText().toString());
+        assertEquals("1", waitForStart(act, QueryShelfNoByPhoneAct.class).getStringExtra("FragmentTag"));
+        settle();
+        assertNull(nextStarted(act));
 
         type(act, "6920202888883");
         Intent goods = waitForStart(act, QueryGoodsMainAct.class);
