@@ -16,19 +16,32 @@ import android.widget.CompoundButton;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
+import com.renronix.lib.widget.LoadingDialog;
 import com.renronix.wumartpda.PdaApplication;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.ui.bluetoothprint.PrintMangerAct;
 import com.renronix.wumartpda.ui.bluetoothprint.barcodeprint_jq.BarCodeJQPrintMainAct;
 import com.renronix.wumartpda.ui.bluetoothprint.barcodeprint_jq.BarJQBluetoothSetAct;
+import com.renronix.wumartpda.ui.bluetoothprint.buyprinte_jq.BuyPresentJQBluetoothSetAct;
 import com.renronix.wumartpda.ui.bluetoothprint.buyprinte_jq.BuyPresentJQPrintMainAct;
+import com.renronix.wumartpda.ui.bluetoothprint.freshprin_jq.JQBluetoothSetAct;
 import com.renronix.wumartpda.ui.bluetoothprint.freshprin_jq.JQFreshPrintMainAct;
+import com.renronix.wumartpda.ui.bluetoothprint.print_jq.JoinJQBluetoothSetAct;
 import com.renronix.wumartpda.ui.bluetoothprint.print_jq.JointCodeJQPrintMainAct;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Bluetooth label printing (menu 617) on the JQ printer: the hub, its setup screen and its four print jobs, against
@@ -108,9 +121,44 @@ public class JqPrintTest extends PrinterTestBase {
     }
 
     @Test
+    public void setupScreensWithBluetoothTurnedOffOrLeftWhileConnecting() {
+        for (Class<? extends Activity> screen : Arrays.asList(BarJQBluetoothSetAct.class, JQBluetoothSetAct.class,
+                BuyPresentJQBluetoothSetAct.class, JoinJQBluetoothSetAct.class)) {
+            // Bluetooth turned off in the system settings, then a listed device tapped: no endless loading
+            Activity act = start(screen, null);
+            shadowOf(adapter).setEnabled(false);
+            tap(act.findViewById(R.id.rv_fresh_list), "JLP351");
+            assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+            shadowOf(adapter).setEnabled(true);
+
+            // the user cancels the loading and leaves before the printer answers (the app's pool held till then)
+            CountDownLatch held = new CountDownLatch(1);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) PdaApplication.getThreadPool();
+            for (int i = 0; i < pool.getCorePoolSize(); i++) {
+                pool.execute(() -> {
+                    try {
+                        held.await();
+                    } catch (InterruptedException ignored) {
+                    }
+                });
+            }
+            ActivityController<? extends Activity> left = Robolectric.buildActivity(screen).setup();
+            tap(left.get().findViewById(R.id.rv_fresh_list), "JLP351");
+            ShadowDialog.getLatestDialog().cancel();
+            left.pause().stop().destroy();
+            held.countDown();
+            waitUntil(() -> PdaApplication.getPrinter().connected);
+            assertEquals(MAC, Hawk.get("PrinterDevice"));
+            PdaApplication.getPrinter().disconnect();
+            newConnection();
+        }
+    }
+
+    @Test
     public void jointCodeGetsAPoolCodeForThePricePrintsAndLogs() throws Exception {
         int logs = logs("poolplu");
-        printJoint(open("联营条码打印"), "6922266400518", "9.9", "2");
+        JointCodeJQPrintMainAct act = open("联营条码打印");
+        printJoint(act, "6922266400518", "9.9", "2");
         String pool = pluGoods("400518", "poolCode");
         printed("UTF-8", "请扫此码", "9.90x散装新疆红枣", pool, copies(2));
         waitAlert("打印成功");
@@ -119,11 +167,24 @@ public class JqPrintTest extends PrinterTestBase {
         assertEquals("9.9", log.get("price").getAsString());
         assertEquals("2", log.get("printQty").getAsString());
         assertEquals("惠佳测试一店", log.get("orgName").getAsString());
+
+        // the printer went off while this screen showed: the write fails, nothing is logged
+        ((ShadowBluetoothSocket) Shadow.extract(device.createRfcommSocketToServiceRecord(
+                UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))).getOutputStreamSink().close();
+        printJoint(act, "6922266400518", "9.9", "2");
+        waitAlert("打印机未连接");
+        settle();
+        assertEquals(logs + 1, logs("poolplu"));
     }
 
     @Test
     public void jointCodeRefusesOtherGoodsAndPricesAndTellsAMissingPrinter() {
         JointCodeJQPrintMainAct act = start(JointCodeJQPrintMainAct.class, null);
+        set(act, R.id.ct_joint_merchcode, "6922266400518");  // typed, no Enter: nothing looked up
+        set(act, R.id.cle_joint_price, "8");
+        set(act, R.id.cle_joint_print, "2");
+        act.findViewById(R.id.btn_tag_confirm).performClick();
+        waitAlert("条码有误，请重新扫描或输入");
         scan(act, R.id.ct_joint_merchcode, "6900000000000");
         waitAlert("系统中无此商品或禁售！");
         scan(act, R.id.ct_joint_merchcode, "6901234567892");
@@ -140,7 +201,9 @@ public class JqPrintTest extends PrinterTestBase {
         act.findViewById(R.id.btn_tag_confirm).performClick();
         confirmPrint("是否打印联营条码？");
         waitAlert("打印机未连接");
-        logAfter("poolplu", logs);  // logged all the same
+        settle();
+        assertEquals(logs, logs("poolplu"));
+        assertEquals("散装新疆红枣", text(act, R.id.tv_joint_name));
     }
 
     @Test
@@ -160,6 +223,11 @@ public class JqPrintTest extends PrinterTestBase {
     @Test
     public void packageCodeRefusesScaleGoodsAndAnEmptyPackQuantity() {
         BarCodeJQPrintMainAct act = start(BarCodeJQPrintMainAct.class, null);
+        set(act, R.id.ct_bar_merchcode, "6901234567892");  // typed, no Enter: nothing looked up
+        set(act, R.id.cle_bar_price, "6");
+        set(act, R.id.cle_bar_print, "2");
+        act.findViewById(R.id.btn_tag_confirm).performClick();
+        waitAlert("条码有误，请重新扫描或输入");
         scan(act, R.id.ct_bar_merchcode, "6922266400518");
         waitAlert("此商品不可打印包装条码！");
         scan(act, R.id.ct_bar_merchcode, "6901234567892");
@@ -167,6 +235,21 @@ public class JqPrintTest extends PrinterTestBase {
         assertEquals("86", right(act.getWindow().getDecorView(), R.id.text_bar_stock));
         set(act, R.id.cle_bar_price, "");
         set(act, R.id.cle_bar_print, "2");
+        act.findViewById(R.id.btn_tag_confirm).performClick();
+        waitAlert("包装数量有误，请重新输入");
+
+        // no printer: nothing is logged and the form stays
+        int logs = logs("packplu");
+        set(act, R.id.cle_bar_price, "6");
+        act.findViewById(R.id.btn_tag_confirm).performClick();
+        confirmPrint("是否打印包装条？");
+        waitAlert("打印机未连接");
+        settle();
+        assertEquals(logs, logs("packplu"));
+
+        // a count out of range, then the pack quantity edited last
+        set(act, R.id.cle_bar_print, "100");
+        set(act, R.id.cle_bar_price, "6");
         act.findViewById(R.id.btn_tag_confirm).performClick();
         waitAlert("包装数量有误，请重新输入");
     }
@@ -193,12 +276,26 @@ public class JqPrintTest extends PrinterTestBase {
         waitAlert("条码有误，请重新扫描或输入");
         scan(act, R.id.ct_fresh_merchcode, "299999900550040007");
         waitAlert("连接服务器超时！");
+
+        // no printer: nothing is logged and the form stays
+        int logs = logs("offlabel");
+        printFresh(act, "230012500550040007");
+        waitAlert("打印机未连接");
+        settle();
+        assertEquals(logs, logs("offlabel"));
+        assertEquals("精品猪里脊", text(act, R.id.tv_fresh_name));
     }
 
     @Test
     public void buyGiftPrintsTheBuyCountAndLogs() throws Exception {
         int logs = logs("packplu");
         BuyPresentJQPrintMainAct act = open("买赠条码打印");
+        set(act, R.id.ct_bar_merchcode, "6901234567892");  // typed, no Enter: nothing looked up
+        set(act, R.id.cle_bar_price, "4");
+        set(act, R.id.cle_buy_number, "3");
+        set(act, R.id.cle_bar_print, "1");
+        act.findViewById(R.id.btn_tag_confirm).performClick();
+        waitAlert("条码有误，请重新扫描或输入");
         scan(act, R.id.ct_bar_merchcode, "6901234567892");
         waitUntil(() -> !text(act, R.id.tv_bar_name).isEmpty());
         set(act, R.id.cle_bar_price, "4");

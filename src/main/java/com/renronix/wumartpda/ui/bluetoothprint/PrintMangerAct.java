@@ -300,7 +300,7 @@ public class PrintMangerAct extends BaseActivity implements RefreshDelegate.Refr
         switch (requestCode) {
             case 18:
                 // The settings screen may have connected, changed or dropped the printer.
-                setBluetoothDevice(printer.connected);
+                setBluetoothDevice(printer != null && printer.connected);
                 break;
             default:
                 break;
@@ -388,15 +388,18 @@ public class PrintMangerAct extends BaseActivity implements RefreshDelegate.Refr
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The filter has no device check, so an ACL disconnect of any Bluetooth device runs
-            // this.
+            // Only the printer's ACL disconnect counts; another device's leaves the link alone.
             if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(intent.getAction())) {
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                if (device != null && printer != null && !device.getAddress().equals(printer.getMacAddress())) {
+                    return;
+                }
                 if (printer != null && printer.connected) {
                     printer.disconnect();
                 }
                 // The UI follows the printer's connected flag, so a disconnect switches the page
                 // back to the settings panel.
-                setBluetoothDevice(printer.connected);
+                setBluetoothDevice(printer != null && printer.connected);
             }
         }
     };

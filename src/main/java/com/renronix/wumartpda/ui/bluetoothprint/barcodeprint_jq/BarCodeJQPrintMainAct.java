@@ -263,15 +263,16 @@ public class BarCodeJQPrintMainAct extends BaseActivity<BarCodeJQPrintPresenter>
             }
             return false;
         });
-        // Only emptiness is checked here; the 1 to 99 range is kept by the button's enabled state.
-        // freshBean is dereferenced below and is set only by a successful query.
+        // Both fields are checked for 1 to 99 here, since the button's enabled state follows only
+        // the field edited last. freshBean, dereferenced below, is set only by a successful query.
         confirmBtn.setOnClickListener(v-> {
             // 校验数据
-            if (StrUtils.isEmpty(merchCodeEt.getText().toString())) {
+            if (StrUtils.isEmpty(merchCodeEt.getText().toString()) || freshBean == null) {
                 notifyDialog("条码有误，请重新扫描或输入", 0.0F, 30.0F, 0.0F, 30.0F);
                 return;
             }
-            if (StrUtils.isEmpty(barPrint.getText().toString()) || StrUtils.isEmpty(barPrice.getText().toString())) {
+            if (InputUtils.parseIntOrDefault(barPrint.getText().toString(), 0) <= 0 || InputUtils.parseIntOrDefault(barPrint.getText().toString(), 0) >= 100
+                || InputUtils.parseIntOrDefault(barPrice.getText().toString(), 0) <= 0 || InputUtils.parseIntOrDefault(barPrice.getText().toString(), 0) >= 100) {
                 notifyDialog("包装数量有误，请重新输入", 0.0F, 30.0F, 0.0F, 30.0F);
                 return;
             }
@@ -364,9 +365,13 @@ public class BarCodeJQPrintMainAct extends BaseActivity<BarCodeJQPrintPresenter>
                     barPrice.selectAll();
                     barPrint.selectAll();
                     barPrint.setSelectAllOnFocus(true);
-                    // The log upload runs after printFreshData returns, whether or not a printer
-                    // was connected. The timestamp uses the device's local time.
+                    // The log is uploaded only when the label went out: a printer that was not
+                    // connected, or that failed the write and so was disconnected, logs nothing.
+                    // The timestamp uses the device's local time.
                     printFreshData();
+                    if (printer == null || !printer.connected) {
+                        return;
+                    }
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String currTime = sdf.format(new Date());

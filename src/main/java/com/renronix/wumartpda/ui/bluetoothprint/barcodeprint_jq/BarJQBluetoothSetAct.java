@@ -71,9 +71,13 @@ public class BarJQBluetoothSetAct extends BaseActivity {
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context arg0, Intent intent) {
-            // Reacts to any ACL disconnect, not only the printer's. The printer is closed if it
-            // was connected, and the status panel is refreshed.
+            // Reacts to the printer's ACL disconnect; another device's leaves the link alone. The
+            // printer is closed if it was connected, and the status panel is refreshed.
             if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(intent.getAction())) {
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                if (device != null && printer != null && !device.getAddress().equals(printer.getMacAddress())) {
+                    return;
+                }
                 if(printer != null && printer.connected){
                     printer.disconnect();
                 }
@@ -166,8 +170,8 @@ public class BarJQBluetoothSetAct extends BaseActivity {
                 if (mBluetooth.isDiscovering()) {
                     mBluetooth.cancelDiscovery();
                 }
-                showLoadingView(true);
                 if (mBluetooth.isEnabled()) {
+                    showLoadingView(true);
                     if (printer != null) {
                         printer.disconnect();
                     }
@@ -181,7 +185,11 @@ public class BarJQBluetoothSetAct extends BaseActivity {
                         } else {
                             showFailToast("打印机连接失败");
                         }
-                        setBluetoothDevice();
+                        // The screen may have been left while connecting, and onDestroy
+                        // nulls the adapter.
+                        if (mBluetooth != null) {
+                            setBluetoothDevice();
+                        }
                         // After a failed connection, the printer is released once the panel has
                         // been refreshed.
                         if(!printer.connected){

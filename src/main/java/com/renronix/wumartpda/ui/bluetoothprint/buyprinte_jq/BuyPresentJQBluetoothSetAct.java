@@ -121,8 +121,8 @@ public class BuyPresentJQBluetoothSetAct extends BaseActivity {
                 if (mBluetooth.isDiscovering()) {
                     mBluetooth.cancelDiscovery();
                 }
-                showLoadingView(true);
                 if (mBluetooth.isEnabled()) {
+                    showLoadingView(true);
                     if(printer != null){
                         printer.disconnect();
                     }
@@ -136,7 +136,11 @@ public class BuyPresentJQBluetoothSetAct extends BaseActivity {
                         }else{
                             showFailToast("打印机连接失败");
                         }
-                        setBluetoothDevice();
+                        // The screen may have been left while connecting, and onDestroy
+                        // nulls the adapter.
+                        if (mBluetooth != null) {
+                            setBluetoothDevice();
+                        }
                         // The printer is released only when the connection did not hold.
                         if(printer.connected)
                             return;
@@ -248,9 +252,12 @@ public class BuyPresentJQBluetoothSetAct extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // Reacts to an ACL disconnect from any device, without checking it against the
-            // printer's address.
+            // Reacts to the printer's ACL disconnect; another device's leaves the link alone.
             if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                if (device != null && printer != null && !device.getAddress().equals(printer.getMacAddress())) {
+                    return;
+                }
                 if(printer != null && printer.connected){
                     printer.disconnect();
                 }

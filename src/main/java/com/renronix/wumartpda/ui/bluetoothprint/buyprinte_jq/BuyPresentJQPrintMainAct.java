@@ -190,11 +190,14 @@ public class BuyPresentJQPrintMainAct extends BaseActivity<PackPluPrintPresenter
             return false;
         });
         confirmBtn.setOnClickListener(v -> {
-            if (StrUtils.isEmpty(merchCodeEt.getText().toString())) {
+            if (StrUtils.isEmpty(merchCodeEt.getText().toString()) || freshBean == null) {
                 notifyDialog("条码有误，请重新扫描或输入", 0, 30, 0, 30);
                 return;
             }
-            if (StrUtils.isEmpty(barPrint.getText().toString()) || StrUtils.isEmpty(barPrice.getText().toString())) {
+            // All three counts are checked here, since the button follows only the field edited last.
+            if (InputUtils.parseIntOrDefault(barPrint.getText().toString(), 0) <= 0 || InputUtils.parseIntOrDefault(barPrint.getText().toString(), 0) >= 100
+                    || InputUtils.parseIntOrDefault(barPrice.getText().toString(), 0) <= 0 || InputUtils.parseIntOrDefault(barPrice.getText().toString(), 0) >= 100
+                    || InputUtils.parseIntOrDefault(buyNumber.getText().toString(), 0) <= 0) {
                 notifyDialog("包装数量有误，请重新输入", 0, 30, 0, 30);
                 return;
             }
@@ -339,8 +342,13 @@ public class BuyPresentJQPrintMainAct extends BaseActivity<PackPluPrintPresenter
                             barPrint.selectAll();
                             barPrint.setSelectAllOnFocus(true);
                             buyNumber.setText(buyNumStr);
-                            // The log upload below runs even if printFreshData skipped printing.
+                            // The log is uploaded only when the label went out: a printer that
+                            // was not connected, or that failed the write and so was
+                            // disconnected, logs nothing.
                             printFreshData();
+                            if (printer == null || !printer.connected) {
+                                return;
+                            }
                             // Local time, 24-hour clock, to the second.
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             String formatTime = sdf.format(new Date());

@@ -113,9 +113,13 @@ public class JQBluetoothSetAct extends BaseActivity {
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // This fires for an ACL disconnect of any device, not only the printer. The status
-            // area is then rebuilt from printer.connected.
+            // Only the printer's ACL disconnect counts; another device's leaves the link alone. The
+            // status area is then rebuilt from printer.connected.
             if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(intent.getAction())) {
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                if (device != null && printer != null && !device.getAddress().equals(printer.getMacAddress())) {
+                    return;
+                }
                 if (printer != null && printer.connected) {
                     printer.disconnect();
                 }
@@ -167,8 +171,8 @@ public class JQBluetoothSetAct extends BaseActivity {
                 if (mBluetooth.isDiscovering()) {
                     mBluetooth.cancelDiscovery();
                 }
-                showLoadingView(true);
                 if (mBluetooth.isEnabled()) {
+                    showLoadingView(true);
                     // Any earlier connection is closed before the new connect, so at most one
                     // printer link is open at a time.
                     if (printer != null) {
@@ -184,7 +188,11 @@ public class JQBluetoothSetAct extends BaseActivity {
                         } else {
                             showFailToast("打印机连接失败");
                         }
-                        setBluetoothDevice();
+                        // The screen may have been left while connecting, and onDestroy
+                        // nulls the adapter.
+                        if (mBluetooth != null) {
+                            setBluetoothDevice();
+                        }
                         // The printer is released only when the attempt left it disconnected. A
                         // live link is kept.
                         if (printer.connected) {

@@ -187,10 +187,6 @@ public class JQFreshPrintMainAct extends BaseActivity<FreshPrintPresenter> imple
     private void printFreshData() {
         // 打印机已连接时才打印
         if (printer != null && printer.connected) {
-            // The message is handled on a later pass of the main loop. freshBean is therefore
-            // still set when the dialog goes on to upload the log, and the form is cleared only
-            // afterwards.
-            handler.sendEmptyMessage(1);
             // 商品名称过长或含引号时截取前10个字符并去掉引号
             String simpName;
             String comName = freshBean.getSimpleName();
@@ -201,7 +197,10 @@ public class JQFreshPrintMainAct extends BaseActivity<FreshPrintPresenter> imple
             } else {
                 simpName = freshBean.getSimpleName();
             }
-            JplPrintUtils.printDiscountLabel(printer, simpName, String.valueOf(freshBean.getCountPrice()), freshBean.getCountCode(), disCount);
+            // The message is handled on a later pass of the main loop. freshBean is therefore
+            // still set when the dialog goes on to upload the log, and the form is cleared only
+            // afterwards. A failed write disconnects the printer and shows it as not connected.
+            handler.sendEmptyMessage(JplPrintUtils.printDiscountLabel(printer, simpName, String.valueOf(freshBean.getCountPrice()), freshBean.getCountCode(), disCount) ? 1 : 0);
         } else {
             // what 0 falls into the error branch of handleMessage.
             handler.sendEmptyMessage(0);
@@ -269,8 +268,8 @@ public class JQFreshPrintMainAct extends BaseActivity<FreshPrintPresenter> imple
     }
 
     /**
-     * The dialog is built once and reused. The confirm button uploads the print log even when
-     * printFreshData found no connected printer.
+     * The dialog is built once and reused. The confirm button uploads the print log only when
+     * the label went out.
      */
     public void showDilog() {
         if (wuAlertDialog == null) {
@@ -278,6 +277,9 @@ public class JQFreshPrintMainAct extends BaseActivity<FreshPrintPresenter> imple
                     .setTxtPadding(80, 80, 80, 80).setNegativeButton("取消", v -> {
                     }).setPositiveButton("确定", v -> {
                         printFreshData();
+                        if (printer == null || !printer.connected) {
+                            return;
+                        }
                         // The log time is local device time with seconds, in the form yyyy-MM-dd
                         // HH:mm:ss.
                         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -67,6 +67,11 @@ public class JoinJQBluetoothSetAct extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
             if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
+                // Another device's disconnect leaves the printer link alone.
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                if (device != null && printer != null && !device.getAddress().equals(printer.getMacAddress())) {
+                    return;
+                }
                 if (printer != null && printer.connected) {
                     printer.disconnect();
                 }
@@ -150,8 +155,8 @@ public class JoinJQBluetoothSetAct extends BaseActivity {
                 if (mBluetooth.isDiscovering()) {
                     mBluetooth.cancelDiscovery();
                 }
-                showLoadingView(true);
                 if (mBluetooth.isEnabled()) {
+                    showLoadingView(true);
                     // Drops any existing session before connecting to the chosen device.
                     if (printer != null) {
                         printer.disconnect();
@@ -166,7 +171,11 @@ public class JoinJQBluetoothSetAct extends BaseActivity {
                         } else {
                             showFailToast("打印机连接失败");
                         }
-                        setBluetoothDevice();
+                        // The screen may have been left while connecting, and onDestroy
+                        // nulls the adapter.
+                        if (mBluetooth != null) {
+                            setBluetoothDevice();
+                        }
                         // A failed attempt closes the printer; a connected one is left open.
                         if(printer.connected)return;
                         printer.disconnect();

@@ -149,7 +149,7 @@ public class JointCodeJQPrintMainAct extends BaseActivity<PoolPluPrintPresenter>
         jointPrint.selectAll();
         jointPrint.setSelectAllOnFocus(true);
         confirmBtn.setOnClickListener(view -> {
-            if (StrUtils.isEmpty(merchCodeEt.getText().toString())) {
+            if (StrUtils.isEmpty(merchCodeEt.getText().toString()) || freshBean == null) {
                 notifyDialog("条码有误，请重新扫描或输入", 0f, 30f, 0f, 30f);
                 return;
             } else if (StrUtils.isEmpty(jointPrice.getText().toString())) {
@@ -213,9 +213,9 @@ public class JointCodeJQPrintMainAct extends BaseActivity<PoolPluPrintPresenter>
                 simpleName = freshBean.getSimpleName();
             }
             // The count is parsed from the field the dialog has just restored from the saved
-            // value.
-            JplPrintUtils.printPriceLabelWithCode(printer, simpleName, String.valueOf(InputUtils.formatPrice(jointPriceStr)),freshBean.getPoolCode(), Integer.valueOf(jointPrint.getText().toString()));
-            handler.sendEmptyMessage(1);
+            // value. A failed write disconnects the printer and shows it as not connected.
+            boolean printed = JplPrintUtils.printPriceLabelWithCode(printer, simpleName, String.valueOf(InputUtils.formatPrice(jointPriceStr)),freshBean.getPoolCode(), Integer.valueOf(jointPrint.getText().toString()));
+            handler.sendEmptyMessage(printed ? 1 : 0);
         } else {
             handler.sendEmptyMessage(0);
         }
@@ -266,7 +266,7 @@ public class JointCodeJQPrintMainAct extends BaseActivity<PoolPluPrintPresenter>
 
     /**
      * The dialog is built once and then reused. Both buttons restore the saved price and count,
-     * and only the positive button prints and uploads the log.
+     * and only the positive button prints and, once printed, uploads the log.
      */
     public void showDilog() {
         if (wuAlertDialog == null) {
@@ -286,6 +286,10 @@ public class JointCodeJQPrintMainAct extends BaseActivity<PoolPluPrintPresenter>
                         jointPrice.selectAll();
                         jointPrice.setSelectAllOnFocus(true);
                         printFreshData();
+                        // Only a label that went out is logged.
+                        if (printer == null || !printer.connected) {
+                            return;
+                        }
                         // The log time is device local time in "yyyy-MM-dd HH:mm:ss".
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         String printTime = sdf.format(new Date());
