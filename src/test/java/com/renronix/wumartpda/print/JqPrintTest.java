@@ -218,6 +218,13 @@ public class JqPrintTest extends PrinterTestBase {
         assertEquals("6", log.get("packQty").getAsString());
         assertEquals("3", log.get("printQty").getAsString());
         waitUntil(() -> text(act, R.id.tv_bar_name).isEmpty());
+
+        // the next code typed without Enter: the printed item is not reused
+        set(act, R.id.ct_bar_merchcode, "6922266400518");
+        set(act, R.id.cle_bar_price, "6");
+        set(act, R.id.cle_bar_print, "3");
+        act.findViewById(R.id.btn_tag_confirm).performClick();
+        waitAlert("条码有误，请重新扫描或输入");
     }
 
     @Test

@@ -383,7 +383,9 @@ public class BarCodeJQPrintMainAct extends BaseActivity<BarCodeJQPrintPresenter>
 
     @Override
     public void addLogSuccess(String success) {
-        // Clears the inputs once the log is stored. freshBean keeps its value here.
+        // Clears the inputs and forgets the item once the log is stored, so the next confirm needs a
+        // new lookup.
+        freshBean = null;
         merchCodeEt.setText("");
         merchCodeEt.requestFocus();
         barPrint.setText("");

@@ -400,6 +400,7 @@ public class BuyPresentJQPrintMainAct extends BaseActivity<PackPluPrintPresenter
 
     @Override
     public void addLogSuccess(String response) {
+        freshBean = null;
         merchCodeEt.setText("");
         merchCodeEt.requestFocus();
         barPrint.setText("");
