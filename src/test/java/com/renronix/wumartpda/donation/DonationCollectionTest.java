@@ -77,6 +77,19 @@ public class DonationCollectionTest extends ServerTestBase {
         assertEquals("2", StubServer.text(row("1102", "100517"), "Quantity"));  // saved once
     }
 
+    /** A lookup that finds nothing takes away the stock of the goods looked up before it. */
+    @Test
+    public void failedLookupLeavesNoEarlierStock() {
+        DonationCollectionAct act = start("1102");
+        lookUp(act, "6920202888883");
+        assertEquals("5", text(act, R.id.tv_collection_num));
+        lookUp(act, "6999");
+        assertEquals("", text(act, R.id.tv_collection_name));
+        set(act, R.id.ct_donation_num, "2");
+        act.findViewById(R.id.btn_collection_save).performClick();
+        assertEquals("请先查询商品信息获取库存数量", toast());
+    }
+
     private static DonationCollectionAct start(String siteNo) {
         login(siteNo, "10086");
         DonationCollectionAct act = launch(DonationCollectionAct.class, null).get();

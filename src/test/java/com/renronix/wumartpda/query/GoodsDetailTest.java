@@ -2,8 +2,10 @@ package com.renronix.wumartpda.query;
 
 import static com.renronix.wumartpda.query.QueryTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import com.renronix.wumartpda.PdaApplication;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.ServerTestBase;
 import com.renronix.wumartpda.entity.goods.SiteMerchColl;
+import com.renronix.wumartpda.entity.promotion.HistorySalesBean;
 import com.renronix.wumartpda.ui.query.QueryMainByPdaAct;
 import com.renronix.wumartpda.ui.querygoods.CollectionGoodsAct;
 import com.renronix.wumartpda.ui.querygoods.GoodsOverviewFragment;
@@ -22,8 +25,11 @@ import com.renronix.wumartpda.ui.querygoods.QueryGoodsMainAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.xutils.DbManager;
 import org.xutils.x;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Goods detail (QueryGoodsMainAct: overview, promotions, history sales and a week's days) and saved goods.
@@ -73,6 +79,49 @@ public class GoodsDetailTest extends ServerTestBase {
         RecyclerView dayRows = rows(days.findViewById(R.id.common_recyclerview), 3);
         assertEquals("2024-06-12", left(dayRows.getChildAt(2), R.id.id_weekNO_tv));
         assertEquals("5.00", right(dayRows.getChildAt(2), R.id.id_addCal_tv));
+    }
+
+    /** A name holding the letters null parses; a promotion without a price shows none on a reused row. */
+    @Test
+    public void textAndEmptyPriceShowAsTheyAre() {
+        login("1101", "10086");
+        stored("goods", "SKU", "100517").addProperty("SimpleName", "Aminullah手工馕");
+        View overview = page(detail("6920202888883"), GoodsOverviewFragment.class);
+        waitUntil(() -> "Aminullah手工馕".equals(text(overview, R.id.tv_simpleName)));
+
+        QueryGoodsMainAct act = detail("6901234567892");
+        ViewGroup tabs = act.findViewById(R.id.common_smarttablayout);
+        tabs.getChildAt(1).performClick();
+        RecyclerView plans = rows(page(act, PromotionInquiryFragment.class).findViewById(R.id.lowRecycler), 2);
+        assertEquals("￥4.20", text(row(plans, 1), R.id.id_promoPrice_textview));
+        stored("promotions", "PlanID", "CX240701").addProperty("PromoPrice", "");
+        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(1).performClick();
+        waitUntil(() -> "".equals(text(row(plans, 1), R.id.id_promoPrice_textview)));
+    }
+
+    /** Leaving goods detail or a week's days while a reply is on its way to the screen. */
+    @Test
+    public void closingWhileAReplyIsPostedDoesNotCrash() throws Exception {
+        login("1101", "10086");
+        HistorySalesBean week = new HistorySalesBean();
+        week.setWeekNO("1");
+        ActivityController<QueryGoodsMainAct> goods;
+        ActivityController<HistorySalesDetailAct> days;
+        synchronized (server) {  // no reply before both screens have asked
+            goods = Robolectric.buildActivity(QueryGoodsMainAct.class, new Intent().putExtra("merchCode", "6901234567892")).setup();
+            days = Robolectric.buildActivity(HistorySalesDetailAct.class, new Intent().putExtra("salesDetail", week)).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) PdaApplication.getThreadPool();
+        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) Thread.sleep(20);  // replies posted, not yet run
+        goods.pause().stop().destroy();
+        days.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static QueryGoodsMainAct detail(String code) {
+        return Robolectric.buildActivity(QueryGoodsMainAct.class, new Intent().putExtra("merchCode", code)).setup().get();
     }
 
     /** A code that no goods has: 无此商品! and the detail closes. */

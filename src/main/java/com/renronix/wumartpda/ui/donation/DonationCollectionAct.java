@@ -199,6 +199,9 @@ public class DonationCollectionAct extends BaseRecyclerActivity<DonationCollecti
             return;
         }
         if ("Query".equals(bean.getTypeFlag())) {
+            // A lookup that finds nothing leaves no name or stock of an earlier goods behind.
+            tvCollectionNum.setText("");
+            tvCollectionName.setText("");
             if (bean.getResultFlag() == RESULT_FLAG_1) {
                 List<DonationCollectionBean> donationCollectionBeans = getPresenter().parseDonations(bean.getJsonData());
                 if (ArrayUtils.isNotEmpty(donationCollectionBeans)) {

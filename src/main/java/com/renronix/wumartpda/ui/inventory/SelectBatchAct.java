@@ -44,10 +44,10 @@ public class SelectBatchAct extends BaseRecyclerActivity {
     }
 
     @Override
-    public void onBGARefresh(boolean fromLoadMore) {
-        // Items are added only on load-more; a plain refresh adds nothing. Each load-more adds the
-        // same list from the intent again.
-        if (fromLoadMore) {
+    public void onBGARefresh(boolean isPullDown) {
+        // The refresh (true, also the one the screen starts with) shows the list from the intent in
+        // place of the rows; load-more is off here and adds nothing.
+        if (isPullDown) {
             List<BatchListBean> reviewlist = (List<BatchListBean>) getIntent().getSerializableExtra("BatchList");
             addItems(reviewlist, true);
             stopRefreshing();

@@ -170,6 +170,8 @@ public class PromotionInquiryFragment extends BaseFragment implements PromotionI
                     spannableString.setSpan(new TextAppearanceSpan(getActivity(), R.style.InquiryTextStyle2),
                             builder.toString().indexOf("."), builder.toString().length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ((TextView) holder.getView(R.id.id_promoPrice_textview)).setText(spannableString, TextView.BufferType.SPANNABLE);
+                } else {
+                    holder.setText(R.id.id_promoPrice_textview, "");
                 }
                 if (StrUtils.isEmpty(depreBean.getPromoMemo())) {
                     // INVISIBLE keeps the row height the same whether or not a memo is present.

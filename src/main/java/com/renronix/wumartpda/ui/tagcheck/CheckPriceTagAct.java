@@ -101,9 +101,9 @@ public class CheckPriceTagAct extends BaseActivity<PriceTagPresenter> implements
         priceCt.addTextChangedListener(new MinThreeCharWatcher(priceCt) {
             @Override
             public void onTextInput(int start, String text) {
-                // Submits as soon as the price watcher fires, with no Enter key needed. This goes
-                // through the same click listener as a manual tap.
-                uploadBtn.performClick();
+                // Submits as soon as the price watcher fires, with no Enter key needed, once a
+                // barcode is there. This goes through the same click listener as a manual tap.
+                if (StrUtils.isNotEmpty(barCodeCt.getText().toString())) uploadBtn.performClick();
             }
 
             @Override

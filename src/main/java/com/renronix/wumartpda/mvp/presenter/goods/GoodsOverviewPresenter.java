@@ -44,7 +44,9 @@ public class GoodsOverviewPresenter extends CancellablePresenter<GoodsOverviewVi
                         PdaApplication.getInstance().getLoginUser2(),
                         "10000",
                         SiteApi.toJsonObject(values, keys));
-                view.getActivity().runOnUiThread(() -> view.processSiteMang(bean));
+                view.getActivity().runOnUiThread(() -> {
+                    if (view != null) view.processSiteMang(bean);
+                });
             } catch (Throwable e) {
                 CrashReport.postCatchedException(e);
             }
@@ -53,8 +55,9 @@ public class GoodsOverviewPresenter extends CancellablePresenter<GoodsOverviewVi
 
     public GoodsOverviewBean parseOverview(String response) {
         // Strips the first and last characters, e.g. "[{...}]" becomes "{...}", then turns null
-        // values into "". The response needs at least two characters or substring throws.
-        String overViewStr = response.substring(1, response.length() - 1).replace("null", "\"\"");
+        // values into "" (the letters null inside a text value stay). The response needs at least
+        // two characters or substring throws.
+        String overViewStr = response.substring(1, response.length() - 1).replaceAll(":\\s*null(?=\\s*[,}])", ":\"\"");
 
         GoodsOverviewBean overview = null;
         // When the stripped text is empty, nothing is cached and null is returned.

@@ -44,7 +44,9 @@ public class HistorySalesPresenter extends CancellablePresenter<HistorySalesView
                         PdaApplication.getInstance().getSiteNo2(),
                         PdaApplication.getInstance().getLoginUser2(),
                         "10000", SiteApi.toJsonObject(values, keys));
-                view.getActivity().runOnUiThread(() -> view.processSiteMang(bean));
+                view.getActivity().runOnUiThread(() -> {
+                    if (view != null) view.processSiteMang(bean);
+                });
             } catch (Throwable e) {
                 // A failure is only reported to Bugly. The earlier refreshList gets no matching
                 // result call.
@@ -55,9 +57,9 @@ public class HistorySalesPresenter extends CancellablePresenter<HistorySalesView
 
     public ArrayList<HistorySalesBean> parseSalesList(String value) {
         ArrayList<HistorySalesBean> salesList = null;
-        // JSON null values become "" before parsing, and value itself must not be null. Returns
-        // null for empty text or a parse error.
-        String strArray = value.replace("null", "\"\"");
+        // JSON null values become "" before parsing (the letters null inside a text value stay),
+        // and value itself must not be null. Returns null for empty text or a parse error.
+        String strArray = value.replaceAll(":\\s*null(?=\\s*[,}])", ":\"\"");
         try {
             if (StrUtils.isNotEmpty(strArray)) {
                 Gson gson = new Gson();

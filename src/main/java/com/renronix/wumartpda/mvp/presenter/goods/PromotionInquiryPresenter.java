@@ -50,8 +50,10 @@ public class PromotionInquiryPresenter extends CancellablePresenter<PromotionInq
                         PdaApplication.getInstance().getLoginUser2(), "10000",
                         SiteApi.toJsonObject(values, keys));
                 // The request runs off the main thread, so the result is posted back to the view
-                // with runOnUiThread.
-                view.getActivity().runOnUiThread(() -> view.processSiteMang(bean));
+                // with runOnUiThread; a view detached meanwhile gets nothing.
+                view.getActivity().runOnUiThread(() -> {
+                    if (view != null) view.processSiteMang(bean);
+                });
             } catch (Throwable e) {
                 CrashReport.postCatchedException(e);
             }
@@ -63,12 +65,13 @@ public class PromotionInquiryPresenter extends CancellablePresenter<PromotionInq
      */
     public PromotionInquiryBean parsePromotion(String depre, String condtn) {
         PromotionInquiryBean inquiryBean = new PromotionInquiryBean();
-        // depre and condtn must both be non-null. Null values inside them become "".
-        String depreValue = depre.replace("null", "\"\"");
+        // depre and condtn must both be non-null. Null values inside them become "" (the letters
+        // null inside a text value stay).
+        String depreValue = depre.replaceAll(":\\s*null(?=\\s*[,}])", ":\"\"");
         // The hyphenated key is renamed so it can match a bean field named StartDate_EndDate,
         // since a hyphen cannot appear in a Java identifier.
         depreValue = depreValue.replace("StartDate-EndDate", "StartDate_EndDate");
-        String condtnValue = condtn.replace("null", "\"\"");
+        String condtnValue = condtn.replaceAll(":\\s*null(?=\\s*[,}])", ":\"\"");
         condtnValue = condtnValue.replace("StartDate-EndDate", "StartDate_EndDate");
         Gson gson = new Gson();
         // The two lists are parsed independently. An empty input leaves that list unset, and a

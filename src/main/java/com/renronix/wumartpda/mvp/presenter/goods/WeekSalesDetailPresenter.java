@@ -52,8 +52,10 @@ public class WeekSalesDetailPresenter extends CancellablePresenter<HistorySalesD
                         PdaApplication.getInstance().getLoginUser2(),
                         "10000", SiteApi.toJsonObject(values, keys));
                 // The request runs off the main thread, so the result is posted back with
-                // runOnUiThread before the view is touched.
-                view.getActivity().runOnUiThread(() -> view.processRefreshResult(bean));
+                // runOnUiThread before the view is touched; a view detached meanwhile gets nothing.
+                view.getActivity().runOnUiThread(() -> {
+                    if (view != null) view.processRefreshResult(bean);
+                });
             } catch (Throwable e) {
                 // Failures are only reported to Bugly. The view gets neither a result nor an error
                 // callback.
@@ -99,9 +101,9 @@ public class WeekSalesDetailPresenter extends CancellablePresenter<HistorySalesD
     }
 
     public ArrayList<HistorySalesDetailBean> parseSalesDetails(String value) {
-        // Every occurrence of the text null becomes "" before parsing, so JSON null fields come
-        // out as empty strings. value must not be null.
-        String strArray = value.replace("null", "\"\"");
+        // JSON null values become "" before parsing, so null fields come out as empty strings;
+        // the letters null inside a text value stay. value must not be null.
+        String strArray = value.replaceAll(":\\s*null(?=\\s*[,}])", ":\"\"");
         ArrayList<HistorySalesDetailBean> salesDetails = null;
         try {
             if (StrUtils.isNotEmpty(strArray)) {
