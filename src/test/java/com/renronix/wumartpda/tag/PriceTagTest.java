@@ -88,9 +88,13 @@ public class PriceTagTest extends ServerTestBase {
 
         set(act, R.id.ct_tag_barcode, "6920202888883");  // a scan
         waitUntil(() -> "5".equals(stock(act)));
-        set(act, R.id.ct_tag_price, "99.9");  // price typed at once: uploads
+        EditText price = act.findViewById(R.id.ct_tag_price);
+        price.setText("9");
+        ShadowToast.reset();
+        price.append("99.9");  // price scanned after older text: only the new price stays, uploaded once
         rows(act, 2);
         assertEquals("上传成功", toast());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("", text(act, R.id.ct_tag_barcode));
         assertEquals("100517 老牌花生油5L 99.90", line(rv, 1));
         assertEquals("99.90", StubServer.text(check("1101", "100517"), "CheckPrice"));
