@@ -100,6 +100,7 @@ public class FreshPrintPresenter implements Presenter<FreshPrintView> {
                 }
             } catch (Throwable e) {
                 CrashReport.postCatchedException(e);
+                EventBus.getDefault().post(new FreshMerchBean(0));
             }
         });
     }

@@ -86,7 +86,9 @@ public class PriceTagPresenter extends CancellablePresenter<PriceTagCheckView> {
 
     private void runOnUiThread2(Runnable run) {
         if (view != null) {
-            view.getActivity().runOnUiThread(run);
+            view.getActivity().runOnUiThread(() -> {
+                if (view != null) run.run();
+            });
         }
     }
 

@@ -22,22 +22,24 @@ public class PriceTagCommands {
     public static Vector<Byte> buildEscPriceTag(String simple, String price, String bcode, int count) {
         EscCommand esc = new EscCommand();
         esc.addInitializePrinter();
-        esc.addSelectJustification(EscCommand.JUSTIFICATION.CENTER);
-        esc.addSelectPrintModes(EscCommand.FONT.FONTA, EscCommand.ENABLE.OFF, EscCommand.ENABLE.ON, EscCommand.ENABLE.ON,
-                EscCommand.ENABLE.OFF);
-        esc.addSetCharacterSize(EscCommand.WIDTH_ZOOM.MUL_2, EscCommand.HEIGHT_ZOOM.MUL_2);
-        esc.addText("请扫此码");
-        esc.addPrintAndLineFeed();
-        esc.addSetCharacterSize(EscCommand.WIDTH_ZOOM.MUL_2, EscCommand.HEIGHT_ZOOM.MUL_2);
-        // Price and short name share one line joined by "x", e.g. "9.90xMilk".
-        esc.addText(price + "x" + simple);
-        esc.addPrintAndLineFeed();
-        esc.addSelectPrintingPositionForHRICharacters(EscCommand.HRI_POSITION.BELOW);
-        esc.addSetBarcodeHeight((byte) 80);
-        esc.addSetBarcodeWidth((byte) 2);
-        esc.addCODE128(esc.genCodeB(bcode));
-        esc.addPrintAndFeedLines((byte) 2);
-        esc.addCutPaper();
+        for (int i = 0; i < count; i++) {
+            esc.addSelectJustification(EscCommand.JUSTIFICATION.CENTER);
+            esc.addSelectPrintModes(EscCommand.FONT.FONTA, EscCommand.ENABLE.OFF, EscCommand.ENABLE.ON, EscCommand.ENABLE.ON,
+                    EscCommand.ENABLE.OFF);
+            esc.addSetCharacterSize(EscCommand.WIDTH_ZOOM.MUL_2, EscCommand.HEIGHT_ZOOM.MUL_2);
+            esc.addText("请扫此码");
+            esc.addPrintAndLineFeed();
+            esc.addSetCharacterSize(EscCommand.WIDTH_ZOOM.MUL_2, EscCommand.HEIGHT_ZOOM.MUL_2);
+            // Price and short name share one line joined by "x", e.g. "9.90xMilk".
+            esc.addText(price + "x" + simple);
+            esc.addPrintAndLineFeed();
+            esc.addSelectPrintingPositionForHRICharacters(EscCommand.HRI_POSITION.BELOW);
+            esc.addSetBarcodeHeight((byte) 80);
+            esc.addSetBarcodeWidth((byte) 2);
+            esc.addCODE128(esc.genCodeB(bcode));
+            esc.addPrintAndFeedLines((byte) 2);
+            esc.addCutPaper();
+        }
         esc.addSelectJustification(EscCommand.JUSTIFICATION.CENTER);
         return esc.getCommand();
     }

@@ -59,6 +59,48 @@ public class GpPrintTest extends PrinterTestBase {
     }
 
     @Test
+    public void confirmTakesTheTypedCodeChecksBothQuantitiesAndLogsOnlyWhatIsSent() throws Exception {
+        Hawk.put("PrinterDevice", MAC);
+        JointCodePrintMainAct joint = startOnGp(JointCodePrintMainAct.class, TSC);
+        set(joint, R.id.ct_joint_merchcode, "6922266400518");  // typed without Enter
+        set(joint, R.id.cle_joint_price, "9.9");
+        set(joint, R.id.cle_joint_print, "2");
+        joint.findViewById(R.id.btn_tag_confirm).performClick();
+        confirmPrint("是否打印联营条码？");
+        printed("GBK", "\"9.90x散装新疆红枣\"", "PRINT 2,1");
+        settle();
+        closeScreens();
+
+        BarCodePrintMainAct bar = startOnGp(BarCodePrintMainAct.class, ZPL);
+        set(bar, R.id.ct_bar_merchcode, "6901234567892");  // typed without Enter
+        set(bar, R.id.cle_bar_price, "6");
+        set(bar, R.id.cle_bar_print, "3");
+        bar.findViewById(R.id.btn_tag_confirm).performClick();
+        confirmPrint("是否打印包装条？");
+        printed("UTF-8", "^FD6*康师傅红烧牛肉面^FS", "^PQ3^XZ");
+        settle();
+        scan(bar, R.id.ct_bar_merchcode, "6901234567892");
+        waitUntil(() -> !text(bar, R.id.tv_bar_name).isEmpty());
+        set(bar, R.id.cle_bar_price, "100");  // out of range, then the count edited
+        set(bar, R.id.cle_bar_print, "3");
+        bar.findViewById(R.id.btn_tag_confirm).performClick();
+        waitAlert("包装数量有误，请重新输入");
+        closeScreens();
+
+        int offLogs = logs("offlabel");
+        FreshPrintMainAct fresh = startOnGp(FreshPrintMainAct.class, TSC);
+        scan(fresh, R.id.ct_fresh_merchcode, "230012500550040007");
+        waitUntil(() -> !text(fresh, R.id.tv_fresh_name).isEmpty());
+        fresh.findViewById(R.id.btn_tag_upload).performClick();
+        waitAlert("是否打印出清条码？");
+        GPConnManager.closeAllPorts();  // the printer is gone
+        confirm();
+        waitAlert("打印机未连接");
+        settle();
+        assertEquals(offLogs, logs("offlabel"));
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void otherSetupScreensConnectStoreAndPrintTheirTestLabel() throws Exception {
         Object[][] screens = {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.renronix.stubserver.StubServer;
+import com.renronix.wumartpda.PdaApplication;
 import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.ServerTestBase;
 import com.renronix.wumartpda.entity.common.SiteMangBean;
@@ -21,9 +23,12 @@ import com.renronix.wumartpda.ui.tagcheck.CheckPriceTagAct;
 import com.renronix.wumartpda.ui.tagprint.PrintPriceTagAct;
 import com.renronix.wumartpda.ui.tagprint.ScanPriceTagAct;
 
+import java.util.concurrent.ThreadPoolExecutor;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -127,6 +132,21 @@ public class PriceTagTest extends ServerTestBase {
         waitToast("价签价格有误");
         assertEquals("100231", barcode.getText().toString());
         assertNull(check("1102", "100231"));
+    }
+
+    @Test
+    public void leavingWhileALookupIsAnsweredIsSafe() throws InterruptedException {
+        login("1101", "10086");
+        ActivityController<CheckPriceTagAct> screen = Robolectric.buildActivity(CheckPriceTagAct.class).setup();
+        settle();  // the list is loaded
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) PdaApplication.getThreadPool();
+        long done = pool.getCompletedTaskCount();
+        ((EditText) screen.get().findViewById(R.id.ct_tag_barcode)).setText("100231");  // a scan
+        while (pool.getCompletedTaskCount() == done) {
+            Thread.sleep(20);  // the reply is on its way to the screen
+        }
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends Activity> T start(Class<T> cls, Intent intent, String siteNo) {

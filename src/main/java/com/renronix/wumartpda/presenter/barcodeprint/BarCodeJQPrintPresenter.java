@@ -82,6 +82,7 @@ public class BarCodeJQPrintPresenter implements Presenter<BarCodeJQPrintView> {
                 }
             } catch (Throwable e) {
                 CrashReport.postCatchedException(e);
+                EventBus.getDefault().post(new JointCodeBean(0));
             }
         });
 

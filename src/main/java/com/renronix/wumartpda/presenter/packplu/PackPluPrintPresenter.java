@@ -90,9 +90,9 @@ public class PackPluPrintPresenter implements Presenter<PackPluPrintView> {
                     EventBus.getDefault().post(new JointCodeBean(0));
                 }
             }catch (Throwable e){
-                // Any failure, including a parse error, is only reported to CrashReport and posts
-                // no event.
+                // Any failure, including a parse error, is reported to CrashReport and posts flag 0.
                 CrashReport.postCatchedException(e);
+                EventBus.getDefault().post(new JointCodeBean(0));
             }
         });
     }

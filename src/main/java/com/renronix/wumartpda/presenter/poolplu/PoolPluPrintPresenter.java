@@ -92,9 +92,9 @@ public class PoolPluPrintPresenter implements Presenter<PoolPluPrintView> {
                     }
                 }
             }catch (Throwable e){
-                // Failures, including parse errors, are only reported to CrashReport and post no
-                // event.
+                // Failures, including parse errors, are reported to CrashReport and post flag 0.
                 CrashReport.postCatchedException(e);
+                EventBus.getDefault().post(new JointCodeBean(0));
             }
         });
     }

@@ -187,22 +187,22 @@ public class BarBluetoothSetAct extends BaseActivity {
             // screen was last updated. Each printer type takes its own command language. A type
             // other than ESC, TSC or ZPL sends nothing. Bytes are built and sent off the UI
             // thread.
-            gpConnManager = GPConnManager.getConnManagers()[0];
+            GPConnManager conn = gpConnManager = GPConnManager.getConnManagers()[0];
             if (gpConnManager != null && gpConnManager.isConnected()) {
                 if (gpConnManager.getPrinterType() == PrinterCommand.ESC) {
                     ThreadUtils.execute(() -> {
                         Vector<Byte> send = PriceTagCommands.buildEscPriceTag("打印测试", "8.88", "6901463980073", 1);
-                        gpConnManager.sendData(send);
+                        conn.sendData(send);
                     });
                 } else if (gpConnManager.getPrinterType() == PrinterCommand.TSC) {
                     ThreadUtils.execute(() -> {
                         Vector<Byte> send = PriceTagCommands.buildLabelPriceTag("打印测试", "8.88", "6901463980073", 1);
-                        gpConnManager.sendData(send);
+                        conn.sendData(send);
                     });
                 } else if (gpConnManager.getPrinterType() == PrinterCommand.ZPL) {
                     ThreadUtils.execute(() -> {
                         Vector<Byte> send = PriceTagCommands.buildZebraPriceTag("打印测试", "8.88", "6901463980073", 1);
-                        gpConnManager.sendData(send);
+                        conn.sendData(send);
                     });
                 }
             } else {

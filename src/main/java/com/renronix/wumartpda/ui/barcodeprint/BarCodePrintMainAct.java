@@ -293,33 +293,36 @@ public class BarCodePrintMainAct extends BaseActivity<BarCodeJQPrintPresenter> i
                 openActivityForResult(this, BarBluetoothSetAct.class, 18);
             }
         });
-        // Confirm does not print. It saves both fields, then re-queries the SKU in "update" mode.
+        // Confirm does not print. It checks and saves both fields, then re-queries the code in the
+        // barcode field in "update" mode.
         // Printing starts from the dialog opened by that reply.
         confirmBtn.setOnClickListener(v -> {
             if (StrUtils.isEmpty(merchCodeEt.getText().toString())) {
                 notifyDialog("条码有误，请重新扫描或输入", 0, 30, 0, 30);
                 return;
             }
-            if (StrUtils.isEmpty(barPrint.getText().toString()) || StrUtils.isEmpty(barPrice.getText().toString())) {
+            int printQty = InputUtils.parseIntOrDefault(barPrint.getText().toString(), 0);
+            int packQty = InputUtils.parseIntOrDefault(barPrice.getText().toString(), 0);
+            if (printQty <= 0 || printQty >= 100 || packQty <= 0 || packQty >= 100) {
                 notifyDialog("包装数量有误，请重新输入", 0, 30, 0, 30);
                 return;
             }
             barPrintStr = barPrint.getText().toString();
             barPrakeStr = barPrice.getText().toString();
-            getPresenter().fetchJointCode(freshBean.getSku(), "", "2", barPrakeStr, "update");
+            getPresenter().fetchJointCode(merchCodeEt.getText().toString(), "", "2", barPrakeStr, "update");
         });
     }
 
     /**
      * 打印包装条码
      **/
-    private void printFreshData() {
+    private boolean printFreshData() {
         // Message codes for handleMessage: 0 means no connected printer, 1 means labels sent, 2
-        // means the ESC path.
+        // means the ESC path. Returns whether anything is sent.
         gpConnManager = GPConnManager.getConnManagers()[BLUE_TOOTH_ID];
         if (gpConnManager == null || !gpConnManager.isConnected()) {
             handler.sendEmptyMessage(0);
-            return;
+            return false;
         }
         if (gpConnManager.getPrinterType() == PrinterCommand.ESC) {
             // On ESC printers no label is built. A fixed command is sent, and message 2 then
@@ -375,7 +378,10 @@ public class BarCodePrintMainAct extends BaseActivity<BarCodeJQPrintPresenter> i
                 gpConnManager.sendData(vector);
                 handler.sendEmptyMessage(1);
             });
+        } else {
+            return false;
         }
+        return true;
     }
 
     /**
@@ -509,9 +515,11 @@ public class BarCodePrintMainAct extends BaseActivity<BarCodeJQPrintPresenter> i
                         barPrice.selectAll();
                         barPrint.selectAll();
                         barPrint.setSelectAllOnFocus(true);
-                        printFreshData();
+                        if (!printFreshData()) {
+                            return;
+                        }
                         // printFreshData only schedules background work, so the log upload below
-                        // starts without waiting for the print. The timestamp uses the pattern
+                        // starts without waiting for the print; it is skipped when nothing is sent. The timestamp uses the pattern
                         // "yyyy-MM-dd HH:mm:ss", for example "2024-01-02 03:04:05".
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         String printDate = simpleDateFormat.format(new Date());

@@ -231,12 +231,12 @@ public class FreshPrintMainAct extends BaseActivity<FreshPrintPresenter> impleme
      * Sends the label for freshBean to the printer. With no connection it posts message 0, which
      * shows that the printer is not connected. ESC sends a fixed byte sequence and posts 2, which
      * disconnects and closes the screen. TSC and ZPL build a tag and post 1, which resets the
-     * form. Any other command type sends nothing and posts nothing.
+     * form. Any other command type sends nothing and posts nothing. Returns whether anything was sent.
      */
-    private void printFreshData() {
+    private boolean printFreshData() {
         if (gpConnManager == null || !gpConnManager.isConnected()) {
             handler.sendEmptyMessage(0);
-            return;
+            return false;
         }
         if (gpConnManager.getPrinterType() == PrinterCommand.ESC) {
             Vector<Byte> datas = new Vector<>();
@@ -258,7 +258,10 @@ public class FreshPrintMainAct extends BaseActivity<FreshPrintPresenter> impleme
                     String.valueOf(freshBean.getCountPrice()), freshBean.getCountCode());
             gpConnManager.sendData(datas);
             handler.sendEmptyMessage(1);
+        } else {
+            return false;
         }
+        return true;
     }
 
     /**
@@ -395,7 +398,7 @@ public class FreshPrintMainAct extends BaseActivity<FreshPrintPresenter> impleme
 
     /**
      * The dialog is built once and reused. Cancel does nothing, and confirm prints before
-     * uploading the log.
+     * uploading the log, which is uploaded only when something was sent to the printer.
      */
     public void showDilog() {
         if (wuAlertDialog == null) {
@@ -404,7 +407,9 @@ public class FreshPrintMainAct extends BaseActivity<FreshPrintPresenter> impleme
                     .setNegativeButton("取消", v -> {
                     })
                     .setPositiveButton("确定", v -> {
-                        printFreshData();
+                        if (!printFreshData()) {
+                            return;
+                        }
                         // The print result is posted through the handler, so the form reset runs
                         // only after this click returns. freshBean and the rebate text are
                         // therefore still filled when the log is uploaded here.

@@ -192,24 +192,24 @@ public class JoinBluetoothSetAct extends BaseActivity {
         tagPrintBtn.setOnClickListener(v -> {
             // Slot 0 is read again here, because the connection may have changed since the screen
             // was set up.
-            gpConnManager = GPConnManager.getConnManagers()[0];
+            GPConnManager conn = gpConnManager = GPConnManager.getConnManagers()[0];
             if (gpConnManager != null && gpConnManager.isConnected()) {
                 if (gpConnManager.getPrinterType() == PrinterCommand.ESC) {// ESC模式
                     // A fixed sample tag is built for the printer's command set. It is sent on a
                     // worker thread so the UI thread is not blocked.
                     ThreadUtils.execute(() -> {
                         Vector<Byte> datas = PriceTagCommands.buildEscPriceTag("远梦系列", "53.12", "225054201000053126", 1);
-                        gpConnManager.sendData(datas);
+                        conn.sendData(datas);
                     });
                 } else if (gpConnManager.getPrinterType() == PrinterCommand.TSC) {// Lb模式
                     ThreadUtils.execute(() -> {
                         Vector<Byte> datas = PriceTagCommands.buildLabelPriceTag("远梦系列", "53.12", "225054201000053126", 1);
-                        gpConnManager.sendData(datas);
+                        conn.sendData(datas);
                     });
                 } else if (gpConnManager.getPrinterType() == PrinterCommand.ZPL) {// 斑马模式
                     ThreadUtils.execute(() -> {
                         Vector<Byte> datas = PriceTagCommands.buildZebraPriceTag("远梦系列", "53.12", "225054201000053126", 1);
-                        gpConnManager.sendData(datas);
+                        conn.sendData(datas);
                     });
                 }
             } else {

@@ -206,7 +206,7 @@ public class JointCodePrintMainAct extends BaseActivity<PoolPluPrintPresenter> i
                 // with the retail price and "1". The dialog buttons put these values back.
                 jointPriceStr = jointPrice.getText().toString();
                 jointPrintStr = jointPrint.getText().toString();
-                getPresenter().queryPoolPlu(freshBean.getSku(), InputUtils.formatPrice(jointPriceStr), "1", "", "update");
+                getPresenter().queryPoolPlu(merchCodeEt.getText().toString(), InputUtils.formatPrice(jointPriceStr), "1", "", "update");
             }
         });
     }
@@ -264,7 +264,7 @@ public class JointCodePrintMainAct extends BaseActivity<PoolPluPrintPresenter> i
         }
     }
 
-    private void printFreshData() {
+    private boolean printFreshData() {
         gpConnManager = GPConnManager.getConnManagers()[BLUE_TOOTH_ID];
         if (gpConnManager != null && gpConnManager.isConnected()) {
             if (gpConnManager.getPrinterType() == PrinterCommand.ESC) {
@@ -302,9 +302,13 @@ public class JointCodePrintMainAct extends BaseActivity<PoolPluPrintPresenter> i
                     gpConnManager.sendData(dataPrice);
                     handler.sendEmptyMessage(1);
                 });
+            } else {
+                return false;
             }
+            return true;
         } else {
             handler.sendEmptyMessage(0);
+            return false;
         }
     }
 
@@ -429,8 +433,10 @@ public class JointCodePrintMainAct extends BaseActivity<PoolPluPrintPresenter> i
                 jointPrice.selectAll();
                 jointPrice.setSelectAllOnFocus(true);
                 // uploadPoolPluLog below is called right after the print is queued, with the same
-                // freshBean; message 1 from the worker later sets it to null.
-                printFreshData();
+                // freshBean; message 1 from the worker later sets it to null. Nothing sent, no log.
+                if (!printFreshData()) {
+                    return;
+                }
                 // The log timestamp uses the device clock and default time zone.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String createData = simpleDateFormat.format(new Date());
