@@ -519,8 +519,9 @@ public class BarCodePrintMainAct extends BaseActivity<BarCodeJQPrintPresenter> i
                             return;
                         }
                         // printFreshData only schedules background work, so the log upload below
-                        // starts without waiting for the print; it is skipped when nothing is sent. The timestamp uses the pattern
-                        // "yyyy-MM-dd HH:mm:ss", for example "2024-01-02 03:04:05".
+                        // starts without waiting for the print; it is skipped when nothing is sent.
+                        // The timestamp uses the pattern "yyyy-MM-dd HH:mm:ss", for example
+                        // "2024-01-02 03:04:05".
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         String printDate = simpleDateFormat.format(new Date());
                         getPresenter().uploadPrintLog(freshBean, barPrakeStr, barPrintStr, printDate);

@@ -231,7 +231,8 @@ public class FreshPrintMainAct extends BaseActivity<FreshPrintPresenter> impleme
      * Sends the label for freshBean to the printer. With no connection it posts message 0, which
      * shows that the printer is not connected. ESC sends a fixed byte sequence and posts 2, which
      * disconnects and closes the screen. TSC and ZPL build a tag and post 1, which resets the
-     * form. Any other command type sends nothing and posts nothing. Returns whether anything was sent.
+     * form. Any other command type sends nothing and posts nothing. Returns whether anything was
+     * sent.
      */
     private boolean printFreshData() {
         if (gpConnManager == null || !gpConnManager.isConnected()) {
