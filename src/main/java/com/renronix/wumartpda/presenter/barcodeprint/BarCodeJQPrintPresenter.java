@@ -82,6 +82,7 @@ public class BarCodeJQPrintPresenter implements Presenter<BarCodeJQPrintView> {
                 }
             } catch (Throwable e) {
                 CrashReport.postCatchedException(e);
+                // 查询出错（如数据无法解析）时按未获取到商品处理，界面才会结束等待
                 EventBus.getDefault().post(new JointCodeBean(0));
             }
         });
