@@ -107,7 +107,7 @@ public class FreshPrintPresenter implements Presenter<FreshPrintView> {
 
     public FreshMerchBean parseMerchInfo(String msg) {
         // Strips the enclosing brackets and turns null values into empty strings.
-        String json = msg.substring(1, msg.length() - 1).replace("null", "\"\"");
+        String json = msg.substring(1, msg.length() - 1).replaceAll(":\\s*null(?=\\s*[,}])", ":\"\"");
         FreshMerchBean merch = null;
         if (StrUtils.isNotEmpty(json)) {
             merch = new Gson().fromJson(json, new TypeToken<FreshMerchBean>() {

@@ -51,13 +51,17 @@ public class GoodsTagPresenter extends CancellablePresenter<GoodsTagView> {
                         EventBus.getDefault().post(bean);
                     } catch (Exception e) {
                         CrashReport.postCatchedException(e);
+                        // 出错时按失败回复处理，界面才会结束等待
+                        SiteMangBean failed = new SiteMangBean();
+                        failed.setTypeFlag(type);
+                        EventBus.getDefault().post(failed);
                     }
                 }
         );
     }
 
     public GoodsOverviewBean parseGoodsOverview(String msg) {
-        String json = msg.substring(1, msg.length() - 1).replace("null", "\"\"");
+        String json = msg.substring(1, msg.length() - 1).replaceAll(":\\s*null(?=\\s*[,}])", ":\"\"");
         GoodsOverviewBean bean = null;
         if (StrUtils.isNotEmpty(json)) {
             bean = new Gson().fromJson(json, new TypeToken<GoodsOverviewBean>() {

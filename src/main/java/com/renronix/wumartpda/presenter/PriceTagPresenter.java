@@ -75,7 +75,7 @@ public class PriceTagPresenter extends CancellablePresenter<PriceTagCheckView> {
     }
 
     public PriceTagBean parseTagInfo(String info) {
-        String json = info.substring(1, info.length() - 1).replace("null", "\"\"");
+        String json = info.substring(1, info.length() - 1).replaceAll(":\\s*null(?=\\s*[,}])", ":\"\"");
         return new Gson().fromJson(json, PriceTagBean.class);
     }
 

@@ -167,6 +167,7 @@ public class JqPrintTest extends PrinterTestBase {
         assertEquals("9.9", log.get("price").getAsString());
         assertEquals("2", log.get("printQty").getAsString());
         assertEquals("惠佳测试一店", log.get("orgName").getAsString());
+        settle();  // the log's reply clears the form: let it land before the next scan
 
         // the printer went off while this screen showed: the write fails, nothing is logged
         ((ShadowBluetoothSocket) Shadow.extract(device.createRfcommSocketToServiceRecord(
@@ -217,6 +218,7 @@ public class JqPrintTest extends PrinterTestBase {
         assertEquals("康师傅红烧牛肉面" + pack, log.get("simpleName").getAsString());
         assertEquals("6", log.get("packQty").getAsString());
         assertEquals("3", log.get("printQty").getAsString());
+        settle();  // the log's reply forgets the item
         waitUntil(() -> text(act, R.id.tv_bar_name).isEmpty());
 
         // the next code typed without Enter: the printed item is not reused

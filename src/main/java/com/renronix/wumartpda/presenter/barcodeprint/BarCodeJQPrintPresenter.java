@@ -93,7 +93,7 @@ public class BarCodeJQPrintPresenter implements Presenter<BarCodeJQPrintView> {
      * 解析联合码
      */
     public JointCodeBean parseJointCode(String jointCodeInfo) {
-        String jsonData = jointCodeInfo.substring(1, jointCodeInfo.length() - 1).replace("null", "\"\"");
+        String jsonData = jointCodeInfo.substring(1, jointCodeInfo.length() - 1).replaceAll(":\\s*null(?=\\s*[,}])", ":\"\"");
         if (StrUtils.isNotEmpty(jsonData)) {
             Gson gson = new Gson();
             return gson.fromJson(jsonData, new TypeToken<JointCodeBean>() {

@@ -102,7 +102,7 @@ public class PackPluPrintPresenter implements Presenter<PackPluPrintView> {
      */
     public JointCodeBean parseJointCode(String string) {
         // 去掉首尾字符，并把null替换为空字符串
-        String jsonStr = string.substring(1,string.length()-1) .replace("null", "\"\"");
+        String jsonStr = string.substring(1,string.length()-1) .replaceAll(":\\s*null(?=\\s*[,}])", ":\"\"");
         // Example: "[{"sku":null}]" becomes "{"sku":""}". "[]" strips to an empty string and
         // returns null. The input needs at least two characters, or substring throws.
         if(StrUtils.isNotEmpty(jsonStr)){

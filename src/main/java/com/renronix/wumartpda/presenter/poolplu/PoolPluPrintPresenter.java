@@ -104,7 +104,7 @@ public class PoolPluPrintPresenter implements Presenter<PoolPluPrintView> {
      */
     public JointCodeBean parseJointCode(String result) {
         // 去掉首尾字符，并把null替换为空字符串
-        String jsonStr = result.substring(1,result.length()-1).replace("null", "\"\"");
+        String jsonStr = result.substring(1,result.length()-1).replaceAll(":\\s*null(?=\\s*[,}])", ":\"\"");
         // Example: "[{"sku":null}]" becomes "{"sku":""}". "[]" yields an empty string and returns
         // null. The input needs at least two characters.
         if(StrUtils.isNotEmpty(jsonStr)){
