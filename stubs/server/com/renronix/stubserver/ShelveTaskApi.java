@@ -66,7 +66,7 @@ class ShelveTaskApi {
     /**
      * {siteNo, suppleType, SKU, putOnQty; for types 1 and 2 taskId, isCreateNewTask, and for type 2 the scanned storageLocNo}:
      * adds the quantity to the stock of the location, which must hold the goods (type 1: the task's first, type 2: the task's,
-     * or the scanned one for a turnover task, type 3: the goods' first shop-floor location). The task is done; with
+     * or the scanned one for a turnover task or one without a location, type 3: the goods' first shop-floor location). The task is done; with
      * isCreateNewTask "1" the rest becomes a new task.
      */
     Object putOnMerch(StubServer.Req req) {
@@ -86,7 +86,7 @@ class ShelveTaskApi {
                 throw new StubServer.Refused("实际数量不能大于上架数量");
             }
             String loc = text(task, "storageLocNo").split("[,;]")[0];
-            if ("2".equals(type) && loc.contains("周转仓") && !req.str("storageLocNo").isEmpty()) {
+            if ("2".equals(type) && (loc.isEmpty() || loc.contains("周转仓")) && !req.str("storageLocNo").isEmpty()) {
                 loc = req.str("storageLocNo");
             }
             at = storage.bound(loc, sku);

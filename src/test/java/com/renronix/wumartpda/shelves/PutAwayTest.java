@@ -166,6 +166,18 @@ public class PutAwayTest extends ServerTestBase {
         assertEquals("15", stock("300125", "X01-1-1"));
     }
 
+    /** A back-room task that comes without a location is put away at the scanned one. */
+    @Test
+    public void backRoomTaskWithoutLocationTakesScannedOne() {
+        server.find("shelveTasks", "taskId", "S2001").remove("storageLocNo");
+        ShelvesTaskDetailAct act = Robolectric.buildActivity(ShelvesTaskDetailAct.class, new Intent().putExtra("merchCode", "100231")).setup().get();
+        waitUntil(() -> "48".equals(text(act, R.id.id_shelves_tv)));
+        set(act, R.id.ct_shelve_confirm, "W01-1-1");
+        act.findViewById(R.id.btn_shelve_commit).performClick();
+        waitUntil(act::isFinishing);
+        assertEquals("96", stock("100231", "W01-1-1"));
+    }
+
     /** Job 4: manual shop-floor replenishment, started by its Intent: a scanned goods, its shop-floor locations, a decimal quantity. */
     @Test
     public void manualReplenishmentAddsStock() {

@@ -124,15 +124,27 @@ public class ReceiptTest extends ServerTestBase {
         assertEquals(Arrays.asList("30", "40", "50"), itemIds(rv));
         assertEquals(View.GONE, row(rv, 0).findViewById(R.id.image_type).getVisibility());  // received as ordered
         assertEquals(R.drawable.receive_red, mark(row(rv, 1)));  // 10 of 12
+        assertEquals("12", center(row(rv, 1), R.id.id_orderqty_st));  // EA "12": no decimals to cut
         assertEquals(R.drawable.receive_ju, mark(row(rv, 2)));  // rejected
         set(act, R.id.id_query_clearEt, "7892");  // the noodles' last digits
         ReceGoodsDetailAct detail = Robolectric.buildActivity(ReceGoodsDetailAct.class, nextStarted(act)).setup().get();
         assertEquals("10", text(detail.getWindow().getDecorView(), R.id.id_query_clearEt));
+        assertEquals("12", center(detail, R.id.id_num1_st));
         // business type 2: no production date and no rejection, the date button greyed out
         View pick = detail.findViewById(R.id.tv_pick_date);
         assertFalse(pick.isEnabled());
         assertEquals(ContextCompat.getColor(detail, R.color.not_enabled), ((ColorDrawable) pick.getBackground()).getColor());
         assertFalse(detail.findViewById(R.id.id_commit_re).isEnabled());
+    }
+
+    @Test
+    public void receivedLinesTakeCommitAndCodeBeforeTheyLoad() {
+        ReceivedListAct act = launch(ReceivedListAct.class, new Intent().putExtra("sapNo", LISTED)).get();
+        set(act, R.id.id_query_clearEt, "7892");  // nothing to match yet
+        act.findViewById(R.id.id_commit_btn).performClick();
+        assertEquals(CommitOrderAct.class.getName(), nextStarted(act).getComponent().getClassName());
+        RecyclerView rv = act.findViewById(R.id.common_recyclerview);
+        waitUntil(() -> items(rv).size() == 3);
     }
 
     @Test
@@ -208,6 +220,7 @@ public class ReceiptTest extends ServerTestBase {
     public void postingRefusedWhilePendingLinesRemain() {
         CommitOrderAct act = launch(CommitOrderAct.class, new Intent().putExtra("sapNo", LISTED)).get();
         settle();
+        assertEquals("189.30", center(act, R.id.id_money1_tv));  // line 10, nothing received yet (""), adds 0
         act.findViewById(R.id.id_commit_btn).performClick();
         waitToast("存在未确认的行项目，不能过账");
         assertFalse(act.isFinishing());
@@ -262,6 +275,16 @@ public class ReceiptTest extends ServerTestBase {
             assertEquals("4", server.find("shipments", "ShipmentID", id).get("Status").getAsString());
         }
         assertEquals("99", server.find("shipments", "ShipmentID", "8000000103").get("Status").getAsString());
+    }
+
+    @Test
+    public void truckCommitShowsAnEarlierShipmentsFailure() {
+        TuOrderReceiptAct act = launch(TuOrderReceiptAct.class, new Intent().putExtra("MerchCode", "2345678")).get();
+        waitUntil(() -> "2".equals(center(act, R.id.st_obd_noReceived)));
+        server.find("shipments", "ShipmentID", "8000000105").addProperty("Status", "4");  // signed off on another handheld
+        act.findViewById(R.id.btn_obd_commit).performClick();
+        waitToast("提交失败！");
+        assertEquals("4", server.find("shipments", "ShipmentID", "8000000106").get("Status").getAsString());
     }
 
     @Test

@@ -61,6 +61,7 @@ public class TuReceiptPresenter extends CancellablePresenter<TuReceiptView> {
         task = () -> {
             // Sends one request per order, in sequence on the same worker thread. An empty list
             // sends nothing and calls no view method.
+            SiteMangBean failed = null;
             for (int i = 0; i < obdOrders.size(); i++) {
                 ObdOrdersBean order = obdOrders.get(i);
                 String[] kName = {"taskId", "makeOrgNo", "shipmentId"};
@@ -68,10 +69,14 @@ public class TuReceiptPresenter extends CancellablePresenter<TuReceiptView> {
                 try {
                     SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo2(),
                             PdaApplication.getInstance().getLoginUser2(), "10120", "[" + SiteApi.toJsonObject(values, kName) + "]", 180000);
-                    // Only the last order's response reaches the view; earlier responses are
-                    // dropped.
+                    if (failed == null && mangBean.getResultFlag() != 1) {
+                        failed = mangBean;
+                    }
+                    // One response reaches the view, after the last order: the first failed one,
+                    // or the last one when all succeeded.
                     if (i == obdOrders.size() - 1) {
-                        runOnUiThread6(() -> view.processCommitBtnClick(mangBean));
+                        SiteMangBean result = failed == null ? mangBean : failed;
+                        runOnUiThread6(() -> view.processCommitBtnClick(result));
                     }
                 } catch (Throwable throwable) {
                     // A failed order is reported and the loop moves on to the next one.

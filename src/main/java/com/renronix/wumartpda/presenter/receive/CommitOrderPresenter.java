@@ -10,6 +10,7 @@ import com.renronix.wumartpda.entity.shelves.recept.GRItemBean;
 import com.renronix.wumartpda.entity.shelves.recept.ReceiveListBean;
 import com.renronix.wumartpda.net.SiteApi;
 import com.renronix.wumartpda.presenter.CancellablePresenter;
+import com.renronix.wumartpda.utils.InputUtils;
 import com.renronix.wumartpda.view.EmptyGoodsView;
 
 import java.text.DecimalFormat;
@@ -88,19 +89,22 @@ public class CommitOrderPresenter extends CancellablePresenter<EmptyGoodsView> {
      */
     public String calcTotalCostByPkg(ReceiveListBean recevingOrder) {
         // Per item: order cost / order package quantity * received package quantity. Example:
-        // 12.00 / 6 * 3 = 6.00. Items with an empty cost are skipped.
+        // 12.00 / 6 * 3 = 6.00. Items with an empty cost, or an order package quantity that is
+        // empty, not a number or 0, are skipped; a received quantity that is not a number counts
+        // as 0.
         double cost = 0.0;
         try {
             grItems = recevingOrder.getGRItem();
             if (ArrayUtils.isNotEmpty(grItems)) {
                 for (GRItemBean grItem : grItems) {
-                    if (StrUtils.isNotEmpty(grItem.getOrderCost1())) {
-                        cost += Double.parseDouble(grItem.getOrderCost1()) / Double.parseDouble(grItem.getOrderPkgQty()) * Double.parseDouble(grItem.getReceivePkgQty());
+                    if (StrUtils.isNotEmpty(grItem.getOrderCost1()) && InputUtils.parseDouble(grItem.getOrderPkgQty(), 0) != 0) {
+                        cost += Double.parseDouble(grItem.getOrderCost1()) / Double.parseDouble(grItem.getOrderPkgQty()) * InputUtils.parseDouble(grItem.getReceivePkgQty(), 0);
                     }
                 }
             }
         } catch (Exception e) {
-            // A parse error stops the loop, and the sum so far is still formatted and returned.
+            // A cost that is not a number stops the loop, and the sum so far is still formatted
+            // and returned.
             CrashReport.postCatchedException(e);
         }
         return formatAmount(cost);
@@ -115,8 +119,8 @@ public class CommitOrderPresenter extends CancellablePresenter<EmptyGoodsView> {
             grItems = recevingOrder.getGRItem();
             if (ArrayUtils.isNotEmpty(grItems)) {
                 for (GRItemBean grItem : grItems) {
-                    if (StrUtils.isNotEmpty(grItem.getOrderCost())) {
-                        cost += Double.parseDouble(grItem.getOrderCost()) / Double.parseDouble(grItem.getOrderPkgQty()) * Double.parseDouble(grItem.getReceivePkgQty());
+                    if (StrUtils.isNotEmpty(grItem.getOrderCost()) && InputUtils.parseDouble(grItem.getOrderPkgQty(), 0) != 0) {
+                        cost += Double.parseDouble(grItem.getOrderCost()) / Double.parseDouble(grItem.getOrderPkgQty()) * InputUtils.parseDouble(grItem.getReceivePkgQty(), 0);
                     }
                 }
             }
@@ -145,7 +149,7 @@ public class CommitOrderPresenter extends CancellablePresenter<EmptyGoodsView> {
                     if (StrUtils.isNotEmpty(grItem.getReceivePkgQty())) {
                         // The compound assignment truncates to int after each add. For 1.5 then
                         // 2.5, the total is 1 and then 3.
-                        totalReceiveQty += Double.parseDouble(grItem.getReceivePkgQty());
+                        totalReceiveQty += InputUtils.parseDouble(grItem.getReceivePkgQty(), 0);
                         // Ends as the package ID of the last item with a non-empty received
                         // quantity, or null if there is none.
                         pkgNo = grItem.getOrderPackageID();

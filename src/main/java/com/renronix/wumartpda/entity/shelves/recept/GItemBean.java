@@ -1,10 +1,12 @@
 package com.renronix.wumartpda.entity.shelves.recept;
 
+import java.io.Serializable;
+
 /**
  * 收货确认Bean, one line of GItemListBean's ChkReceiveInfos. Gson writes the field names as the
  * request keys.
  */
-public class GItemBean {
+public class GItemBean implements Serializable {
 
     private String itemId;//PO行项目
     private String sku;

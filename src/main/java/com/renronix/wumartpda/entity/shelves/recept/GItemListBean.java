@@ -16,13 +16,14 @@ public class GItemListBean implements Parcelable {
     List<GItemBean> ChkReceiveInfos;
 
     /**
-     * Reads taskId, orgNo and sapNo in the order writeToParcel writes them, so the two must change
-     * together.
+     * Reads taskId, orgNo, sapNo and ChkReceiveInfos in the order writeToParcel writes them, so the
+     * two must change together.
      */
     public GItemListBean(Parcel in) {
         taskId = in.readString();
         orgNo = in.readString();
         sapNo = in.readString();
+        ChkReceiveInfos = in.readArrayList(GItemBean.class.getClassLoader());
     }
 
     public GItemListBean() {
@@ -82,6 +83,7 @@ public class GItemListBean implements Parcelable {
         dest.writeString(taskId);
         dest.writeString(orgNo);
         dest.writeString(sapNo);
+        dest.writeList(ChkReceiveInfos);
     }
 
     @Override

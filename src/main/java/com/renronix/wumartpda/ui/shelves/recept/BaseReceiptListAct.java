@@ -45,7 +45,7 @@ public abstract class BaseReceiptListAct<P extends Presenter> extends BaseRecycl
     /**
      * 国条码与商品对照
      */
-    protected List<PluVsSkuBean> pluVsSkuList;
+    protected List<PluVsSkuBean> pluVsSkuList = new ArrayList<>();
 
     @Override
     public int loadLayoutId() {

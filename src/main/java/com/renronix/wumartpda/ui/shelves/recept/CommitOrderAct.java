@@ -91,13 +91,14 @@ public class CommitOrderAct extends BaseActivity<CommitOrderPresenter> implement
                 try {
                     List<SiteMangBean> siteMangBeans = new Gson().fromJson(siteMangBean.getJsonData(), new TypeToken<List<SiteMangBean>>() {
                     }.getType());
-                    // Only the first entry's message is passed on. A null or empty list sends an
-                    // empty string, so the details screen always gets a "data" extra.
+                    // Only the first entry's message is passed on. An entry without one, or a null
+                    // or empty list, sends an empty string, so the details screen always gets a
+                    // "data" extra.
                     if (ArrayUtils.isNotEmpty(siteMangBeans)) {
                         SiteMangBean bena = siteMangBeans.get(0);
                         // receiveListBean is only set once a successful "queryCommitSapNo" reply
                         // has arrived.
-                        startActivity(new Intent(this, OrderDetailsAct.class).putExtra("sapNo", sapNo).putExtra("bean", receiveListBean).putExtra("data", bena.getMsg()));
+                        startActivity(new Intent(this, OrderDetailsAct.class).putExtra("sapNo", sapNo).putExtra("bean", receiveListBean).putExtra("data", bena.getMsg() == null ? "" : bena.getMsg()));
                     } else {
                         startActivity(new Intent(this, OrderDetailsAct.class).putExtra("sapNo", sapNo).putExtra("bean", receiveListBean).putExtra("data",""));
                     }

@@ -12,6 +12,7 @@ import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.base.BaseActivity;
 import com.renronix.wumartpda.entity.shelves.recept.GRItemBean;
 import com.renronix.wumartpda.entity.shelves.recept.ReceiveListBean;
+import com.renronix.wumartpda.utils.InputUtils;
 import com.renronix.wumartpda.widgets.StockTextView;
 
 import java.text.DecimalFormat;
@@ -93,11 +94,13 @@ public class OrderDetailsAct extends BaseActivity {
             grItemBeans = receiveListBean.getGRItem();
             if (ArrayUtils.isNotEmpty(grItemBeans)) {
                 for (GRItemBean grItemBean : grItemBeans) {
-                    if (StrUtils.isNotEmpty(grItemBean.getOrderCost1())) {
+                    if (StrUtils.isNotEmpty(grItemBean.getOrderCost1()) && InputUtils.parseDouble(grItemBean.getOrderPkgQty(), 0) != 0) {
                         // Unit cost times received packages, e.g. cost 12 for 4 ordered packages
-                        // with 3 received adds 9. Items with an empty OrderCost1 are skipped. A
-                        // parse failure ends the loop and keeps the partial sum.
-                        price += (Double.parseDouble(grItemBean.getOrderCost1()) / Double.parseDouble(grItemBean.getOrderPkgQty())) * Double.parseDouble(grItemBean.getReceivePkgQty());
+                        // with 3 received adds 9. Items with an empty OrderCost1, or an ordered
+                        // quantity that is empty, not a number or 0, are skipped; a received
+                        // quantity that is not a number counts as 0. A cost that is not a number
+                        // ends the loop and keeps the partial sum.
+                        price += (Double.parseDouble(grItemBean.getOrderCost1()) / Double.parseDouble(grItemBean.getOrderPkgQty())) * InputUtils.parseDouble(grItemBean.getReceivePkgQty(), 0);
                     }
                 }
             }
@@ -119,9 +122,9 @@ public class OrderDetailsAct extends BaseActivity {
             grItemBeans = receiveListBean.getGRItem();
             if (ArrayUtils.isNotEmpty(grItemBeans)) {
                 for (GRItemBean grItemBean : grItemBeans) {
-                    if (StrUtils.isNotEmpty(grItemBean.getOrderCost())) {
+                    if (StrUtils.isNotEmpty(grItemBean.getOrderCost()) && InputUtils.parseDouble(grItemBean.getOrderPkgQty(), 0) != 0) {
                         // Same as calcGoodsPriceSum, but based on OrderCost.
-                        price += (Double.parseDouble(grItemBean.getOrderCost()) / Double.parseDouble(grItemBean.getOrderPkgQty())) * Double.parseDouble(grItemBean.getReceivePkgQty());
+                        price += (Double.parseDouble(grItemBean.getOrderCost()) / Double.parseDouble(grItemBean.getOrderPkgQty())) * InputUtils.parseDouble(grItemBean.getReceivePkgQty(), 0);
                     }
                 }
             }
@@ -149,7 +152,7 @@ public class OrderDetailsAct extends BaseActivity {
                     if (StrUtils.isNotEmpty(grItemBean.getReceivePkgQty())) {
                        // The compound assignment truncates to int after each addition, so 2.5 +
                        // 2.5 gives 4.
-                       pkgSum += Double.parseDouble(grItemBean.getReceivePkgQty());
+                       pkgSum += InputUtils.parseDouble(grItemBean.getReceivePkgQty(), 0);
                        // The unit label comes from the last item with a quantity. It stays null if
                        // no item has one.
                        description=grItemBean.getOrderPackageID();

@@ -104,10 +104,10 @@ public class ReceGoodsDetailAct extends BaseActivity<GoodsReceivePresenter> impl
         if ("0".equals(grItemBean.getItemStatus())) {
             if ("EA".equals(grItemBean.getOrderPackageID())) {
                 String orderPkgQty = grItemBean.getOrderPkgQty();
-                // For "EA" units the decimals are cut off, e.g. "12.000" gives "12". The text must
-                // contain a dot, or substring throws.
-                num1St.setCenterText(orderPkgQty.substring(0, orderPkgQty.indexOf(".")));
-                numberET.setText(orderPkgQty.substring(0, orderPkgQty.indexOf(".")));
+                // For "EA" units the decimals are cut off, e.g. "12.000" gives "12", and "12" stays
+                // as it is.
+                num1St.setCenterText(orderPkgQty.split("\\.")[0]);
+                numberET.setText(orderPkgQty.split("\\.")[0]);
             } else {
                 num1St.setCenterText(formateRate(grItemBean.getOrderPkgQty()));
                 numberET.setText(formateRate(grItemBean.getOrderPkgQty()));
@@ -115,9 +115,9 @@ public class ReceGoodsDetailAct extends BaseActivity<GoodsReceivePresenter> impl
         } else {
             if ("EA".equals(grItemBean.getOrderPackageID())) {
                 String orderPkgQty = grItemBean.getOrderPkgQty();
-                num1St.setCenterText(orderPkgQty.substring(0, orderPkgQty.indexOf(".")));
+                num1St.setCenterText(orderPkgQty.split("\\.")[0]);
                 String receivePkgQty = grItemBean.getReceivePkgQty();
-                numberET.setText(receivePkgQty.substring(0, receivePkgQty.indexOf(".")));
+                numberET.setText(receivePkgQty.split("\\.")[0]);
             } else {
                 num1St.setCenterText(formateRate(grItemBean.getOrderPkgQty()));
                 numberET.setText(formateRate(grItemBean.getReceivePkgQty()));

@@ -45,10 +45,11 @@ public class ReceivedListAct extends BaseReceiptListAct<ReceivePresenter> implem
     private ReceiveListBean receiveListBean;
     /**
      * grItemBeans holds every item of the order. grItemBeanList holds only items whose status is
-     * not "0". grSerachItems holds the matches of the last search.
+     * not "0". grSerachItems holds the matches of the last search. Both lists are empty until the
+     * first querySapNo load.
      */
-    private List<GRItemBean> grItemBeans;
-    private List<GRItemBean> grItemBeanList;
+    private List<GRItemBean> grItemBeans = new ArrayList<>();
+    private List<GRItemBean> grItemBeanList = new ArrayList<>();
     private List<GRItemBean> grSerachItems;
     private WuAlertDialog wuAlertDialog;
 
@@ -81,8 +82,8 @@ public class ReceivedListAct extends BaseReceiptListAct<ReceivePresenter> implem
                 }
             }
         });
-        // This needs grItemBeans from a querySapNo load. If any item has status "0", the dialog
-        // asks to commit those items with "0". Otherwise CommitOrderAct opens directly.
+        // This reads grItemBeans from the last querySapNo load. If any item has status "0", the
+        // dialog asks to commit those items with "0". Otherwise CommitOrderAct opens directly.
         commitOrderBtn.setOnClickListener(view -> {
             grItemNoBeans = new ArrayList<>();
             for (int m = 0; m < grItemBeans.size(); m++) {
@@ -163,14 +164,13 @@ public class ReceivedListAct extends BaseReceiptListAct<ReceivePresenter> implem
                 StockTextView stock = (StockTextView) holder.getView(R.id.id_orderqty_st);
                 StockTextView cur = (StockTextView) holder.getView(R.id.id_curqty_st);
                 String it;
-                // For "EA", the fraction is cut off, so "12.000" shows as "12". Both quantity
-                // strings must contain a '.'.
+                // For "EA", the fraction is cut off, so "12.000" shows as "12", and "12" as it is.
                 if ("EA".equals(bean.getOrderPackageID())) {
                     String qty = bean.getOrderPkgQty();
-                    qty = qty.substring(0, qty.indexOf("."));
+                    qty = qty.split("\\.")[0];
                     stock.setCenterText(qty);
                     it = bean.getReceivePkgQty();
-                    it = it.substring(0, it.indexOf("."));
+                    it = it.split("\\.")[0];
                     cur.setCenterText(it);
                 } else {
                     stock.setCenterText(bean.getOrderPkgQty());

@@ -51,7 +51,7 @@ public class ReceivingListAct extends BaseReceiptListAct<ReceivingListPresenter>
      * Every row from the last successful load, pending and committed. Code search runs against
      * this list.
      */
-    List<GRItemBean> grItemBeans;
+    List<GRItemBean> grItemBeans = new ArrayList<>();
     /**
      * Rows whose item status is not "0". The adapter shows only the pending rows kept in
      * grItemNoBeans.
@@ -137,12 +137,12 @@ public class ReceivingListAct extends BaseReceiptListAct<ReceivingListPresenter>
                 FormatTextView goodsNameTv = baseHolder.getView(R.id.id_goodsName_tv);
                 goodsNameTv.setMText(grItemBean.getMerchName());
                 StockTextView qtyST = baseHolder.getView(R.id.id_orderqty_st);
-                // EA quantities drop everything from the first '.', so "12.000" shows as "12".
-                // Other units show the quantity unchanged.
+                // EA quantities drop everything from the first '.', so "12.000" shows as "12", and
+                // "12" as it is. Other units show the quantity unchanged.
                 if (grItemBean.getOrderPackageID().equals("EA")) {
                     String qty = grItemBean.getOrderPkgQty();
                     int is = qty.indexOf(".");
-                    String qty1 = qty.substring(0, is);
+                    String qty1 = is < 0 ? qty : qty.substring(0, is);
                     qtyST.setCenterText(qty1);
                 } else {
                     qtyST.setCenterText(grItemBean.getOrderPkgQty());

@@ -150,7 +150,7 @@ public class ShelvesTaskDetailAct extends BaseActivity {
         }
         // For a non-turnover task with a non-empty location, the scanned code must equal the
         // location exactly.
-        if (!data.getStorageLocNo().contains(STORAGE_LOC) && StrUtils.isNotEmpty(data.getStorageLocNo()) && !data.getStorageLocNo().equals(confirmCode)) {
+        if (StrUtils.isNotEmpty(data.getStorageLocNo()) && !data.getStorageLocNo().contains(STORAGE_LOC) && !data.getStorageLocNo().equals(confirmCode)) {
             notifyDialog("输入仓位与目标仓位不一致，请重新扫描。", 14.8f, 20.0f, 14.5f, 20.0f);
         } else if (StrUtils.isEmpty(factNumber)) {
             showFailToast("请输入实际数量");
@@ -160,7 +160,7 @@ public class ShelvesTaskDetailAct extends BaseActivity {
             // refused.
             double needNumber = InputUtils.parseDouble(data.getStockQty(), 0.2d);
             double factNumber2 = InputUtils.parseDouble(factNumber, 0.1d);
-            boolean isFixedLoc = !data.getStorageLocNo().contains(STORAGE_LOC) && !StrUtils.isEmpty(data.getStorageLocNo());
+            boolean isFixedLoc = !StrUtils.isEmpty(data.getStorageLocNo()) && !data.getStorageLocNo().contains(STORAGE_LOC);
             // 0 is allowed only at a fixed location. A turnover location or an empty one refuses
             // 0.
             if (!(isFixedLoc || factNumber2 != 0.0d)) {
