@@ -181,11 +181,17 @@ public class JqPrintTest extends PrinterTestBase {
     @Test
     public void jointCodeRefusesOtherGoodsAndPricesAndTellsAMissingPrinter() {
         JointCodeJQPrintMainAct act = start(JointCodeJQPrintMainAct.class, null);
-        set(act, R.id.ct_joint_merchcode, "6922266400518");  // typed, no Enter: nothing looked up
+        int logs = logs("poolplu");
+        set(act, R.id.ct_joint_merchcode, "6922266400518");  // typed, no Enter: confirm looks it up
         set(act, R.id.cle_joint_price, "8");
         set(act, R.id.cle_joint_print, "2");
         act.findViewById(R.id.btn_tag_confirm).performClick();
-        waitAlert("条码有误，请重新扫描或输入");
+        confirmPrint("是否打印联营条码？");
+        waitAlert("打印机未连接");  // no printer: nothing is logged and the form stays
+        settle();
+        assertEquals(logs, logs("poolplu"));
+        assertEquals("散装新疆红枣", text(act, R.id.tv_joint_name));
+
         scan(act, R.id.ct_joint_merchcode, "6900000000000");
         waitAlert("系统中无此商品或禁售！");
         scan(act, R.id.ct_joint_merchcode, "6901234567892");
@@ -196,15 +202,11 @@ public class JqPrintTest extends PrinterTestBase {
         set(act, R.id.cle_joint_price, "1000");
         act.findViewById(R.id.btn_tag_confirm).performClick();
         waitAlert("销售价格大于0小于1000，请重新输入");
-
-        int logs = logs("poolplu");
+        // another code typed without Enter: that code is looked up, not the goods shown
+        set(act, R.id.ct_joint_merchcode, "6901234567892");
         set(act, R.id.cle_joint_price, "8");
         act.findViewById(R.id.btn_tag_confirm).performClick();
-        confirmPrint("是否打印联营条码？");
-        waitAlert("打印机未连接");
-        settle();
-        assertEquals(logs, logs("poolplu"));
-        assertEquals("散装新疆红枣", text(act, R.id.tv_joint_name));
+        waitAlert("非联营指定售价商品！");
     }
 
     @Test
@@ -218,25 +220,30 @@ public class JqPrintTest extends PrinterTestBase {
         assertEquals("康师傅红烧牛肉面" + pack, log.get("simpleName").getAsString());
         assertEquals("6", log.get("packQty").getAsString());
         assertEquals("3", log.get("printQty").getAsString());
-        settle();  // the log's reply forgets the item
+        settle();
         waitUntil(() -> text(act, R.id.tv_bar_name).isEmpty());
 
-        // the next code typed without Enter: the printed item is not reused
+        // the next code typed without Enter: that code is looked up, the printed item is not reused
         set(act, R.id.ct_bar_merchcode, "6922266400518");
         set(act, R.id.cle_bar_price, "6");
         set(act, R.id.cle_bar_print, "3");
         act.findViewById(R.id.btn_tag_confirm).performClick();
-        waitAlert("条码有误，请重新扫描或输入");
+        waitAlert("此商品不可打印包装条码！");
     }
 
     @Test
     public void packageCodeRefusesScaleGoodsAndAnEmptyPackQuantity() {
         BarCodeJQPrintMainAct act = start(BarCodeJQPrintMainAct.class, null);
-        set(act, R.id.ct_bar_merchcode, "6901234567892");  // typed, no Enter: nothing looked up
+        int logs = logs("packplu");
+        set(act, R.id.ct_bar_merchcode, "6901234567892");  // typed, no Enter: confirm looks it up
         set(act, R.id.cle_bar_price, "6");
         set(act, R.id.cle_bar_print, "2");
         act.findViewById(R.id.btn_tag_confirm).performClick();
-        waitAlert("条码有误，请重新扫描或输入");
+        confirmPrint("是否打印包装条？");
+        waitAlert("打印机未连接");  // no printer: nothing is logged
+        settle();
+        assertEquals(logs, logs("packplu"));
+
         scan(act, R.id.ct_bar_merchcode, "6922266400518");
         waitAlert("此商品不可打印包装条码！");
         scan(act, R.id.ct_bar_merchcode, "6901234567892");
@@ -246,15 +253,6 @@ public class JqPrintTest extends PrinterTestBase {
         set(act, R.id.cle_bar_print, "2");
         act.findViewById(R.id.btn_tag_confirm).performClick();
         waitAlert("包装数量有误，请重新输入");
-
-        // no printer: nothing is logged and the form stays
-        int logs = logs("packplu");
-        set(act, R.id.cle_bar_price, "6");
-        act.findViewById(R.id.btn_tag_confirm).performClick();
-        confirmPrint("是否打印包装条？");
-        waitAlert("打印机未连接");
-        settle();
-        assertEquals(logs, logs("packplu"));
 
         // a count out of range, then the pack quantity edited last
         set(act, R.id.cle_bar_print, "100");
@@ -299,14 +297,7 @@ public class JqPrintTest extends PrinterTestBase {
     public void buyGiftPrintsTheBuyCountAndLogs() throws Exception {
         int logs = logs("packplu");
         BuyPresentJQPrintMainAct act = open("买赠条码打印");
-        set(act, R.id.ct_bar_merchcode, "6901234567892");  // typed, no Enter: nothing looked up
-        set(act, R.id.cle_bar_price, "4");
-        set(act, R.id.cle_buy_number, "3");
-        set(act, R.id.cle_bar_print, "1");
-        act.findViewById(R.id.btn_tag_confirm).performClick();
-        waitAlert("条码有误，请重新扫描或输入");
-        scan(act, R.id.ct_bar_merchcode, "6901234567892");
-        waitUntil(() -> !text(act, R.id.tv_bar_name).isEmpty());
+        set(act, R.id.ct_bar_merchcode, "6901234567892");  // typed, no Enter: confirm looks it up
         set(act, R.id.cle_bar_price, "4");
         set(act, R.id.cle_buy_number, "3");
         set(act, R.id.cle_bar_print, "1");

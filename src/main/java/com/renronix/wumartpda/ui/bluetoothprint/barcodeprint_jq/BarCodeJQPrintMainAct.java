@@ -264,10 +264,10 @@ public class BarCodeJQPrintMainAct extends BaseActivity<BarCodeJQPrintPresenter>
             return false;
         });
         // Both fields are checked for 1 to 99 here, since the button's enabled state follows only
-        // the field edited last. freshBean, dereferenced below, is set only by a successful query.
+        // the field edited last.
         confirmBtn.setOnClickListener(v-> {
             // 校验数据
-            if (StrUtils.isEmpty(merchCodeEt.getText().toString()) || freshBean == null) {
+            if (StrUtils.isEmpty(merchCodeEt.getText().toString())) {
                 notifyDialog("条码有误，请重新扫描或输入", 0.0F, 30.0F, 0.0F, 30.0F);
                 return;
             }
@@ -280,9 +280,9 @@ public class BarCodeJQPrintMainAct extends BaseActivity<BarCodeJQPrintPresenter>
             // reply.
             barPrintStr = barPrint.getText().toString();
             barPrakeStr = barPrice.getText().toString();
-            // Sends the item sku with the price field text as an "update". A reply carrying
-            // "update" opens the print dialog.
-            getPresenter().fetchJointCode(freshBean.getSku(), "", "2", barPrakeStr, "update");
+            // Sends the code in the field with the price field text as an "update", so a code typed
+            // without Enter is the one printed. A reply carrying "update" opens the print dialog.
+            getPresenter().fetchJointCode(merchCodeEt.getText().toString(), "", "2", barPrakeStr, "update");
 
         });
     }
@@ -383,9 +383,7 @@ public class BarCodeJQPrintMainAct extends BaseActivity<BarCodeJQPrintPresenter>
 
     @Override
     public void addLogSuccess(String success) {
-        // Clears the inputs and forgets the item once the log is stored, so the next confirm needs a
-        // new lookup.
-        freshBean = null;
+        // Clears the inputs once the log is stored. freshBean keeps its value here.
         merchCodeEt.setText("");
         merchCodeEt.requestFocus();
         barPrint.setText("");

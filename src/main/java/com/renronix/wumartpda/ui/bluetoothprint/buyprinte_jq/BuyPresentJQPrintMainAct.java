@@ -190,7 +190,7 @@ public class BuyPresentJQPrintMainAct extends BaseActivity<PackPluPrintPresenter
             return false;
         });
         confirmBtn.setOnClickListener(v -> {
-            if (StrUtils.isEmpty(merchCodeEt.getText().toString()) || freshBean == null) {
+            if (StrUtils.isEmpty(merchCodeEt.getText().toString())) {
                 notifyDialog("条码有误，请重新扫描或输入", 0, 30, 0, 30);
                 return;
             }
@@ -206,9 +206,9 @@ public class BuyPresentJQPrintMainAct extends BaseActivity<PackPluPrintPresenter
             barPrintStr = barPrint.getText().toString();
             barPrakeStr = barPrice.getText().toString();
             buyNumStr = buyNumber.getText().toString();
-            // Uses the SKU from the last successful lookup, not the current text of the code
-            // field.
-            getPresenter().queryPackPlu(freshBean.getSku(),"","2",barPrakeStr,"update");
+            // Looks up the code in the field again, so a code typed without Enter is the one
+            // printed.
+            getPresenter().queryPackPlu(merchCodeEt.getText().toString(),"","2",barPrakeStr,"update");
         });
     }
 
@@ -400,7 +400,6 @@ public class BuyPresentJQPrintMainAct extends BaseActivity<PackPluPrintPresenter
 
     @Override
     public void addLogSuccess(String response) {
-        freshBean = null;
         merchCodeEt.setText("");
         merchCodeEt.requestFocus();
         barPrint.setText("");

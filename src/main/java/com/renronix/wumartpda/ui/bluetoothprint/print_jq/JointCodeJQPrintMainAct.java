@@ -149,7 +149,7 @@ public class JointCodeJQPrintMainAct extends BaseActivity<PoolPluPrintPresenter>
         jointPrint.selectAll();
         jointPrint.setSelectAllOnFocus(true);
         confirmBtn.setOnClickListener(view -> {
-            if (StrUtils.isEmpty(merchCodeEt.getText().toString()) || freshBean == null) {
+            if (StrUtils.isEmpty(merchCodeEt.getText().toString())) {
                 notifyDialog("条码有误，请重新扫描或输入", 0f, 30f, 0f, 30f);
                 return;
             } else if (StrUtils.isEmpty(jointPrice.getText().toString())) {
@@ -165,7 +165,7 @@ public class JointCodeJQPrintMainAct extends BaseActivity<PoolPluPrintPresenter>
             /**dialog 记录调价前价格*/
             jointPriceStr = jointPrice.getText().toString();
             jointPrintStr = jointPrint.getText().toString();
-            getPresenter().queryPoolPlu(freshBean.getSku(), InputUtils.formatPrice(jointPriceStr), "1", "", "update");
+            getPresenter().queryPoolPlu(merchCodeEt.getText().toString(), InputUtils.formatPrice(jointPriceStr), "1", "", "update");
         });
     }
 
