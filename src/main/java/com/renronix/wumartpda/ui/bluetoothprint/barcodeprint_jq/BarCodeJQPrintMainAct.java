@@ -271,8 +271,9 @@ public class BarCodeJQPrintMainAct extends BaseActivity<BarCodeJQPrintPresenter>
                 notifyDialog("条码有误，请重新扫描或输入", 0.0F, 30.0F, 0.0F, 30.0F);
                 return;
             }
-            if (InputUtils.parseIntOrDefault(barPrint.getText().toString(), 0) <= 0 || InputUtils.parseIntOrDefault(barPrint.getText().toString(), 0) >= 100
-                || InputUtils.parseIntOrDefault(barPrice.getText().toString(), 0) <= 0 || InputUtils.parseIntOrDefault(barPrice.getText().toString(), 0) >= 100) {
+            int printQty = InputUtils.parseIntOrDefault(barPrint.getText().toString(), 0);
+            int packQty = InputUtils.parseIntOrDefault(barPrice.getText().toString(), 0);
+            if (printQty <= 0 || printQty >= 100 || packQty <= 0 || packQty >= 100) {
                 notifyDialog("包装数量有误，请重新输入", 0.0F, 30.0F, 0.0F, 30.0F);
                 return;
             }

@@ -195,8 +195,9 @@ public class BuyPresentJQPrintMainAct extends BaseActivity<PackPluPrintPresenter
                 return;
             }
             // All three counts are checked here, since the button follows only the field edited last.
-            if (InputUtils.parseIntOrDefault(barPrint.getText().toString(), 0) <= 0 || InputUtils.parseIntOrDefault(barPrint.getText().toString(), 0) >= 100
-                    || InputUtils.parseIntOrDefault(barPrice.getText().toString(), 0) <= 0 || InputUtils.parseIntOrDefault(barPrice.getText().toString(), 0) >= 100
+            int printQty = InputUtils.parseIntOrDefault(barPrint.getText().toString(), 0);
+            int packQty = InputUtils.parseIntOrDefault(barPrice.getText().toString(), 0);
+            if (printQty <= 0 || printQty >= 100 || packQty <= 0 || packQty >= 100
                     || InputUtils.parseIntOrDefault(buyNumber.getText().toString(), 0) <= 0) {
                 notifyDialog("包装数量有误，请重新输入", 0, 30, 0, 30);
                 return;
