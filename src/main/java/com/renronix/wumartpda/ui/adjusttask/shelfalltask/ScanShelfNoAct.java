@@ -9,7 +9,6 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.renronix.lib.adapter.BaseHolder;
 import com.renronix.lib.adapter.LBaseAdapter;
@@ -87,9 +86,9 @@ public class ScanShelfNoAct extends BaseRecyclerActivity implements TextView.OnE
             paramMap.put("areaNo", areaNo);  // 所在区域
             paramMap.put("wareNo", wareNo);  // 大仓号
             paramMap.put("deptNo", deptNo);  // 处室号
-            ((PostRequest<PdaRespBean<ArrayList<AdjustShelfListBean>>>) OkGo.<PdaRespBean<ArrayList<AdjustShelfListBean>>>
+            OkGo.<PdaRespBean<ArrayList<AdjustShelfListBean>>>
                     post("http://pda.example/soa/adjust/searchAdjustShelfList").tag(this)
-                    .upJson(new Gson().toJson(paramMap)))
+                    .upJson(new Gson().toJson(paramMap))
                     .execute(new PdaJsonCallback<PdaRespBean<ArrayList<AdjustShelfListBean>>>(this, false) {
 
                         @Override
