@@ -1,5 +1,6 @@
 package com.renronix.wumartpda.presenter.pricetag;
 
+import android.app.Activity;
 import android.support.v4.util.ArrayMap;
 
 import com.google.gson.Gson;
@@ -43,10 +44,9 @@ public class ReplenishDetailPresenter extends CancellablePresenter<ReplenishDeta
                 .upJson(new Gson().toJson(params)).execute(new PdaJsonCallback<PdaRespBean<Void>>(view, true) {
             @Override
             public void handleData(PdaRespBean<Void> response) {
-                // The view must be a BaseActivity for the cast after the toast; result code 0 has
-                // the value of Activity.RESULT_CANCELED.
+                // The view must be a BaseActivity for the cast after the toast.
                 view.showSuccessToast("下架成功");
-                ((BaseActivity) view).setResult(0);
+                ((BaseActivity) view).setResult(Activity.RESULT_CANCELED);
                 view.finishActivity();
             }
         });

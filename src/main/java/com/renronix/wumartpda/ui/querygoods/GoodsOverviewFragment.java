@@ -128,7 +128,7 @@ public class GoodsOverviewFragment extends BaseFragment implements GoodsOverview
         // One threshold serves two purposes: the scroll distance that toggles the bar, and how far
         // the bar slides up when hidden.
         scrollThreshold = (int) CommonUtils.dp2px(getActivity(), 10);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, R.drawable.di_recyclerview));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, R.drawable.di_recyclerview));
         // Vertical scrolling is turned off so drags move the outer NestedScrollView instead of the
         // nested list.
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(),

@@ -119,10 +119,9 @@ public class StorageLocNoEditAct extends BaseActivity<StorageLocNoEditPresenter>
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is Activity.RESULT_CANCELED, which is also the result when the child finishes without
-        // calling setResult. Only that result clears the input. Any other result keeps the scanned
-        // location.
-        if (requestCode == REQUEST_CODE && resultCode == 0) {
+        // RESULT_CANCELED is also the result when the child finishes without calling setResult.
+        // Only that result clears the input. Any other result keeps the scanned location.
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_CANCELED) {
             replenCt.setText("");
         }
     }

@@ -178,7 +178,7 @@ public class CheckPriceTagAct extends BaseActivity<PriceTagPresenter> implements
             qtySt.setCenterText(priceTagBean == null ? "" : priceTagBean.getStockQty());
             // 空列表同无此商品
             if (priceTagBean == null) showFailToast("无此商品!");
-        } else if (comBean.getResultFlag() == 2) {
+        } else if (comBean.getResultFlag() == REQUEST_FLAG) {
             qtySt.setCenterText("");
             showFailToast("无此商品!");
         } else {

@@ -2,6 +2,7 @@ package com.renronix.wumartpda.ui.adjusttask.shelfofftask;
 
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -56,7 +57,7 @@ public class ShelfOffTaskAct extends BaseRecyclerActivity<ShelfOffTaskPresenter>
         super.initData();
         setTitleStr("换挡下架");
         // The divider is added once in initData; adding it again would stack a second decoration.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.di_recyclerview));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.di_recyclerview));
     }
 
     @Override

@@ -165,9 +165,9 @@ public class AutoReplenishAct extends BaseRecyclerActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Refreshes only for this request code and result code 0; any other result leaves the list
-        // as it is.
-        if (requestCode == REQUEST_CODE && resultCode == 0) {
+        // Refreshes only for this request code and RESULT_CANCELED; any other result leaves the
+        // list as it is.
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_CANCELED) {
             mBGARefreshLayout.beginRefreshing();
         }
     }

@@ -84,9 +84,9 @@ public class ManualReplenishAct extends BaseActivity implements TextView.OnEdito
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code 0 is Activity.RESULT_CANCELED, which a back press also returns. The field is
-        // then emptied for the next entry.
-        if (REQUEST_CODE == requestCode && 0 == resultCode) {
+        // RESULT_CANCELED is also what a back press returns. The field is then emptied for the
+        // next entry.
+        if (REQUEST_CODE == requestCode && RESULT_CANCELED == resultCode) {
             storageLocCt.setText("");
         }
     }

@@ -75,7 +75,7 @@ public class QueryParameAct extends BaseActivity implements TextView.OnEditorAct
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_CODE && resultCode == 0) {
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_CANCELED) {
             merchCode.setText("");
         }
     }

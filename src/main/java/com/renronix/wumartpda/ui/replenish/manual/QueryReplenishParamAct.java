@@ -76,7 +76,7 @@ public class QueryReplenishParamAct extends BaseActivity implements TextView.OnE
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_CODE && resultCode == 0) {
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_CANCELED) {
             merchCode.setText("");
         }
     }
