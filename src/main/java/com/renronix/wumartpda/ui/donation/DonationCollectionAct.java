@@ -101,7 +101,7 @@ public class DonationCollectionAct extends BaseRecyclerActivity<DonationCollecti
         ctMerchCode.setOnEditorActionListener(this);
         ctMerchCode.addTextChangedListener(new MinFourCharWatcher(ctMerchCode) {
             @Override
-            public void onTextInput(int sequence, String text) {
+            public void onTextInput(int length, String text) {
                 // The lookup also sends the current quantity text along with the code.
                 getPresenter().queryDonation(text, ctDonationNum.getText().toString());
             }

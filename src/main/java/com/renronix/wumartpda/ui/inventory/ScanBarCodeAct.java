@@ -83,7 +83,7 @@ public class ScanBarCodeAct extends BaseActivity implements TextView.OnEditorAct
         // Text handed over by the watcher passes the same length check as the Enter key.
         queryEt.addTextChangedListener(new MinFourCharWatcher(queryEt) {
             @Override
-            public void onTextInput(int start, String text) {
+            public void onTextInput(int length, String text) {
                 if (StrUtils.isEmpty(text)) {
                     showFailToast("商品条码不能为空");
                 } else {

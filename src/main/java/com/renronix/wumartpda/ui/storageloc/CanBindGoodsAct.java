@@ -75,7 +75,7 @@ public class CanBindGoodsAct extends BaseActivity {
         // without a tap. The null check covers a callback arriving after the views are unbound.
         storageLocCt.addTextChangedListener(new MinFourCharWatcher(storageLocCt) {
             @Override
-            public void onTextInput(int input, String number) {
+            public void onTextInput(int length, String number) {
                 if (commitBtn != null) {
                     commitBtn.performClick();
                 }

@@ -65,7 +65,7 @@ public class CanBindGoodsEditAct extends BaseActivity implements TextView.OnEdit
         // user submit by the keyboard's action key as well.
         replenCt.addTextChangedListener(new MinFourCharWatcher(replenCt) {
             @Override
-            public void onTextInput(int input, String number) {
+            public void onTextInput(int length, String number) {
                 httpCanBindGoods(number);
             }
         });

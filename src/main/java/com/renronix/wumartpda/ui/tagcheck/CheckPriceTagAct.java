@@ -82,7 +82,7 @@ public class CheckPriceTagAct extends BaseActivity<PriceTagPresenter> implements
         barCodeCt.setOnEditorActionListener(this);
         barCodeCt.addTextChangedListener(new MinFourCharWatcher(barCodeCt) {
             @Override
-            public void onTextInput(int start, String text) {
+            public void onTextInput(int length, String text) {
                 // A barcode that reaches the watcher's length threshold starts the product lookup
                 // by itself. Enter on the barcode field starts it again.
                 getPresenter().queryMerchInfo(text);
@@ -100,7 +100,7 @@ public class CheckPriceTagAct extends BaseActivity<PriceTagPresenter> implements
         priceCt.setOnEditorActionListener(this);
         priceCt.addTextChangedListener(new MinThreeCharWatcher(priceCt) {
             @Override
-            public void onTextInput(int start, String text) {
+            public void onTextInput(int length, String text) {
                 // Submits as soon as the price watcher fires, with no Enter key needed, once a
                 // barcode is there. This goes through the same click listener as a manual tap.
                 if (StrUtils.isNotEmpty(barCodeCt.getText().toString())) uploadBtn.performClick();

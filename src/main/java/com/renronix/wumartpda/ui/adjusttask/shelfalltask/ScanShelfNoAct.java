@@ -47,7 +47,7 @@ public class ScanShelfNoAct extends BaseRecyclerActivity implements TextView.OnE
         // enter key in onEditorAction, so either path reaches the search.
         storageLocCt.addTextChangedListener(new MinFourCharWatcher(storageLocCt) {
             @Override
-            public void onTextInput(int editViewId, String text) {
+            public void onTextInput(int length, String text) {
                 mBGARefreshLayout.beginRefreshing();
             }
         });

@@ -81,8 +81,8 @@ public class ShelfOnTaskAct extends BaseActivity implements TextView.OnEditorAct
     storageLocCt
         .addTextChangedListener(new MinFourCharWatcher(storageLocCt) {
           @Override
-          public void onTextInput(int viewId, String charS) {
-            checkMerchCode(charS);
+          public void onTextInput(int length, String text) {
+            checkMerchCode(text);
           }
         });
   }

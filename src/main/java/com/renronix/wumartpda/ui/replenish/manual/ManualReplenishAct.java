@@ -44,7 +44,7 @@ public class ManualReplenishAct extends BaseActivity implements TextView.OnEdito
         // from Enter in onEditorAction.
         storageLocCt.addTextChangedListener(new MinFourCharWatcher(storageLocCt) {
             @Override
-            public void onTextInput(int startPos, String text) {
+            public void onTextInput(int length, String text) {
                 httpStockDetail(text);
             }
         });

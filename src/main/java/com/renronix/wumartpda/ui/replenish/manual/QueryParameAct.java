@@ -38,7 +38,7 @@ public class QueryParameAct extends BaseActivity implements TextView.OnEditorAct
         merchCode.setOnEditorActionListener(this);
         merchCode.addTextChangedListener(new MinFourCharWatcher(merchCode) {
             @Override
-            public void onTextInput(int type, String content) {
+            public void onTextInput(int length, String content) {
                 httpStockDetail(content);
             }
         });

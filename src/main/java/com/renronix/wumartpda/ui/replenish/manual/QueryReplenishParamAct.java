@@ -39,7 +39,7 @@ public class QueryReplenishParamAct extends BaseActivity implements TextView.OnE
         merchCode.setOnEditorActionListener(this);
         merchCode.addTextChangedListener(new MinFourCharWatcher(merchCode) {
             @Override
-            public void onTextInput(int type, String content) {
+            public void onTextInput(int length, String content) {
                 httpStockDetail(content);
             }
         });
