@@ -57,7 +57,7 @@ public class PriceTagPresenter extends CancellablePresenter<PriceTagCheckView> {
             SiteMangBean bean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),
                     PdaApplication.getInstance().getSiteNo2(),
                     PdaApplication.getInstance().getLoginUser2(), "10130", jsonData);
-            runOnUiThread2(() -> {
+            runOnUiThread(() -> {
                 view.hideLoadingView();
                 if ("QueryMerchInfo".equals(type)) {
                     view.processTagInfo(bean);
@@ -84,7 +84,7 @@ public class PriceTagPresenter extends CancellablePresenter<PriceTagCheckView> {
         }.getType());
     }
 
-    private void runOnUiThread2(Runnable run) {
+    private void runOnUiThread(Runnable run) {
         if (view != null) {
             view.getActivity().runOnUiThread(() -> {
                 if (view != null) run.run();

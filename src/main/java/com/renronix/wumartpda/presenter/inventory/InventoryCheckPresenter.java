@@ -20,8 +20,8 @@ public class InventoryCheckPresenter extends CancellablePresenter<InventoryCheck
     private InventoryCheckView view;
 
     @Override
-    public void attachView(InventoryCheckView v) {
-        this.view = v;
+    public void attachView(InventoryCheckView view) {
+        this.view = view;
     }
 
     /**

@@ -65,8 +65,8 @@ public class DonationCollectionAct extends BaseRecyclerActivity<DonationCollecti
             }
 
             @Override
-            protected void onItemLongClick(Object obj, int position) {
-                onLongClickItem((DonationCollectionBean) obj, position);
+            protected void onItemLongClick(Object item, int position) {
+                onLongClickItem((DonationCollectionBean) item, position);
             }
 
             /**

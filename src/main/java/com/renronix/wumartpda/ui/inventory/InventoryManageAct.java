@@ -70,12 +70,12 @@ public class InventoryManageAct extends BaseActivity {
         switch (v.getId()) {
             case R.id.tv_inventory_input:
                 // The batch list is asked for with only the login user and the site number.
-                final ArrayMap<String, Object> params7 = new ArrayMap<>();
-                params7.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-                params7.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+                final ArrayMap<String, Object> params = new ArrayMap<>();
+                params.put("loginUser", PdaApplication.getInstance().getLoginUser2());
+                params.put("siteNo", PdaApplication.getInstance().getSiteNo2());
                 // Tagged with this activity so the request can be cancelled by tag.
                 OkGo.<PdaRespBean<ArrayList<BatchListBean>>>post("http://api.example/soa/check/searchCheckBatchList")
-                    .tag(this).upJson(new Gson().toJson(params7))
+                    .tag(this).upJson(new Gson().toJson(params))
                     .execute(new PdaJsonCallback<PdaRespBean<ArrayList<BatchListBean>>>(this, true) {
                         @Override
                         public void handleData(PdaRespBean<ArrayList<BatchListBean>> resp) {

@@ -72,8 +72,8 @@ public class StockBillsDetailAct extends BaseActivity {
                 holder.setText(R.id.id_batchNo_tv, bean.getBatchNo());
                 holder.setText(R.id.id_merchCode_tv, bean.getMerchCode());
                 holder.setText(R.id.id_storageLocNo_tv, bean.getStorageLocDesc());
-                StockTextView idstoPleCheckQtySt = holder.getView(R.id.id_factCheckQty_st);
-                idstoPleCheckQtySt.setCenterText(bean.getFactCheckQty());
+                StockTextView idfactCheckQtySt = holder.getView(R.id.id_factCheckQty_st);
+                idfactCheckQtySt.setCenterText(bean.getFactCheckQty());
             }
         };
     }

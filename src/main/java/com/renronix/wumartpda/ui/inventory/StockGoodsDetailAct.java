@@ -83,8 +83,8 @@ public class StockGoodsDetailAct extends BaseActivity {
                 // Left text holds the location number, center text its description.
                 idstorageLocNoSt.setLeftText(bean.getStorageLocNo());
                 idstorageLocNoSt.setCenterText(bean.getStorageLocDesc());
-                StockTextView idstoPleCheckQtySt = holder.getView(R.id.id_factCheckQty_st);
-                idstoPleCheckQtySt.setCenterText(bean.getFactCheckQty());
+                StockTextView idfactCheckQtySt = holder.getView(R.id.id_factCheckQty_st);
+                idfactCheckQtySt.setCenterText(bean.getFactCheckQty());
             }
         };
     }

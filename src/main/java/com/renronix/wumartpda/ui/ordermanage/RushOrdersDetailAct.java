@@ -94,10 +94,10 @@ public class RushOrdersDetailAct extends BaseRecyclerActivity {
         OkGo.<PdaRespBean<ArrayList<RushOrdersMainInfoDetailBean>>>post("https://pda.example/app-server/siteMangSoa/rushOrdersDetail").headers("authInfo", PdaApplication.getInstance().getSiteNoJson()).tag(this).upJson(new Gson().toJson(map))
                 .execute(new PdaJsonCallback<PdaRespBean<ArrayList<RushOrdersMainInfoDetailBean>>>(this) {
                     @Override
-                    public void handleData(PdaRespBean<ArrayList<RushOrdersMainInfoDetailBean>> lightMainBeans) {
+                    public void handleData(PdaRespBean<ArrayList<RushOrdersMainInfoDetailBean>> data) {
                         // The loader receives the full list before the first rows are loaded.
-                        loadPageUtil.setItems(lightMainBeans.data);
-                        loadPageUtil.loadInitialItems(lightMainBeans.data.size(), mBaseAdapter, lightMainBeans.data);
+                        loadPageUtil.setItems(data.data);
+                        loadPageUtil.loadInitialItems(data.data.size(), mBaseAdapter, data.data);
                     }
 
                     @Override

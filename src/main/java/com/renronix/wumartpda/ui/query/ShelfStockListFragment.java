@@ -58,28 +58,28 @@ public class ShelfStockListFragment extends BaseRecyclerFragment {
                 bindItem(holder, position, (ShelfNoBean) item);
             }
 
-            public void bindItem(BaseHolder holder, int position, ShelfNoBean s) {
+            public void bindItem(BaseHolder holder, int position, ShelfNoBean item) {
                 // The divider line is shown on the last row only.
                 if (position == getItemCount() - 1) {
                     holder.getView(R.id.id_line_view).setVisibility(View.VISIBLE);
                 } else {
                     holder.getView(R.id.id_line_view).setVisibility(View.GONE);
                 }
-                holder.setText(R.id.id_storageloc_tv, s.getStorageLocNo());
-                holder.setText(R.id.id_merchName_tv, InputUtils.formatName(s.getMerchName()));
+                holder.setText(R.id.id_storageloc_tv, item.getStorageLocNo());
+                holder.setText(R.id.id_merchName_tv, InputUtils.formatName(item.getMerchName()));
                 // Code text follows what is present. Both values give "barcode/sku", for example
                 // "690123/100200". One value gives that value alone. With neither, the text is not
                 // set.
-                if (StrUtils.isNotEmpty(s.getCnBarCode()) && StrUtils.isNotEmpty(s.getSku())) {
-                    holder.setText(R.id.id_merchCode_tv, s.getCnBarCode() + "/" + s.getSku());
-                } else if (StrUtils.isNotEmpty(s.getCnBarCode()) && StrUtils.isEmpty(s.getSku())) {
-                    holder.setText(R.id.id_merchCode_tv, s.getCnBarCode());
-                } else if (StrUtils.isEmpty(s.getCnBarCode()) && StrUtils.isNotEmpty(s.getSku())) {
-                    holder.setText(R.id.id_merchCode_tv, s.getSku());
+                if (StrUtils.isNotEmpty(item.getCnBarCode()) && StrUtils.isNotEmpty(item.getSku())) {
+                    holder.setText(R.id.id_merchCode_tv, item.getCnBarCode() + "/" + item.getSku());
+                } else if (StrUtils.isNotEmpty(item.getCnBarCode()) && StrUtils.isEmpty(item.getSku())) {
+                    holder.setText(R.id.id_merchCode_tv, item.getCnBarCode());
+                } else if (StrUtils.isEmpty(item.getCnBarCode()) && StrUtils.isNotEmpty(item.getSku())) {
+                    holder.setText(R.id.id_merchCode_tv, item.getSku());
                 }
                 StockTextView stockTextView = (StockTextView) holder.getView(R.id.id_stockqty_st);
-                stockTextView.setCenterText(s.getStockQty());
-                stockTextView.setRightText(s.getStockUnit());
+                stockTextView.setCenterText(item.getStockQty());
+                stockTextView.setRightText(item.getStockUnit());
             }
         };
     }

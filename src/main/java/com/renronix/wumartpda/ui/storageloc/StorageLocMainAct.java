@@ -194,17 +194,17 @@ public class StorageLocMainAct extends BaseRecyclerActivity {
         for (int i = 0; i < responseData.size(); i++) {
             // A title row is added only when the menuId contains "30" and is at least 4 characters
             // long.
-            SecMenuBean replenishmentBean = responseData.get(i);
+            SecMenuBean secMenuBean = responseData.get(i);
             // 分组标题项
-            if (replenishmentBean.getMenuId().contains("30") && replenishmentBean.getMenuId().length() >= 4) {
-                tempMenus.add(new AuthInfoBean("", replenishmentBean.getMenuName()));
+            if (secMenuBean.getMenuId().contains("30") && secMenuBean.getMenuId().length() >= 4) {
+                tempMenus.add(new AuthInfoBean("", secMenuBean.getMenuName()));
             }
-            if (ArrayUtils.isNotEmpty(replenishmentBean.getItems())) {
-                for (int j = 0; j < replenishmentBean.getItems().size(); j++) {
-                    tempMenus.add(new AuthInfoBean(replenishmentBean.getItems().get(j).getMenuId(), replenishmentBean.getItems().get(j).getMenuName()));
+            if (ArrayUtils.isNotEmpty(secMenuBean.getItems())) {
+                for (int j = 0; j < secMenuBean.getItems().size(); j++) {
+                    tempMenus.add(new AuthInfoBean(secMenuBean.getItems().get(j).getMenuId(), secMenuBean.getItems().get(j).getMenuName()));
                 }
                 // 用空项补齐最后一行
-                int remainder = replenishmentBean.getItems().size() % mColumn;
+                int remainder = secMenuBean.getItems().size() % mColumn;
                 // Example with mColumn 2: 5 items give remainder 1 and (2 - 1) % 2 = 1 blank. 4
                 // items give (2 - 0) % 2 = 0 blanks, so a full row is never padded.
                 int fillCount = (mColumn - remainder) % mColumn;

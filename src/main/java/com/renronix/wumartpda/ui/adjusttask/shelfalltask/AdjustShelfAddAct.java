@@ -88,14 +88,14 @@ public class AdjustShelfAddAct extends BaseRecyclerActivity {
     protected LBaseAdapter getLBaseAdapter() {
         return new LBaseAdapter(R.layout.item_adjusttask_shelf_add) {
             @Override
-            public void onBindItem(BaseHolder baseHolder, int i, Object o) {
-                AdjustTaskListBean listBean = (AdjustTaskListBean) o;
-                bindShelfAddItem(baseHolder, i, listBean);
+            public void onBindItem(BaseHolder holder, int position, Object item) {
+                AdjustTaskListBean listBean = (AdjustTaskListBean) item;
+                bindShelfAddItem(holder, position, listBean);
             }
 
             @Override
-            protected void onItemClick(Object t, int position) {
-                onTaskItemClick((AdjustTaskListBean) t, position);
+            protected void onItemClick(Object item, int position) {
+                onTaskItemClick((AdjustTaskListBean) item, position);
             }
 
             // Only type "1" rows are filled. Rows of other types keep whatever the holder already

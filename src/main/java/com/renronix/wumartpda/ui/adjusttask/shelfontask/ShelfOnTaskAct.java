@@ -139,8 +139,8 @@ public class ShelfOnTaskAct extends BaseActivity implements TextView.OnEditorAct
     postRequest.upJson(new Gson().toJson(map))
         .execute(new PdaJsonCallback<PdaRespBean<ShelfOnTaskBean>>(this, true) {
           @Override
-          public void handleData(PdaRespBean<ShelfOnTaskBean> o) {
-            ShelfOnTaskBean putAwayShelfTaskBean = o.data;
+          public void handleData(PdaRespBean<ShelfOnTaskBean> response) {
+            ShelfOnTaskBean putAwayShelfTaskBean = response.data;
             // When data is null the screen stays as it was, including any fragment from an earlier
             // lookup.
             if (putAwayShelfTaskBean != null) {
