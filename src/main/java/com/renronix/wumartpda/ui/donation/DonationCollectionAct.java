@@ -296,27 +296,27 @@ public class DonationCollectionAct extends BaseRecyclerActivity<DonationCollecti
      */
     private void showDelDialog() {
         // The dialog is created on first use and reused after that.
-        if (clearDialog == null) {
-            clearDialog = new WuAlertDialog(this).setMsg("是否删除选中商品？")
+        if (deleteDialog == null) {
+            deleteDialog = new WuAlertDialog(this).setMsg("是否删除选中商品？")
                     .setTxtPadding((int) (CommonUtils.dp2px(this, 0)), (int) (CommonUtils.dp2px(this, 20)), (int) (CommonUtils.dp2px(this, 0)), (int) (CommonUtils.dp2px(this, 20)))
                     .setPositiveButton("删除", v -> getPresenter().deleteDonation(merchCode))
                     .setNegativeButton(R.color.tv_gray).setNegativeButton("取消", v -> {})
                     .builder();
         }
-        clearDialog.show();
+        deleteDialog.show();
     }
 
     /**
      * 弹出清空对话框
      */
     private void showDelALLDialog() {
-        if (deleteDialog == null) {
-            deleteDialog = new WuAlertDialog(this).setMsg("是否清空商品清单？")
+        if (clearDialog == null) {
+            clearDialog = new WuAlertDialog(this).setMsg("是否清空商品清单？")
                     .setTxtPadding((int) (CommonUtils.dp2px(this, 0)), (int) (CommonUtils.dp2px(this, 20)), (int) (CommonUtils.dp2px(this, 0)), (int) (CommonUtils.dp2px(this, 20)))
                     .setPositiveButton("清空", v -> getPresenter().deleteAllDonations())
                     .setNegativeButton(R.color.tv_gray).setNegativeButton("取消", v -> {})
                     .builder();
         }
-        deleteDialog.show();
+        clearDialog.show();
     }
 }

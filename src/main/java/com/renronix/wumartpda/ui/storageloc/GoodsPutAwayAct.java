@@ -38,7 +38,7 @@ public class GoodsPutAwayAct extends BaseActivity {
     @BindView(R.id.tv_loc_merchCode)
     TextView merchCodeTv;
     @BindView(R.id.ct_loc_number)
-    ClearEditText storageLocCt;
+    ClearEditText stockQtyCt;
     @BindView(R.id.btn_loc_commit)
     AppCompatButton commitBtn;
     @BindView(R.id.ll_loc_content)
@@ -69,23 +69,23 @@ public class GoodsPutAwayAct extends BaseActivity {
         cnBarCodeSt.setCenterText(stockBean.getCnBarCode());
         merchNameTv.setMText(InputUtils.formatName(stockBean.getMerchName()));
         merchCodeTv.setText(stockBean.getSku());
-        storageLocCt.setText(stockBean.getStockQty());
-        storageLocCt.requestFocus();
-        storageLocCt.selectAll();
+        stockQtyCt.setText(stockBean.getStockQty());
+        stockQtyCt.requestFocus();
+        stockQtyCt.selectAll();
         storageLocNoTv.setText(stockBean.getStorageLocNo());
-        InputUtils.setInputByUnit(storageLocCt, stockBean.getStockUnit());
+        InputUtils.setInputByUnit(stockQtyCt, stockBean.getStockUnit());
     }
 
     @Override
     public void bindListener() {
-        storageLocCt.addTextChangedListener(new DecimalInputWatcher(storageLocCt));
+        stockQtyCt.addTextChangedListener(new DecimalInputWatcher(stockQtyCt));
 
         commitBtn.setOnClickListener(v -> {
-            if(StrUtils.isEmpty(storageLocCt.getText().toString())){
+            if(StrUtils.isEmpty(stockQtyCt.getText().toString())){
                 showFailToast("请输入数量");
                 return;
             }
-            httpLowerData(stockBean.getStorageLocNo(), stockBean.getSku(), storageLocCt.getText().toString());
+            httpPutAway(stockBean.getStorageLocNo(), stockBean.getSku(), stockQtyCt.getText().toString());
         });
     }
 
@@ -96,14 +96,14 @@ public class GoodsPutAwayAct extends BaseActivity {
      * @param sku          商品编号
      * @param stockQty     数量
      */
-    private void httpLowerData(String storageLocNo, String sku, String stockQty) {
+    private void httpPutAway(String storageLocNo, String sku, String stockQty) {
         Map<String, String> map = new ArrayMap<>();
         map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
         map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
         map.put("operType", "1");
         map.put("storageLocNo", storageLocNo);
         map.put("SKU", sku);
-        map.put("stockQty", storageLocCt.getText().toString());
+        map.put("stockQty", stockQtyCt.getText().toString());
         String json = new Gson().toJson(map);
         OkGo.<PdaRespBean<Void>>post("http://pda-server.example/soa/storage/manualMangStock")
                 .tag(this)

@@ -26,7 +26,7 @@ public class GoodsPutAwayAct_ViewBinding implements Unbinder {
     target.cnBarCodeSt = Utils.findRequiredViewAsType(source, R.id.st_loc_cnBarCode, "field 'cnBarCodeSt'", StockTextView.class);
     target.merchNameTv = Utils.findRequiredViewAsType(source, R.id.mtv_loc_merchName, "field 'merchNameTv'", FormatTextView.class);
     target.merchCodeTv = Utils.findRequiredViewAsType(source, R.id.tv_loc_merchCode, "field 'merchCodeTv'", TextView.class);
-    target.storageLocCt = Utils.findRequiredViewAsType(source, R.id.ct_loc_number, "field 'storageLocCt'", ClearEditText.class);
+    target.stockQtyCt = Utils.findRequiredViewAsType(source, R.id.ct_loc_number, "field 'stockQtyCt'", ClearEditText.class);
     target.commitBtn = Utils.findRequiredViewAsType(source, R.id.btn_loc_commit, "field 'commitBtn'", AppCompatButton.class);
     target.contentLL = Utils.findRequiredViewAsType(source, R.id.ll_loc_content, "field 'contentLL'", LinearLayout.class);
   }
@@ -44,7 +44,7 @@ public class GoodsPutAwayAct_ViewBinding implements Unbinder {
     target.cnBarCodeSt = null;
     target.merchNameTv = null;
     target.merchCodeTv = null;
-    target.storageLocCt = null;
+    target.stockQtyCt = null;
     target.commitBtn = null;
     target.contentLL = null;
   }

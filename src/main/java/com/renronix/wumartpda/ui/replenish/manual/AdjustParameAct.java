@@ -96,7 +96,7 @@ public class AdjustParameAct extends BaseActivity {
                 }
                 // The typed text is sent unchanged, not the parsed double, so "5.50" goes out as
                 // "5.50". The SKU travels as merchCode.
-                httpPutOffMerch(adjustParameDetail.getSku(), qty);
+                httpAdjustSuppleParam(adjustParameDetail.getSku(), qty);
             } else {
                 showFailToast("请输入调整参数");
             }
@@ -106,7 +106,7 @@ public class AdjustParameAct extends BaseActivity {
     /*
      *卖场补货参数 /soa/supple/adjustSuppleParam
      */
-    private void httpPutOffMerch(String merchCode, String stockQty) {
+    private void httpAdjustSuppleParam(String merchCode, String stockQty) {
         // Body fields are login user, site number, merchCode and stockQty, serialized to JSON by
         // Gson.
         ArrayMap<String, Object> map = new ArrayMap<>();

@@ -83,7 +83,7 @@ public class AdjustReplenishParamAct extends BaseActivity {
                     return;
                 }
                 // The typed text goes out unchanged as stockQty, with the SKU as merchCode.
-                httpPutOffMerch(storageLocBean.getSku(), qty);
+                httpAdjustSuppleParam(storageLocBean.getSku(), qty);
             } else {
                 showFailToast("请输入调整参数");
             }
@@ -93,7 +93,7 @@ public class AdjustReplenishParamAct extends BaseActivity {
     /*
      *卖场补货参数 /soa/supple/adjustSuppleParam
      */
-    private void httpPutOffMerch(String merchCode, String stockQty) {
+    private void httpAdjustSuppleParam(String merchCode, String stockQty) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
         map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
