@@ -162,8 +162,8 @@ public class GoodsOverviewFragment extends BaseFragment implements GoodsOverview
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // 统计上下滑动
             if (scrollOffset > scrollThreshold && barVisible) {
-                // Hides the bar by sliding it up by exactly the threshold distance. Line 146
-                // returns it to 0.
+                // Hides the bar by sliding it up by exactly the threshold distance. The else-if
+                // branch below returns it to 0.
                 rectView.animate().translationY(-scrollThreshold).setInterpolator(new DecelerateInterpolator(2)).start();
                 barVisible = false;
                 scrollOffset = 0;
