@@ -128,7 +128,7 @@ public class GoodsOverviewFragment extends BaseFragment implements GoodsOverview
         // One threshold serves two purposes: the scroll distance that toggles the bar, and how far
         // the bar slides up when hidden.
         scrollThreshold = (int) CommonUtils.dp2px(getActivity(), 10);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, R.drawable.di_recyclerview));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, R.drawable.di_recyclerview));
         // Vertical scrolling is turned off so drags move the outer NestedScrollView instead of the
         // nested list.
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(),
@@ -162,8 +162,8 @@ public class GoodsOverviewFragment extends BaseFragment implements GoodsOverview
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // 统计上下滑动
             if (scrollOffset > scrollThreshold && barVisible) {
-                // Hides the bar by sliding it up by exactly the threshold distance. Line 146
-                // returns it to 0.
+                // Hides the bar by sliding it up by exactly the threshold distance. The else-if
+                // branch below returns it to 0.
                 rectView.animate().translationY(-scrollThreshold).setInterpolator(new DecelerateInterpolator(2)).start();
                 barVisible = false;
                 scrollOffset = 0;

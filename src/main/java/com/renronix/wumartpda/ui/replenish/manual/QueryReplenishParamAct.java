@@ -39,7 +39,7 @@ public class QueryReplenishParamAct extends BaseActivity implements TextView.OnE
         merchCode.setOnEditorActionListener(this);
         merchCode.addTextChangedListener(new MinFourCharWatcher(merchCode) {
             @Override
-            public void onTextInput(int type, String content) {
+            public void onTextInput(int length, String content) {
                 httpStockDetail(content);
             }
         });
@@ -76,7 +76,7 @@ public class QueryReplenishParamAct extends BaseActivity implements TextView.OnE
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_CODE && resultCode == 0) {
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_CANCELED) {
             merchCode.setText("");
         }
     }
