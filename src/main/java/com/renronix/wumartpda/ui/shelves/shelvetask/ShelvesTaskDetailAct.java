@@ -12,7 +12,6 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.renronix.lib.adapter.BaseHolder;
 import com.renronix.lib.adapter.LBaseAdapter;
 import com.renronix.lib.common.StrUtils;
@@ -104,7 +103,7 @@ public class ShelvesTaskDetailAct extends BaseActivity {
         // suppleType is fixed at "2" both here and in requestPutOn.
         dataMap.put("suppleType", "2");
         dataMap.put("merchCode", merchCode);
-        ((PostRequest) ((PostRequest) OkGo.post("http://api.example/soa/receive/searchMerchTaskList").tag(this)).upJson(new Gson().toJson(dataMap))).execute(new PdaJsonCallback<PdaRespBean<MerchTaskBean>>(ShelvesTaskDetailAct.this, true) {
+        OkGo.<PdaRespBean<MerchTaskBean>>post("http://api.example/soa/receive/searchMerchTaskList").tag(this).upJson(new Gson().toJson(dataMap)).execute(new PdaJsonCallback<PdaRespBean<MerchTaskBean>>(ShelvesTaskDetailAct.this, true) {
             @Override
             public void handleData(PdaRespBean<MerchTaskBean> respBean) {
                 merchTaskData = respBean.data;
@@ -191,7 +190,7 @@ public class ShelvesTaskDetailAct extends BaseActivity {
         // merchTaskData is set by processLogic before any commit can reach here.
         dataMap.put("SKU", merchTaskData.getSku());
         dataMap.put("putOnQty", factNumber);
-        ((PostRequest) ((PostRequest) OkGo.post("http://api.example/soa/receive/putOnMerch").tag(this)).upJson(new Gson().toJson(dataMap))).execute(new PdaJsonCallback<PdaRespBean<Void>>(ShelvesTaskDetailAct.this, true) {
+        OkGo.<PdaRespBean<Void>>post("http://api.example/soa/receive/putOnMerch").tag(this).upJson(new Gson().toJson(dataMap)).execute(new PdaJsonCallback<PdaRespBean<Void>>(ShelvesTaskDetailAct.this, true) {
             @Override
             public void handleData(PdaRespBean<Void> respBean) {
                 showSuccessToast("上架成功");
