@@ -18,7 +18,7 @@ public class ObdReceiptPresenter extends CancellablePresenter<ObdReceiptView> {
 
     /**
      * Presenter for OBD order receipt. Requests run through PdaApplication.execute2 and results
-     * come back on the UI thread through runOnUiThread5.
+     * come back on the UI thread through runOnUiThread.
      */
     private ObdReceiptView view;
     private Intent intent;
@@ -47,7 +47,7 @@ public class ObdReceiptPresenter extends CancellablePresenter<ObdReceiptView> {
             try {
                 SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo2(),
                         PdaApplication.getInstance().getLoginUser2(), "10120", "[" + SiteApi.toJsonObject(value, kName) + "]", 180000);
-                runOnUiThread5(() -> view.processOBDOrder(mangBean));
+                runOnUiThread(() -> view.processOBDOrder(mangBean));
             } catch (Throwable throwable) {
                 // Failures are only reported to Bugly; the view receives no result.
                 CrashReport.postCatchedException(throwable);
@@ -71,7 +71,7 @@ public class ObdReceiptPresenter extends CancellablePresenter<ObdReceiptView> {
             try {
                 SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo2(),
                         PdaApplication.getInstance().getLoginUser2(), "10120", "[" + SiteApi.toJsonObject(values, kName) + "]", 180000);
-                runOnUiThread5(() -> view.processCommitBtnClick(mangBean));
+                runOnUiThread(() -> view.processCommitBtnClick(mangBean));
             } catch (Throwable throwable) {
                 CrashReport.postCatchedException(throwable);
             }
@@ -79,7 +79,7 @@ public class ObdReceiptPresenter extends CancellablePresenter<ObdReceiptView> {
         PdaApplication.execute2(task);
     }
 
-    private void runOnUiThread5(Runnable action) {
+    private void runOnUiThread(Runnable action) {
         view.getActivity().runOnUiThread(action);
     }
 

@@ -45,7 +45,7 @@ public class TuReceiptPresenter extends CancellablePresenter<TuReceiptView> {
             try {
                 SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo2(),
                         PdaApplication.getInstance().getLoginUser2(), "10120", "[" + SiteApi.toJsonObject(values, kName) + "]", 180000);
-                runOnUiThread6(() -> view.processTUOrderReceipt(mangBean));
+                runOnUiThread(() -> view.processTUOrderReceipt(mangBean));
             } catch (Throwable throwable) {
                 CrashReport.postCatchedException(throwable);
             }
@@ -76,7 +76,7 @@ public class TuReceiptPresenter extends CancellablePresenter<TuReceiptView> {
                     // or the last one when all succeeded.
                     if (i == obdOrders.size() - 1) {
                         SiteMangBean result = failed == null ? mangBean : failed;
-                        runOnUiThread6(() -> view.processCommitBtnClick(result));
+                        runOnUiThread(() -> view.processCommitBtnClick(result));
                     }
                 } catch (Throwable throwable) {
                     // A failed order is reported and the loop moves on to the next one.
@@ -115,7 +115,7 @@ public class TuReceiptPresenter extends CancellablePresenter<TuReceiptView> {
         return counts;
     }
 
-    private void runOnUiThread6(Runnable action) {
+    private void runOnUiThread(Runnable action) {
         view.getActivity().runOnUiThread(action);
     }
 

@@ -49,7 +49,7 @@ public class CommitOrderPresenter extends CancellablePresenter<EmptyGoodsView> {
             try {
                 SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo2(),
                         PdaApplication.getInstance().getLoginUser2(), "10120", "[" + new Gson().toJson(params) + "]");
-                runOnUiThread3(() -> {
+                runOnUiThread(() -> {
                     view.hideLoadingView();
                     // typeFlag tells EventBus subscribers which request this response answers.
                     mangBean.setTypeFlag("addAll");
@@ -168,7 +168,7 @@ public class CommitOrderPresenter extends CancellablePresenter<EmptyGoodsView> {
         view = null;
     }
 
-    private void runOnUiThread3(Runnable action) {
+    private void runOnUiThread(Runnable action) {
         view.getActivity().runOnUiThread(action);
     }
 }

@@ -29,7 +29,7 @@ public class ScanOrderNoPresenter extends CancellablePresenter<ScanOrderNoView> 
                         "10120", "[" + SiteApi.toJsonObject(kValue, kName) + "]");
                 // Hands the result back on the UI thread and closes the loading view before the
                 // view processes the result.
-                runOnUiThread4(() -> {
+                runOnUiThread(() -> {
                     view.hideLoadingView();
                     view.processScanOrderNoClick(mangBean);
                 });
@@ -47,7 +47,7 @@ public class ScanOrderNoPresenter extends CancellablePresenter<ScanOrderNoView> 
         view = null;
     }
 
-    private void runOnUiThread4(Runnable action) {
+    private void runOnUiThread(Runnable action) {
         view.getActivity().runOnUiThread(action);
     }
 }
