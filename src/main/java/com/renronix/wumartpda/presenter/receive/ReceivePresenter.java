@@ -31,9 +31,9 @@ public class ReceivePresenter extends CancellablePresenter<EmptyGoodsView> {
     /**
      * 扫描流水号
      */
-    public void querySapNo(String editString) {
+    public void querySapNo(String sapNo) {
         String[] kName = {"taskId", "orgNo", "sapNo"};
-        String[] kValue = {"4", PdaApplication.getInstance().getSiteNo2(), editString};
+        String[] kValue = {"4", PdaApplication.getInstance().getSiteNo2(), sapNo};
         task = () -> {
             try {
                 SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo2(), PdaApplication.getInstance().getLoginUser2(),

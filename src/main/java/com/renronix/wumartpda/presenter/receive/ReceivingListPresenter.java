@@ -33,9 +33,9 @@ public class ReceivingListPresenter extends CancellablePresenter<EmptyGoodsView>
      * This is the same taskId 4 query the other scan screens use; the "sapNoResult" flag keeps its
      * response apart.
      */
-    public void querySapNoResult(String editString) {
+    public void querySapNoResult(String sapNo) {
         String[] kName = {"taskId", "orgNo", "sapNo"};
-        String[] kValue = {"4", PdaApplication.getInstance().getSiteNo2(), editString};
+        String[] kValue = {"4", PdaApplication.getInstance().getSiteNo2(), sapNo};
         task = () -> {
             try {
                 SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo2(), PdaApplication.getInstance().getLoginUser2(),
