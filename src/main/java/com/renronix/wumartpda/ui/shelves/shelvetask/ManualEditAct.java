@@ -107,7 +107,7 @@ public class ManualEditAct extends BaseActivity implements TextView.OnEditorActi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_CODE && resultCode == 0) {
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_CANCELED) {
             replenCt.setText("");
         }
     }

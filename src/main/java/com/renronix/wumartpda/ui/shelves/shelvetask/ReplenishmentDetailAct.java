@@ -207,7 +207,7 @@ public class ReplenishmentDetailAct extends BaseActivity {
                 showSuccessToast("上架成功");
                 // 只有一条任务时成功后退出界面
                 if (merchTaskData.getItems().size() == 1) {
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     finishActivity();
                 }
             }

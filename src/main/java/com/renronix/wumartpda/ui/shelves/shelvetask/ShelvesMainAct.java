@@ -97,9 +97,9 @@ public class ShelvesMainAct extends BaseSmartTabLayout implements TextView.OnEdi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 matches setResult(0) in ShelvesTaskDetailAct. It is also Activity.RESULT_CANCELED, so
-        // leaving a started screen with back clears the barcode too.
-        if (resultCode == 0) {
+        // Matches setResult(RESULT_CANCELED) in ShelvesTaskDetailAct and ReplenishmentDetailAct.
+        // Back gives the same result, so leaving a started screen with back clears the barcode too.
+        if (resultCode == RESULT_CANCELED) {
             barCodeCt.setText("");
             ((SupplyTaskFragment) (pagerItems.get(mViewPager.getCurrentItem())).getFragment()).releaseResources();
         }

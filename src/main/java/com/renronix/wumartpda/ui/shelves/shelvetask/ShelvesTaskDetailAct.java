@@ -194,10 +194,10 @@ public class ShelvesTaskDetailAct extends BaseActivity {
             @Override
             public void handleData(PdaRespBean<Void> respBean) {
                 showSuccessToast("上架成功");
-                // Only the one-task screen closes, with result 0. In list mode the screen stays
-                // open and the rows are not reloaded.
+                // Only the one-task screen closes, with RESULT_CANCELED. In list mode the screen
+                // stays open and the rows are not reloaded.
                 if (merchTaskData.getItems().size() == 1) {
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     finishActivity();
                 }
             }
