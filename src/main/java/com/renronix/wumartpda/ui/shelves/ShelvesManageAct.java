@@ -3,6 +3,7 @@ package com.renronix.wumartpda.ui.shelves;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.util.ArrayMap;
+import android.support.v7.widget.LinearLayoutManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -43,7 +44,7 @@ public class ShelvesManageAct extends BaseRecyclerActivity {
         super.initData();
         setTitleStr("收货上架");
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),
-                1, R.drawable.di_recyclerview));
+                LinearLayoutManager.VERTICAL, R.drawable.di_recyclerview));
         LinearLayout.LayoutParams layoutParams = ((LinearLayout.LayoutParams) (mBGARefreshLayout.getLayoutParams()));
         layoutParams.setMargins(0, ((int) CommonUtils.dp2px(this, 9.8F)), 0, 0);
         mBGARefreshLayout.setLayoutParams(layoutParams);

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -58,7 +59,7 @@ public class ReceivedListAct extends BaseReceiptListAct<ReceivePresenter> implem
         super.initData();
         setTitleStr("已收明细");
         int space = (int) CommonUtils.dp2px(this, 10);
-        DividerItemDecoration divider = new DividerItemDecoration(this, 1, space, R.color.WINDOW_BACKGROUND);
+        DividerItemDecoration divider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, space, R.color.WINDOW_BACKGROUND);
         mRecyclerView.addItemDecoration(divider);
         sapNo = getIntent().getStringExtra("sapNo");
         broadcastReceiver = new FinshReceiver();
