@@ -115,7 +115,7 @@ public class ShelvesManageAct extends BaseRecyclerActivity {
             ArrayMap<String, String> hashMap = new ArrayMap<>();
             hashMap.put("loginUser", PdaApplication.getInstance().getLoginUser2());
             hashMap.put("siteNo", PdaApplication.getInstance().getSiteNo2());
-            hashMap.put("menuId", String.valueOf("602"));// 收货模块
+            hashMap.put("menuId", "602");// 收货模块
             OkGo.<PdaRespBean<ArrayList<SecMenuBean>>>post("http://pda.retail.example/soa/sys/findMenus").tag(this)
                     .upJson(new Gson().toJson(hashMap))
                     .execute(new PdaJsonCallback<PdaRespBean<ArrayList<SecMenuBean>>>(this, true, false) {
