@@ -65,26 +65,26 @@ public class ObdOrderManageAct extends BaseActivity implements TextView.OnEditor
         // onEditorAction.
         obdCt.addTextChangedListener(new MinFourCharWatcher(obdCt) {
             @Override
-            public void onTextInput(int matchIndex, String inputValue) {
+            public void onTextInput(int length, String inputValue) {
                 checkOBDNo(inputValue);
             }
         });
     }
 
     /**
-     * @param s obd号、TU车辆编号
+     * @param obdNo obd号、TU车辆编号
      */
-    private void checkOBDNo(String s) {
+    private void checkOBDNo(String obdNo) {
         // An empty value only shows a toast, and no screen is opened.
-        if (StrUtils.isEmpty(s)) {
+        if (StrUtils.isEmpty(obdNo)) {
             showFailToast("TU车辆编号或OBD不能为空");
         } else {
             Intent intent = new Intent();
             // Both receipt screens get the scanned value under the key "MerchCode".
-            intent.putExtra("MerchCode", s);
+            intent.putExtra("MerchCode", obdNo);
             // For example, "1234567" (7 digits) goes to TuOrderReceiptAct and "12345678" (8
             // digits) goes to ObdOrderReceiptAct.
-            if (s.length() == OBD_LENGTH_7 || s.length() == OBD_LENGTH_12) {
+            if (obdNo.length() == OBD_LENGTH_7 || obdNo.length() == OBD_LENGTH_12) {
                 intent.setClass(ObdOrderManageAct.this, TuOrderReceiptAct.class);
             } else {
                 intent.setClass(ObdOrderManageAct.this, ObdOrderReceiptAct.class);

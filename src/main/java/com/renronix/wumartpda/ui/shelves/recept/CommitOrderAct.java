@@ -120,12 +120,12 @@ public class CommitOrderAct extends BaseActivity<CommitOrderPresenter> implement
         }
     }
 
-    private void calcOrderData(ReceiveListBean siteMangBean) {
-        money1St.setCenterText(getPresenter().calcTotalCost(siteMangBean));
+    private void calcOrderData(ReceiveListBean receiveListBean) {
+        money1St.setCenterText(getPresenter().calcTotalCost(receiveListBean));
         money1St.setRightText("元");
-        money2St.setCenterText(getPresenter().calcTotalCostByPkg(siteMangBean));
+        money2St.setCenterText(getPresenter().calcTotalCostByPkg(receiveListBean));
         money2St.setRightText("元");
-        String[] data = getPresenter().sumReceiveQty(siteMangBean);
+        String[] data = getPresenter().sumReceiveQty(receiveListBean);
         ordersumSt.setCenterText(data[0]);
         ordersumSt.setRightText(data[1]);
     }

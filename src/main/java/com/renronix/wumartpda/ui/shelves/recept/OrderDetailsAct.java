@@ -61,12 +61,12 @@ public class OrderDetailsAct extends BaseActivity {
         calcOrderData(listBean);
     }
 
-    private void calcOrderData(ReceiveListBean siteMangBean) {
-        money1St.setCenterText(calcPriceSum(siteMangBean));
+    private void calcOrderData(ReceiveListBean receiveListBean) {
+        money1St.setCenterText(calcPriceSum(receiveListBean));
         money1St.setRightText("元");
-        money2St.setCenterText(calcGoodsPriceSum(siteMangBean));
+        money2St.setCenterText(calcGoodsPriceSum(receiveListBean));
         money2St.setRightText("元");
-        String[] data = calcOrderPkgQtySum(siteMangBean);
+        String[] data = calcOrderPkgQtySum(receiveListBean);
         ordersumSt.setCenterText(data[0]);
         ordersumSt.setRightText(data[1]);
     }

@@ -107,19 +107,19 @@ public class ReceivedListAct extends BaseReceiptListAct<ReceivePresenter> implem
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBusMain(SiteMangBean eventbus) {
+    public void onEventBusMain(SiteMangBean bean) {
         hideLoadingView();
-        if (eventbus == null) {
+        if (bean == null) {
             showFailToast("数据请求错误重试!");
             return;
         }
-        if ("querySapNo".equals(eventbus.getTypeFlag())) {
-            if (eventbus.getResultFlag() == 1) {
+        if ("querySapNo".equals(bean.getTypeFlag())) {
+            if (bean.getResultFlag() == 1) {
                 // An empty payload shows the empty view and leaves the previous lists in place.
-                if (StrUtils.isEmpty(eventbus.getJsonData())) {
+                if (StrUtils.isEmpty(bean.getJsonData())) {
                     mBaseAdapter.setEmptyView(mEmptyView);
                 } else {
-                    receiveListBean = new Gson().fromJson(eventbus.getJsonData(), new TypeToken<ReceiveListBean>() {
+                    receiveListBean = new Gson().fromJson(bean.getJsonData(), new TypeToken<ReceiveListBean>() {
                     }.getType());
                     grItemBeans = receiveListBean.getGRItem();
                     grItemBeanList = new ArrayList<>();
@@ -137,10 +137,10 @@ public class ReceivedListAct extends BaseReceiptListAct<ReceivePresenter> implem
                     addItems(grItemBeanList, true);
                 }
             } else {
-                showFailToast(eventbus.getResultMesg());
+                showFailToast(bean.getResultMesg());
             }
-        } else if ("commitAllNOSKU".equals(eventbus.getTypeFlag())) {
-            if (eventbus.getResultFlag() == 1) {
+        } else if ("commitAllNOSKU".equals(bean.getTypeFlag())) {
+            if (bean.getResultFlag() == 1) {
                 startActivity(new Intent(ReceivedListAct.this, CommitOrderAct.class).putExtra("sapNo", sapNo));
             } else {
                 getPresenter().querySapNo(sapNo);
@@ -158,21 +158,21 @@ public class ReceivedListAct extends BaseReceiptListAct<ReceivePresenter> implem
     protected LBaseAdapter getLBaseAdapter() {
         return new LBaseAdapter<GRItemBean>(R.layout.item_received_list) {
             @Override
-            public void onBindItem(BaseHolder holder, int p, GRItemBean bean) {
+            public void onBindItem(BaseHolder holder, int position, GRItemBean bean) {
                 FormatTextView goodsName = (FormatTextView) holder.getView(R.id.id_goodsName_tv);
                 goodsName.setMText(bean.getMerchName());
                 holder.setText(R.id.id_goodsCode_tv, bean.getSku() + "/" + bean.getBarcode());
                 StockTextView stock = (StockTextView) holder.getView(R.id.id_orderqty_st);
                 StockTextView cur = (StockTextView) holder.getView(R.id.id_curqty_st);
-                String it;
+                String receiveQty;
                 // For "EA", the fraction is cut off, so "12.000" shows as "12", and "12" as it is.
                 if ("EA".equals(bean.getOrderPackageID())) {
                     String qty = bean.getOrderPkgQty();
                     qty = qty.split("\\.")[0];
                     stock.setCenterText(qty);
-                    it = bean.getReceivePkgQty();
-                    it = it.split("\\.")[0];
-                    cur.setCenterText(it);
+                    receiveQty = bean.getReceivePkgQty();
+                    receiveQty = receiveQty.split("\\.")[0];
+                    cur.setCenterText(receiveQty);
                 } else {
                     stock.setCenterText(bean.getOrderPkgQty());
                     cur.setCenterText(bean.getReceivePkgQty());
@@ -276,17 +276,17 @@ public class ReceivedListAct extends BaseReceiptListAct<ReceivePresenter> implem
         grSerachItems = new ArrayList<>();
         List<String> newMechID = new ArrayList<>();
         for (int k = 0; k < pluVsSkuList.size(); k++) {
-            PluVsSkuBean us = pluVsSkuList.get(k);
-            if (us.getPLU().contains(str)) {
-                newMechID.add(us.getMerchID());
+            PluVsSkuBean pluVsSkuBean = pluVsSkuList.get(k);
+            if (pluVsSkuBean.getPLU().contains(str)) {
+                newMechID.add(pluVsSkuBean.getMerchID());
             }
         }
-        List<String> ListUS = removeDuplicate(newMechID);
+        List<String> merchIds = removeDuplicate(newMechID);
         for (int i = 0; i < grItemBeanList.size(); i++) {
             GRItemBean gr = grItemBeanList.get(i);
-            String br = gr.getMerchId();
-            for (int j = 0; j < ListUS.size(); j++) {
-                if (ListUS.get(j).equals(br) && !"0".equals(gr.getItemStatus())) {
+            String merchId = gr.getMerchId();
+            for (int j = 0; j < merchIds.size(); j++) {
+                if (merchIds.get(j).equals(merchId) && !"0".equals(gr.getItemStatus())) {
                     grSerachItems.add(gr);
                 } else {
                     // This runs for each non-matching pair, so the adapter may be emptied before

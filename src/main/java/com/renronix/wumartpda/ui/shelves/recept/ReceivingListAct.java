@@ -79,7 +79,7 @@ public class ReceivingListAct extends BaseReceiptListAct<ReceivingListPresenter>
         // An empty field reloads the full list. Any other text is searched against the PLU table.
         orderCt.addTextChangedListener(new MinFourCharWatcher(orderCt) {
             @Override
-            public void onTextInput(int id, String editText) {
+            public void onTextInput(int length, String editText) {
                 if (StrUtils.isEmpty(orderCt.getText().toString())) {
                     getPresenter().querySapNoResult(sapNo);
                 } else {
@@ -106,9 +106,9 @@ public class ReceivingListAct extends BaseReceiptListAct<ReceivingListPresenter>
     }
 
     @Override
-    public void onBGARefresh(boolean bgaRefreshLayout) {
+    public void onBGARefresh(boolean isPullDown) {
         // Only a true refresh flag triggers a reload.
-        if (bgaRefreshLayout) {
+        if (isPullDown) {
             getPresenter().querySapNoResult(sapNo);
         }
     }
@@ -141,8 +141,8 @@ public class ReceivingListAct extends BaseReceiptListAct<ReceivingListPresenter>
                 // "12" as it is. Other units show the quantity unchanged.
                 if (grItemBean.getOrderPackageID().equals("EA")) {
                     String qty = grItemBean.getOrderPkgQty();
-                    int is = qty.indexOf(".");
-                    String qty1 = is < 0 ? qty : qty.substring(0, is);
+                    int dotIndex = qty.indexOf(".");
+                    String qty1 = dotIndex < 0 ? qty : qty.substring(0, dotIndex);
                     qtyST.setCenterText(qty1);
                 } else {
                     qtyST.setCenterText(grItemBean.getOrderPkgQty());

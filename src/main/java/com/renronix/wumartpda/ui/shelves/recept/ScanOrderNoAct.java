@@ -45,7 +45,7 @@ public class ScanOrderNoAct extends BaseActivity<ScanOrderNoPresenter> implement
         // A non-empty entry queries the order. An empty one only shows the prompt.
         queryEt.addTextChangedListener(new MinFourCharWatcher(queryEt) {
             @Override
-            public void onTextInput(int id, String editText) {
+            public void onTextInput(int length, String editText) {
                 if(StrUtils.isEmpty(editText)){
                     showFailToast("订退单号不能为空");
                 }else{

@@ -232,9 +232,9 @@ public class ReplenishmentDetailAct extends BaseActivity {
              * 每个item数据对象
              * @param holder holder
              * @param position 位置
-             * @param d 数据
+             * @param bean 数据
              */
-            public void bindTaskItem(BaseHolder holder, int position, MerchTaskBean d) {
+            public void bindTaskItem(BaseHolder holder, int position, MerchTaskBean bean) {
                 //================获取控件================
                 // 商品货位
                 RecyclerView positionRv = (RecyclerView) holder.getView(R.id.id_shelves_rv);
@@ -249,17 +249,17 @@ public class ReplenishmentDetailAct extends BaseActivity {
                 // 获取列表适配器
                 LBaseAdapter<String> lBaseAdapter = getLocLBaseAdapter();
                 // 配置列表
-                lBaseAdapter.addItems(InputUtils.splitLocations(d.getStorageLocNo()), true);
+                lBaseAdapter.addItems(InputUtils.splitLocations(bean.getStorageLocNo()), true);
                 // 设置适配器
                 positionRv.setAdapter(lBaseAdapter);
                 // 设置补货数量
-                numberSt.setCenterText(d.getStockQty());
+                numberSt.setCenterText(bean.getStockQty());
                 // 填充实际数量
-                actualTv.setText(d.getStockQty());
+                actualTv.setText(bean.getStockQty());
                 // 设置单位
-                InputUtils.setInputByUnit(actualTv, d.getStockUnit());
+                InputUtils.setInputByUnit(actualTv, bean.getStockUnit());
                 // 提交按钮
-                commitBtn.setOnClickListener(v -> onCommitBtnClick(actualTv.getText().toString(), d, "0"));
+                commitBtn.setOnClickListener(v -> onCommitBtnClick(actualTv.getText().toString(), bean, "0"));
 
             }
         };
@@ -282,12 +282,12 @@ public class ReplenishmentDetailAct extends BaseActivity {
              * 每个item数据对象
              * @param holder holder
              * @param position 位置
-             * @param d 数据
+             * @param positionNo 数据
              */
-            public void bindPositionText(BaseHolder holder, int position, String d) {
+            public void bindPositionText(BaseHolder holder, int position, String positionNo) {
                 //================设置数据================
                 //设置货位编号
-                holder.setText(R.id.id_stock_tv, d);
+                holder.setText(R.id.id_stock_tv, positionNo);
             }
         };
     }
