@@ -3,6 +3,7 @@ package com.renronix.wumartpda.ui.shelves;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.util.ArrayMap;
+import android.support.v7.widget.LinearLayoutManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -43,7 +44,7 @@ public class ShelvesManageAct extends BaseRecyclerActivity {
         super.initData();
         setTitleStr("收货上架");
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),
-                1, R.drawable.di_recyclerview));
+                LinearLayoutManager.VERTICAL, R.drawable.di_recyclerview));
         LinearLayout.LayoutParams layoutParams = ((LinearLayout.LayoutParams) (mBGARefreshLayout.getLayoutParams()));
         layoutParams.setMargins(0, ((int) CommonUtils.dp2px(this, 9.8F)), 0, 0);
         mBGARefreshLayout.setLayoutParams(layoutParams);
@@ -114,7 +115,7 @@ public class ShelvesManageAct extends BaseRecyclerActivity {
             ArrayMap<String, String> hashMap = new ArrayMap<>();
             hashMap.put("loginUser", PdaApplication.getInstance().getLoginUser2());
             hashMap.put("siteNo", PdaApplication.getInstance().getSiteNo2());
-            hashMap.put("menuId", String.valueOf("602"));// 收货模块
+            hashMap.put("menuId", "602");// 收货模块
             OkGo.<PdaRespBean<ArrayList<SecMenuBean>>>post("http://pda.retail.example/soa/sys/findMenus").tag(this)
                     .upJson(new Gson().toJson(hashMap))
                     .execute(new PdaJsonCallback<PdaRespBean<ArrayList<SecMenuBean>>>(this, true, false) {
