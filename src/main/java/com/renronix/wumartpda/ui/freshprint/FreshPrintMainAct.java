@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.AppCompatButton;
+import android.text.InputType;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -183,8 +184,8 @@ public class FreshPrintMainAct extends BaseActivity<FreshPrintPresenter> impleme
     @Override
     public void bindListener() {
         merchCodeEt.requestFocus();
-        // Input type 0 is TYPE_NULL. The code is submitted through the editor Enter action below.
-        merchCodeEt.setInputType(0);
+        // The code is submitted through the editor Enter action below.
+        merchCodeEt.setInputType(InputType.TYPE_NULL);
         merchCodeEt.setOnEditorActionListener((tv, actionId, event) -> {
             if (InputUtils.isEnterAction(actionId, event)) {
                 String code = tv.getText().toString();
@@ -276,7 +277,7 @@ public class FreshPrintMainAct extends BaseActivity<FreshPrintPresenter> impleme
             setBluetoothDevice();
             return;
         }
-        gpConnManager = GPConnManager.getConnManagers()[0];
+        gpConnManager = GPConnManager.getConnManagers()[BLUE_TOOTH_ID];
         // 绑定打印机跟连接打印机不一致 则重新连接
         if (gpConnManager == null || !bindDevice.equals(gpConnManager.getDeviceAddress())) {
             GPConnManager.closeAllPorts();
@@ -285,7 +286,7 @@ public class FreshPrintMainAct extends BaseActivity<FreshPrintPresenter> impleme
                     .build();
             // Slot 0 is read again because build() is what fills it. The isConnected call below
             // relies on it not being null.
-            gpConnManager = GPConnManager.getConnManagers()[0];
+            gpConnManager = GPConnManager.getConnManagers()[BLUE_TOOTH_ID];
         }
         // 已连接。。。
         if (gpConnManager.isConnected()) {
@@ -304,7 +305,7 @@ public class FreshPrintMainAct extends BaseActivity<FreshPrintPresenter> impleme
      * revealed and the loading view always hidden, whichever panel is shown.
      */
     private void setBluetoothDevice() {
-        gpConnManager = GPConnManager.getConnManagers()[0];
+        gpConnManager = GPConnManager.getConnManagers()[BLUE_TOOTH_ID];
         if (gpConnManager == null || !gpConnManager.isConnected()) {
             GPConnManager.closeAllPorts();
             setMoreStr("");

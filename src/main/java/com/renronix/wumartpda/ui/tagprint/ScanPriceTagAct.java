@@ -78,7 +78,7 @@ public class ScanPriceTagAct extends BaseActivity implements TextView.OnEditorAc
     }
 
     @Override
-    public boolean onEditorAction(TextView _v, int actionId, KeyEvent event) {
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // The confirm key checks the whole field text, and returning true consumes the action.
         if (InputUtils.isEnterAction(actionId, event)) {
             this.checkBarCode(barcodeCt.getText().toString());
@@ -89,9 +89,8 @@ public class ScanPriceTagAct extends BaseActivity implements TextView.OnEditorAc
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code 0 equals Activity.RESULT_CANCELED. The field is then emptied, so the next
-        // scan starts clean.
-        if (requestCode == REQUEST_CODE && resultCode == 0) {
+        // On RESULT_CANCELED the field is emptied, so the next scan starts clean.
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_CANCELED) {
             barcodeCt.setText("");
         }
     }
