@@ -346,14 +346,14 @@ public class BarCodePrintMainAct extends BaseActivity<BarCodeJQPrintPresenter> i
                 // a quote at position 9 gives 10 characters, then 9. A short name only loses its
                 // quotes.
                 boolean isShort = nameStr.length() <= 10;
-                String tmpStr = freshBean.getSimpleName();
+                String labelName = freshBean.getSimpleName();
                 // 名称过长或含引号时截取前10个字符并去掉引号
                 if (!isShort || nameStr.contains("\"")) {
-                    tmpStr = nameStr.substring(0, Math.min(10, nameStr.length())).replaceAll("\"", "");
+                    labelName = nameStr.substring(0, Math.min(10, nameStr.length())).replaceAll("\"", "");
                 }
                 Vector<Byte> vector = PriceTagCommands
                         .buildLabelPriceTag(
-                                tmpStr,
+                                labelName,
                                 barPrakeStr,
                                 freshBean.getPackCode(),
                                 Integer.valueOf(barPrint.getText().toString()));
@@ -364,14 +364,14 @@ public class BarCodePrintMainAct extends BaseActivity<BarCodeJQPrintPresenter> i
             ThreadUtils.execute(() -> {
                 String nameStr = freshBean.getSimpleName();
                 boolean isShort = nameStr.length() <= 10;
-                String tmpStr = freshBean.getSimpleName();
+                String labelName = freshBean.getSimpleName();
                 // 名称过长或含引号时截取前10个字符并去掉引号
                 if (!isShort || nameStr.contains("\"")) {
-                    tmpStr = nameStr.substring(0, Math.min(10, nameStr.length())).replaceAll("\"", "");
+                    labelName = nameStr.substring(0, Math.min(10, nameStr.length())).replaceAll("\"", "");
                 }
                 Vector<Byte> vector = PriceTagCommands
                         .buildZebraPriceTag(
-                                tmpStr,
+                                labelName,
                                 barPrakeStr,
                                 freshBean.getPackCode(),
                                 Integer.valueOf(barPrint.getText().toString()));

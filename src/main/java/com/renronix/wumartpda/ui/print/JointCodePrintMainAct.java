@@ -287,18 +287,18 @@ public class JointCodePrintMainAct extends BaseActivity<PoolPluPrintPresenter> i
                     // Names longer than 10 characters, or containing a double quote, are cut to
                     // their first 10 characters and have quotes removed. For example, a
                     // 12-character name keeps its first 10.
-                    String str = name.length() <= 10 && !name.contains("\"") ? freshBean.getSimpleName() : name.substring(0, Math.min(10, name.length())).replaceAll("\"", "");
+                    String labelName = name.length() <= 10 && !name.contains("\"") ? freshBean.getSimpleName() : name.substring(0, Math.min(10, name.length())).replaceAll("\"", "");
                     // The quantity is read from the field at send time; the watcher only enables
                     // printing for 1 to 99.
-                    Vector<Byte> dataPrice = PriceTagCommands.buildLabelPriceTag(str, String.valueOf(InputUtils.formatPrice(jointPriceStr)), freshBean.getPoolCode(), Integer.valueOf(jointPrint.getText().toString()));
+                    Vector<Byte> dataPrice = PriceTagCommands.buildLabelPriceTag(labelName, String.valueOf(InputUtils.formatPrice(jointPriceStr)), freshBean.getPoolCode(), Integer.valueOf(jointPrint.getText().toString()));
                     gpConnManager.sendData(dataPrice);
                     handler.sendEmptyMessage(1);
                 });
             } else if (gpConnManager.getPrinterType() == PrinterCommand.ZPL) {
                 ThreadUtils.execute(() -> {
                     String name = freshBean.getSimpleName();
-                    String str = name.length() <= 10 && !name.contains("\"") ? freshBean.getSimpleName() : name.substring(0, Math.min(10, name.length())).replaceAll("\"", "");
-                    Vector<Byte> dataPrice = PriceTagCommands.buildZebraPriceTag(str, String.valueOf(InputUtils.formatPrice(jointPriceStr)), freshBean.getPoolCode(), Integer.valueOf(jointPrint.getText().toString()));
+                    String labelName = name.length() <= 10 && !name.contains("\"") ? freshBean.getSimpleName() : name.substring(0, Math.min(10, name.length())).replaceAll("\"", "");
+                    Vector<Byte> dataPrice = PriceTagCommands.buildZebraPriceTag(labelName, String.valueOf(InputUtils.formatPrice(jointPriceStr)), freshBean.getPoolCode(), Integer.valueOf(jointPrint.getText().toString()));
                     gpConnManager.sendData(dataPrice);
                     handler.sendEmptyMessage(1);
                 });
