@@ -48,13 +48,13 @@ public class FreshPrintPresenter implements Presenter<FreshPrintView> {
     }
 
     // Barcode layout: '2', merch code (1-7), weight (7-12), price (12-17), last digit (17).
-    private void fetchMerchInfo(String info, String No) {
+    private void fetchMerchInfo(String barcode, String merchCode) {
         view.showLoadingView(true);
         ThreadUtils.execute(() -> {
 
             FreshMerchBean merch;
             String[] keys = new String[]{"MerchCode", "PageNo"};
-            String[] values = new String[]{No, "0"};
+            String[] values = new String[]{merchCode, "0"};
             SiteMangBean bean;
             try {
                 String jsonData = SiteApi.toJsonObject(values, keys);
@@ -70,25 +70,25 @@ public class FreshPrintPresenter implements Presenter<FreshPrintView> {
                     }
                     if (TextUtils.equals("正常", merch.getStatus())) {
                         merch.setFlag(1);
-                        merch.setRetailCode(info);
+                        merch.setRetailCode(barcode);
 
-                        String str_w = info.substring(7, 12);
-                        Double dw = InputUtils.parseDouble(str_w, 0.0);
+                        String weightStr = barcode.substring(7, 12);
+                        Double weight = InputUtils.parseDouble(weightStr, 0.0);
                         if (TextUtils.equals("EA", merch.getPackageID())) {
-                            merch.setMerchWeight(DecimalUtils.divide(dw, 1000));
+                            merch.setMerchWeight(DecimalUtils.divide(weight, 1000));
                         } else {
-                            merch.setMerchWeight(DecimalUtils.divide(dw, 100));
+                            merch.setMerchWeight(DecimalUtils.divide(weight, 100));
                         }
 
-                        String retailPrice = info.substring(12, 17);
+                        String retailPrice = barcode.substring(12, 17);
                         merch.setRetailPrice(InputUtils.parseDouble(InputUtils.formatPrice(DecimalUtils.divide(Double.valueOf(InputUtils.parseDouble(retailPrice, 0D)), 100.00, 2)), 0D));
 
                         String priceHalf = DecimalUtils.round(merch.getRetailPrice() * 0.5, 2);
                         String priceHalfnew = InputUtils.formatPrice(priceHalf);
                         merch.setCountPrice(InputUtils.parseDouble(priceHalfnew, 0D));
-                        merch.setCountCode(new StringBuilder("1").append(No).append(str_w).
+                        merch.setCountCode(new StringBuilder("1").append(merchCode).append(weightStr).
                                 append(String.format("%05d", Math.round(merch.getCountPrice() * 100)))
-                                .append(info.charAt(17)).toString());
+                                .append(barcode.charAt(17)).toString());
                     } else {
                         merch.setFlag(0);
                     }
