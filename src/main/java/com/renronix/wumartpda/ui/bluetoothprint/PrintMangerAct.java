@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.util.ArrayMap;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -113,7 +114,7 @@ public class PrintMangerAct extends BaseActivity implements RefreshDelegate.Refr
             mEmptyView.setDrawablePadding((int) CommonUtils.dp2px(getActivity(), 15));
             mBaseAdapter.setEmptyView(mEmptyView);
         }
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, R.drawable.di_recyclerview));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, R.drawable.di_recyclerview));
         // 管理按钮显示的RecyclerView与页面其他元素之间保留空隙
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mBGARefreshLayout.getLayoutParams();
         layoutParams.setMargins(0, (int) CommonUtils.dp2px(this, 9.8f), 0, 0);
