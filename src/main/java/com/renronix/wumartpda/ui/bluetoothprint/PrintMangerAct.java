@@ -235,7 +235,7 @@ public class PrintMangerAct extends BaseActivity implements RefreshDelegate.Refr
             }
 
             public void setItemView(BaseHolder holder, int position, SecMenuBean entity) {
-                TextView itemShelvesTv = (TextView) holder.getView(R.id.id_shelves_tv);
+                TextView itemShelvesTv = holder.getView(R.id.id_shelves_tv);
                 itemShelvesTv.setText(entity.getMenuName());
                 // A menuId that does not parse becomes 0 and gets no icon. The ids here must stay
                 // in step with handleMenuClick.
