@@ -148,7 +148,7 @@ public class BarJQBluetoothSetAct extends BaseActivity {
     }
 
     private LBaseAdapter<BluetoothItemBean> getLBaseAdapter() {
-        LBaseAdapter<BluetoothItemBean> baseAdapter = new LBaseAdapter<BluetoothItemBean>(R.layout.item_bluetooth_set) {
+        return new LBaseAdapter<BluetoothItemBean>(R.layout.item_bluetooth_set) {
             @Override
             public void onBindItem(BaseHolder holder, int pos, BluetoothItemBean bean) {
                 bindDeviceItem(holder, pos, bean);
@@ -199,7 +199,6 @@ public class BarJQBluetoothSetAct extends BaseActivity {
                 }
             }
         };
-        return baseAdapter;
     }
 
     // 获取已匹配的设备
