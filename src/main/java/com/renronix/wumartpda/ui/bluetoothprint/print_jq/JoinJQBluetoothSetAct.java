@@ -281,10 +281,10 @@ public class JoinJQBluetoothSetAct extends BaseActivity {
             connRlayout.setVisibility(View.VISIBLE);
             // getRemoteDevice throws IllegalArgumentException if the stored address is not a valid
             // MAC string.
-            BluetoothDevice deviceMac = mBluetooth.getRemoteDevice(printer.getMacAddress());
-            if (deviceMac != null) {
-                deviceNameTv.setText(deviceMac.getName());
-                deviceMacTv.setText(deviceMac.getAddress());
+            BluetoothDevice device = mBluetooth.getRemoteDevice(printer.getMacAddress());
+            if (device != null) {
+                deviceNameTv.setText(device.getName());
+                deviceMacTv.setText(device.getAddress());
                 deveiceStaTv.setText("已连接");
             } else {
                 deviceNameTv.setText("未知设备");
