@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lzy.okgo.OkGo;
@@ -31,7 +32,6 @@ import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.presenter.Presenter;
 import com.renronix.wumartpda.view.EmptyGoodsView;
 import com.renronix.wumartpda.ui.LoginAct;
-import com.renronix.wumartpda.utils.ButterKnifeBinder;
 import com.renronix.wumartpda.utils.StatusBarUtils;
 import com.renronix.wumartpda.widgets.ToastUtils2;
 
@@ -102,7 +102,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
   //初始化控件
   public void initViews() {
     // onDestroy calls unbind without a null check, so an override of initViews must call super.
-    unbinder = ButterKnifeBinder.bind(this);
+    unbinder = ButterKnife.bind(this);
   }
 
   //获取控件
