@@ -45,7 +45,7 @@ public class PutAwayTest extends ServerTestBase {
         login("1101", "10086");
     }
 
-    /** Job 1 and 2: the lists by tab and scanned code; a one-task shop-floor goods put away leaves the list on return. */
+    /** The lists by tab and scanned code; a one-task shop-floor goods put away leaves the list on return. */
     @Test
     public void listsFilterAndShopFloorTaskLeavesListOnReturn() {
         ShelvesMainAct main = Robolectric.buildActivity(ShelvesMainAct.class).setup().get();
@@ -80,7 +80,7 @@ public class PutAwayTest extends ServerTestBase {
         waitUntil(() -> skus(floor).equals(asList("100517")));
     }
 
-    /** Job 2 with several tasks: a row each; the quantity must be 0 to the task's; a row's commit leaves the screen open. */
+    /** A goods with several shop-floor tasks: a row each; the quantity must be 0 to the task's; a row's commit leaves the screen open. */
     @Test
     public void severalShopFloorTasksCommitByRow() {
         ReplenishmentDetailAct detail = Robolectric.buildActivity(ReplenishmentDetailAct.class,
@@ -105,7 +105,7 @@ public class PutAwayTest extends ServerTestBase {
         assertFalse(detail.isFinishing());
     }
 
-    /** Job 3: a back-room task put away short, "放不下，生成新任务": the rest becomes a new task the list shows on return, the stock shows on 查询. */
+    /** A back-room task put away short, "放不下，生成新任务": the rest becomes a new task the list shows on return, the stock shows on 查询. */
     @Test
     public void backRoomTaskShortCreatesNewTask() {
         ShelvesMainAct main = Robolectric.buildActivity(ShelvesMainAct.class).setup().get();
@@ -178,7 +178,7 @@ public class PutAwayTest extends ServerTestBase {
         assertEquals("96", stock("100231", "W01-1-1"));
     }
 
-    /** Job 4: manual shop-floor replenishment, started by its Intent: a scanned goods, its shop-floor locations, a decimal quantity. */
+    /** Manual shop-floor replenishment, started by its Intent: a scanned goods, its shop-floor locations, a decimal quantity. */
     @Test
     public void manualReplenishmentAddsStock() {
         ManualEditAct edit = Robolectric.buildActivity(ManualEditAct.class, new Intent()).setup().get();

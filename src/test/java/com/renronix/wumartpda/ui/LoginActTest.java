@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 log in, J6 network-loss toast. */
+/** Log in, network-loss toast. */
 public class LoginActTest extends ServerTestBase {
 
     /** Types user and password on a new login screen and taps 登录; returns the screen. */

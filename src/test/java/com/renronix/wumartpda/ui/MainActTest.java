@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J2 main menu, J3 update check, J5 back = exit broadcast. */
+/** Main menu, update check, back = exit broadcast. */
 public class MainActTest extends ServerTestBase {
 
     /** Logs in and opens the main menu it leads to. */

@@ -15,7 +15,7 @@ import com.renronix.wumartpda.ServerTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J4 settings and log out. */
+/** Settings and log out. */
 public class SettingActTest extends ServerTestBase {
 
     @Test
