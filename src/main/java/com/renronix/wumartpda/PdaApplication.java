@@ -74,7 +74,7 @@ public class PdaApplication extends Application {
         // skipped.
         downloadDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Download" + File.separator;
         //满足条件时不初始化其他服务
-        if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess((Context) this)) {
+        if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess(this)) {
             return;
         }
         com.squareup.leakcanary.LeakCanary.install(this);
@@ -128,7 +128,7 @@ public class PdaApplication extends Application {
                 .recoverStack(true)
                 .mainPage(MainAct.class) // 设置app启动时的页面
                 .recoverEnabled(true)
-                .callback((com.zxy.recovery.callback.RecoveryCallback) null)        // 不设置回调
+                .callback(null)        // 不设置回调
                 .silent(false, Recovery.SilentMode.RESTART)
                 .skip(new Class[]{MainAct.class})
                 .init(this); // 依附的application对象

@@ -41,8 +41,7 @@ public class SiteApi {
         try {
             Object obj = callWebService(ip, orgNo, userCode, funcId, paramString, timeOut);
             // A null SOAP response makes toString throw, which the catch turns into flag 0.
-            String tempString = obj.toString();
-            siteMangBean = parseResponse(tempString);
+            siteMangBean = parseResponse(obj.toString());
         } catch (Throwable e) {
             siteMangBean = new SiteMangBean();
             siteMangBean.setResultFlag(0);
@@ -101,9 +100,7 @@ public class SiteApi {
                 mSiteMangBean.setResultFlag(2);
                 mSiteMangBean.setResultMesg("连接服务器超时");
                 mSiteMangBean.setJsonData("");
-                Gson gson = new Gson();
-                String tempString = gson.toJson(mSiteMangBean);
-                rst = tempString;
+                rst = new Gson().toJson(mSiteMangBean);
             }
         }
         return rst;

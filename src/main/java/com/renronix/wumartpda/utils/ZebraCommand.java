@@ -111,8 +111,7 @@ public class ZebraCommand {
     public void setLabelSize(int w, int h, int na) {
         // e.g. setLabelSize(450, 350, 10) appends "^PW450^LL350^MD10". The values are not
         // range-checked.
-        String kStr = "^PW" + w + "^LL" + h + "^MD" + na;
-        commands.append(kStr);
+        commands.append("^PW" + w + "^LL" + h + "^MD" + na);
     }
 
     /**
@@ -126,8 +125,7 @@ public class ZebraCommand {
     public void setFont(ZebraFontName fontName, String imgLd, String loadname, String suffix) {
         // e.g. FONT_1, "E", "HANS", "ttf" gives "^CW1,E:HANS.ttf", which maps font 1 to that
         // stored font file.
-        String kStr = "^CW" + fontName.getName() + "," + imgLd + ":" + loadname + "." + suffix;
-        commands.append(kStr);
+        commands.append("^CW" + fontName.getName() + "," + imgLd + ":" + loadname + "." + suffix);
     }
 
     /**
@@ -136,8 +134,7 @@ public class ZebraCommand {
      * @param n the n
      */
     public void setPrintSpeed(int n) {
-        String kStr = "^PR" + n;
-        commands.append(kStr);
+        commands.append("^PR" + n);
     }
 
     /**
@@ -146,8 +143,7 @@ public class ZebraCommand {
      * @param yN the y n
      */
     public void setPrintOrientation(ZebraYN yN) {
-        String kStr = "^PO" + yN.getYn();
-        commands.append(kStr);
+        commands.append("^PO" + yN.getYn());
     }
 
     /**
@@ -166,8 +162,7 @@ public class ZebraCommand {
      * @param yN the y n
      */
     public void setLabelReversed(ZebraYN yN) {
-        String kStr = "^LR" + yN.getYn();
-        commands.append(kStr);
+        commands.append("^LR" + yN.getYn());
     }
 
     /**
@@ -176,8 +171,7 @@ public class ZebraCommand {
      * @param qty the qty
      */
     public void setPrintQuantity(int qty) {
-        String kStr = "^PQ" + qty;
-        commands.append(kStr);
+        commands.append("^PQ" + qty);
     }
 
     /**
@@ -187,8 +181,7 @@ public class ZebraCommand {
      * @param y the y
      */
     public void setFieldOrigin(int x, int y) {
-        String kStr = "^FO" + x + "," + y;
-        commands.append(kStr);
+        commands.append("^FO" + x + "," + y);
     }
 
     /**
@@ -201,8 +194,7 @@ public class ZebraCommand {
      */
     public void setFieldFont(ZebraFontName fontName, ZebraFontOri fontAngle, int fontH, int fontW) {
         // e.g. FONT_1, FONT_N, 45, 45 gives "^A1N,45,45". Height comes before width.
-        String kStr = "^A" + fontName.getName() + fontAngle.getOri() + "," + fontH + "," + fontW;
-        commands.append(kStr);
+        commands.append("^A" + fontName.getName() + fontAngle.getOri() + "," + fontH + "," + fontW);
     }
 
     /**
@@ -212,8 +204,7 @@ public class ZebraCommand {
      */
     public void setFieldData(String text) {
         // Text is put in unchanged, and ^FS ends the field begun by the last setFieldOrigin.
-        String kStr = "^FD" + text + "^FS";
-        commands.append(kStr);
+        commands.append("^FD" + text + "^FS");
     }
 
     /**
@@ -229,8 +220,7 @@ public class ZebraCommand {
     public void setCode128Barcode(ZebraFontOri angle, int width, ZebraYN hri1, ZebraYN hri2, ZebraYN hri3) {
         // ",N" is always appended as the sixth ^BC parameter, e.g. FONT_N, 80, Y, N, N gives
         // "^BCN,80,Y,N,N,N".
-        String kStr = "^BC" + angle.getOri() + "," + width + "," + hri1.getYn() + "," + hri2.getYn() + "," + hri3.getYn() + ",N";
-        commands.append(kStr);
+        commands.append("^BC" + angle.getOri() + "," + width + "," + hri1.getYn() + "," + hri2.getYn() + "," + hri3.getYn() + ",N");
     }
 
     /**
@@ -241,8 +231,7 @@ public class ZebraCommand {
      * @param height      the height
      */
     public void setBarcodeDefaults(String moduleWidth, String ratio, String height) {
-        String kStr = "^BY" + moduleWidth + "," + ratio + "," + height;
-        commands.append(kStr);
+        commands.append("^BY" + moduleWidth + "," + ratio + "," + height);
     }
 
     /**
@@ -251,8 +240,7 @@ public class ZebraCommand {
      * @param code the code
      */
     public void setCharacterCode(ZebraFontCode code) {
-        String kStr = "^CI" + code.getCode();
-        commands.append(kStr);
+        commands.append("^CI" + code.getCode());
     }
 
     /**
