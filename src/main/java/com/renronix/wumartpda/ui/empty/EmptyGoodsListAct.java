@@ -68,12 +68,12 @@ public class EmptyGoodsListAct extends BaseRecyclerActivity<EmptyGoodsPresenter>
     }
 
     /**
-     * Only load-more runs a query. Pull-down refresh does nothing here; the list changes only
+     * Only pull-down refresh runs a query. Load-more does nothing here; the list changes only
      * through onEventBusMain.
      */
     @Override
-    public void onBGARefresh(boolean isLoadMore) {
-        if (isLoadMore) {
+    public void onBGARefresh(boolean isRefresh) {
+        if (isRefresh) {
             getPresenter().queryEmptyGoods();
         }
     }
