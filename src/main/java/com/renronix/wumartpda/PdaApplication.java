@@ -212,8 +212,8 @@ public class PdaApplication extends Application {
         if (threadPool == null) {
             // The pool is sized from the core count. On 4 cores it is built with 4 and 8 and a
             // 1-second keep-alive, over an unbounded queue.
-            int odd = Runtime.getRuntime().availableProcessors();
-            threadPool = new java.util.concurrent.ThreadPoolExecutor(odd, odd * 2, 1, TimeUnit.SECONDS, new LinkedBlockingQueue());
+            int cores = Runtime.getRuntime().availableProcessors();
+            threadPool = new java.util.concurrent.ThreadPoolExecutor(cores, cores * 2, 1, TimeUnit.SECONDS, new LinkedBlockingQueue());
         }
         return threadPool;
     }

@@ -133,9 +133,9 @@ public class SupperEditText extends AppCompatEditText {
         try {
             // Sets TextView's private cursor resource through reflection. On any failure the trace
             // is only printed and the default cursor stays.
-            Field e = TextView.class.getDeclaredField("mCursorDrawableRes");
-            e.setAccessible(true);
-            e.set(this, cursor);
+            Field cursorField = TextView.class.getDeclaredField("mCursorDrawableRes");
+            cursorField.setAccessible(true);
+            cursorField.set(this, cursor);
         } catch (Exception e) {
             e.printStackTrace();
         }

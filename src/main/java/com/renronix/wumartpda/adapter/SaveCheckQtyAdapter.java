@@ -66,14 +66,14 @@ public class SaveCheckQtyAdapter extends BaseAdapter implements TextView.OnEdito
     // own listeners, and watchers never pile up on a reused view.
     convertView = LayoutInflater.from(activity).inflate(R.layout.item_save_check_qty, null, false);
     if (convertView != null) {
-      final BatchMerchBean hl = items.get(position);
+      final BatchMerchBean item = items.get(position);
       final EditText text;
       StockTextView stockView = ((StockTextView) convertView.findViewById(R.id.id_storageLocNo_st));
-      stockView.setLeftText(hl.getStorageLocNo());
-      stockView.setCenterText(hl.getStorageLocDesc());
+      stockView.setLeftText(item.getStorageLocNo());
+      stockView.setCenterText(item.getStorageLocDesc());
       //盘点数量
       text = ((EditText) convertView.findViewById(R.id.id_factCheckQty_et));
-      text.setText(hl.getFactCheckQty());
+      text.setText(item.getFactCheckQty());
       text.setOnEditorActionListener(this);
       // TYPE_NULL sets no soft keyboard input type.
       text.setInputType(InputType.TYPE_NULL);
@@ -104,7 +104,7 @@ public class SaveCheckQtyAdapter extends BaseAdapter implements TextView.OnEdito
           }
           if(focusIndex > -1){
             // The edit is stored in this row's own item, also when the row was reached by touch.
-            hl.setFactCheckQty(changedContent);
+            item.setFactCheckQty(changedContent);
             // 更新盘点数量显示
             activity.setStockTextView(items);
           }

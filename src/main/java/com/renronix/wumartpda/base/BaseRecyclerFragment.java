@@ -25,11 +25,11 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Re
     protected EmptyView emptyView;
     protected RefreshDelegate refreshHelper;
     /**
-     * pullToLoad and spacing are read only when initWidgets builds the RefreshDelegate; later
+     * pullToLoad and column are read only when initWidgets builds the RefreshDelegate; later
      * changes have no effect.
      */
     protected boolean pullToLoad = false;
-    protected int spacing = 0;       //大于0时添加分割线
+    protected int column = 0;       //大于0时添加分割线
 
     protected abstract LBaseAdapter<T> createAdapter();
 
@@ -61,12 +61,12 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Re
     protected void initWidgets() {
         // Built before the recyclerView check, so a delegate exists even when the list view is
         // missing.
-        refreshHelper = new RefreshDelegate(refreshLayout, this, recyclerView, pullToLoad, spacing);
+        refreshHelper = new RefreshDelegate(refreshLayout, this, recyclerView, pullToLoad, column);
         if (recyclerView != null) {
             adapter = createAdapter();
             if (adapter != null)
                 recyclerView.setAdapter(adapter);
-            if (spacing > 0)
+            if (column > 0)
                 recyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
         }
         // The empty view is attached only when there is an adapter. Its drawable padding is 15dp

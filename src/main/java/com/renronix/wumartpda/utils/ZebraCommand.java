@@ -53,8 +53,8 @@ public class ZebraCommand {
         FONT_N("N"), FONT_R("R"), FONT_I("I"), FONT_B("B");
         private String ori;
 
-        ZebraFontOri(String _o) {
-            this.ori = _o;
+        ZebraFontOri(String ori) {
+            this.ori = ori;
         }
 
         public String getOri() {
@@ -68,8 +68,8 @@ public class ZebraCommand {
 
         private String yn;
 
-        ZebraYN(String _yn) {
-            this.yn = _yn;
+        ZebraYN(String yn) {
+            this.yn = yn;
         }
 
         public String getYn() {
@@ -106,12 +106,12 @@ public class ZebraCommand {
      *
      * @param w  宽度
      * @param h  长度
-     * @param na 打印深浅度
+     * @param darkness 打印深浅度
      */
-    public void setLabelSize(int w, int h, int na) {
+    public void setLabelSize(int w, int h, int darkness) {
         // e.g. setLabelSize(450, 350, 10) appends "^PW450^LL350^MD10". The values are not
         // range-checked.
-        commands.append("^PW" + w + "^LL" + h + "^MD" + na);
+        commands.append("^PW" + w + "^LL" + h + "^MD" + darkness);
     }
 
     /**
@@ -131,10 +131,10 @@ public class ZebraCommand {
     /**
      * 打印速度设置 ^PR
      *
-     * @param n the n
+     * @param speed the speed
      */
-    public void setPrintSpeed(int n) {
-        commands.append("^PR" + n);
+    public void setPrintSpeed(int speed) {
+        commands.append("^PR" + speed);
     }
 
     /**

@@ -10,6 +10,6 @@ public interface MainView<P> extends EmptyGoodsView<P> {
     /**
      * 显示更新dialog
      */
-    void showUpdateDialog(UpdateBean intentData, int type);
+    void showUpdateDialog(UpdateBean bean, int intVersion);
 
 }

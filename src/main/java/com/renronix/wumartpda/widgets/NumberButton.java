@@ -92,8 +92,8 @@ public class NumberButton extends LinearLayout implements TextWatcher, View.OnCl
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.NumberButton);
         boolean editable = ta.getBoolean(2, true);
         // -1 marks a size that was not given. Only positive sizes are applied below.
-        int layoutWidth = ta.getDimensionPixelSize(0, -1);
-        int layoutHeight = ta.getDimensionPixelSize(5, -1);
+        int buttonWidth = ta.getDimensionPixelSize(0, -1);
+        int countWidth = ta.getDimensionPixelSize(5, -1);
         int textSize = ta.getDimensionPixelSize(1, -1);
         int buttonTextColor = ta.getColor(3, Color.BLACK);
         int editTextTextColor = ta.getColor(4, Color.BLACK);
@@ -107,13 +107,13 @@ public class NumberButton extends LinearLayout implements TextWatcher, View.OnCl
         if (textSize > 0) {
             countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
-        if (layoutWidth > 0) {
-            LinearLayout.LayoutParams layoutParams = new LayoutParams(layoutWidth, LayoutParams.MATCH_PARENT);
+        if (buttonWidth > 0) {
+            LinearLayout.LayoutParams layoutParams = new LayoutParams(buttonWidth, LayoutParams.MATCH_PARENT);
             subButton.setLayoutParams(layoutParams);
             addButton.setLayoutParams(layoutParams);
         }
-        if (layoutHeight > 0) {
-            LinearLayout.LayoutParams layoutParams = new LayoutParams(layoutHeight, LayoutParams.MATCH_PARENT);
+        if (countWidth > 0) {
+            LinearLayout.LayoutParams layoutParams = new LayoutParams(countWidth, LayoutParams.MATCH_PARENT);
             countText.setLayoutParams(layoutParams);
         }
     }
@@ -261,22 +261,22 @@ public class NumberButton extends LinearLayout implements TextWatcher, View.OnCl
         // Both branches recolor all three views with a fixed resource color. The disabled branch
         // also drops focus and clears the key listener, so no key input reaches the field; the
         // enabled branch gives both back.
-        int coloId;
+        int color;
         if (editable) {
             countText.setFocusable(true);
             countText.setFocusableInTouchMode(true);
             countText.setKeyListener(countKeyListener);
-            coloId = ContextCompat.getColor(context, R.color.tv_black);
-            countText.setTextColor(coloId);
-            addButton.setTextColor(coloId);
-            subButton.setTextColor(coloId);
+            color = ContextCompat.getColor(context, R.color.tv_black);
+            countText.setTextColor(color);
+            addButton.setTextColor(color);
+            subButton.setTextColor(color);
         } else {
             countText.setFocusable(false);
             countText.setKeyListener(null);
-            coloId = ContextCompat.getColor(context, R.color.common_btn_disabled);
-            countText.setTextColor(coloId);
-            addButton.setTextColor(coloId);
-            subButton.setTextColor(coloId);
+            color = ContextCompat.getColor(context, R.color.common_btn_disabled);
+            countText.setTextColor(color);
+            addButton.setTextColor(color);
+            subButton.setTextColor(color);
         }
     }
 

@@ -47,11 +47,11 @@ public class ShelfWarehouseEditText extends LinearLayout {
         //获取属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShelfWarehouseEditText);
         // Gray is the default for both text colors when the attribute is absent.
-        int takeupDef = ContextCompat.getColor(context, R.color.tv_gray);
+        int defColor = ContextCompat.getColor(context, R.color.tv_gray);
         // Attributes are read by raw index into R.styleable.ShelfWarehouseEditText, so these
         // numbers must follow that array's order.
-        int leftTextColor = typedArray.getColor(4, takeupDef);
-        int rightTextColor = typedArray.getColor(7, takeupDef);
+        int leftTextColor = typedArray.getColor(4, defColor);
+        int rightTextColor = typedArray.getColor(7, defColor);
         // Sizes are read as plain floats, default 14, and passed to setTextSize, which treats them
         // as sp.
         float leftTextSize = typedArray.getFloat(5, 14);

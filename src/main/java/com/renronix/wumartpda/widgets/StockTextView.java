@@ -41,18 +41,18 @@ public class StockTextView extends LinearLayout {
         // Attributes are read by raw index into R.styleable.StockTextView, so these numbers must
         // follow that array's order. Colors default to tv_gray and sizes to 12.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StockTextView);
-        int takeupDef = ContextCompat.getColor(context, R.color.tv_gray);
+        int defColor = ContextCompat.getColor(context, R.color.tv_gray);
         //左边TextView属性
-        int leftTextColor = typedArray.getColor(9, takeupDef);
+        int leftTextColor = typedArray.getColor(9, defColor);
         String leftText = typedArray.getString(12);
         float leftTextSize = typedArray.getFloat(11, 12);
         //中间TextView属性
         ColorStateList centerHintStateList = typedArray.getColorStateList(3);
-        int centerTextColor = typedArray.getColor(2, takeupDef);
+        int centerTextColor = typedArray.getColor(2, defColor);
         String centerText = typedArray.getString(7);
         float centerTextSize = typedArray.getFloat(6, 12);
         //右边TextView属性
-        int rightTextColor = typedArray.getColor(15, takeupDef);
+        int rightTextColor = typedArray.getColor(15, defColor);
         String rightText = typedArray.getString(17);
         float rightTextSize = typedArray.getFloat(16, 12);
         //中间TextView左边距；右边TextView左边距；中间TextView最小宽度；中间TextView宽度；左边TextView宽度

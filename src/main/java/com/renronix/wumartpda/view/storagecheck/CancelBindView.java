@@ -11,10 +11,10 @@ public interface CancelBindView<P> extends EmptyGoodsView<P> {
     /**
      * 最新的商品信息
      *
-     * @param cn
-     * @param sap
+     * @param storageLocNo
+     * @param merchCode
      */
-    void processCheckStorage(String cn, String sap);
+    void processCheckStorage(String storageLocNo, String merchCode);
 
     /**
      * 曾经绑定过的货位号
