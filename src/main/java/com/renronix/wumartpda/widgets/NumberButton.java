@@ -87,16 +87,14 @@ public class NumberButton extends LinearLayout implements TextWatcher, View.OnCl
         countKeyListener = countText.getKeyListener();
         countText.addTextChangedListener(this);
         countText.setOnClickListener(this);
-        // Attributes are read by raw index into the R.styleable.NumberButton array, so these
-        // numbers must follow that array's order.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.NumberButton);
-        boolean editable = ta.getBoolean(2, true);
+        boolean editable = ta.getBoolean(R.styleable.NumberButton_editable, true);
         // -1 marks a size that was not given. Only positive sizes are applied below.
-        int buttonWidth = ta.getDimensionPixelSize(0, -1);
-        int countWidth = ta.getDimensionPixelSize(5, -1);
-        int textSize = ta.getDimensionPixelSize(1, -1);
-        int buttonTextColor = ta.getColor(3, Color.BLACK);
-        int editTextTextColor = ta.getColor(4, Color.BLACK);
+        int buttonWidth = ta.getDimensionPixelSize(R.styleable.NumberButton_buttonWidth, -1);
+        int countWidth = ta.getDimensionPixelSize(R.styleable.NumberButton_widthCount, -1);
+        int textSize = ta.getDimensionPixelSize(R.styleable.NumberButton_countTextSize, -1);
+        int buttonTextColor = ta.getColor(R.styleable.NumberButton_textColorButton, Color.BLACK);
+        int editTextTextColor = ta.getColor(R.styleable.NumberButton_textColorCount, Color.BLACK);
         ta.recycle();
         // Runs first, so the attribute colors set next replace the colors setEditable chose.
         setEditable(editable);

@@ -48,21 +48,19 @@ public class ShelfWarehouseEditText extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShelfWarehouseEditText);
         // Gray is the default for both text colors when the attribute is absent.
         int defColor = ContextCompat.getColor(context, R.color.tv_gray);
-        // Attributes are read by raw index into R.styleable.ShelfWarehouseEditText, so these
-        // numbers must follow that array's order.
-        int leftTextColor = typedArray.getColor(4, defColor);
-        int rightTextColor = typedArray.getColor(7, defColor);
+        int leftTextColor = typedArray.getColor(R.styleable.ShelfWarehouseEditText_leftTextColor, defColor);
+        int rightTextColor = typedArray.getColor(R.styleable.ShelfWarehouseEditText_rightTextColor, defColor);
         // Sizes are read as plain floats, default 14, and passed to setTextSize, which treats them
         // as sp.
-        float leftTextSize = typedArray.getFloat(5, 14);
-        float rightTextSize = typedArray.getFloat(8, 14);
+        float leftTextSize = typedArray.getFloat(R.styleable.ShelfWarehouseEditText_leftTextSize, 14);
+        float rightTextSize = typedArray.getFloat(R.styleable.ShelfWarehouseEditText_rightTextSize, 14);
         // Null when not set. TextView shows null text as empty.
-        String leftText = typedArray.getString(3);
-        String rightText = typedArray.getString(6);
+        String leftText = typedArray.getString(R.styleable.ShelfWarehouseEditText_leftText);
+        String rightText = typedArray.getString(R.styleable.ShelfWarehouseEditText_rightText);
         // 0 means the layout's own padding is left alone, because setLeftPadding skips it.
-        float paddingRight = typedArray.getDimension(2, 0);
-        boolean bottomVisible = typedArray.getBoolean(1, true);
-        boolean editable = typedArray.getBoolean(0, true);
+        float paddingRight = typedArray.getDimension(R.styleable.ShelfWarehouseEditText_leftPaddingRight, 0);
+        boolean bottomVisible = typedArray.getBoolean(R.styleable.ShelfWarehouseEditText_hasBottomLine, true);
+        boolean editable = typedArray.getBoolean(R.styleable.ShelfWarehouseEditText_editable, true);
         //回收TypedArray
         typedArray.recycle();
         //从自定义布局获取控件引用

@@ -38,32 +38,31 @@ public class StockTextView extends LinearLayout {
     public StockTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View view = LayoutInflater.from(context).inflate(R.layout.view_stock_text, this, true);
-        // Attributes are read by raw index into R.styleable.StockTextView, so these numbers must
-        // follow that array's order. Colors default to tv_gray and sizes to 12.
+        // Colors default to tv_gray and sizes to 12.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StockTextView);
         int defColor = ContextCompat.getColor(context, R.color.tv_gray);
         //左边TextView属性
-        int leftTextColor = typedArray.getColor(9, defColor);
-        String leftText = typedArray.getString(12);
-        float leftTextSize = typedArray.getFloat(11, 12);
+        int leftTextColor = typedArray.getColor(R.styleable.StockTextView_leftTextColor, defColor);
+        String leftText = typedArray.getString(R.styleable.StockTextView_leftTextValue);
+        float leftTextSize = typedArray.getFloat(R.styleable.StockTextView_leftTextSize, 12);
         //中间TextView属性
-        ColorStateList centerHintStateList = typedArray.getColorStateList(3);
-        int centerTextColor = typedArray.getColor(2, defColor);
-        String centerText = typedArray.getString(7);
-        float centerTextSize = typedArray.getFloat(6, 12);
+        ColorStateList centerHintStateList = typedArray.getColorStateList(R.styleable.StockTextView_centerTextColorList);
+        int centerTextColor = typedArray.getColor(R.styleable.StockTextView_centerTextColor, defColor);
+        String centerText = typedArray.getString(R.styleable.StockTextView_centerTextValue);
+        float centerTextSize = typedArray.getFloat(R.styleable.StockTextView_centerTextSize, 12);
         //右边TextView属性
-        int rightTextColor = typedArray.getColor(15, defColor);
-        String rightText = typedArray.getString(17);
-        float rightTextSize = typedArray.getFloat(16, 12);
+        int rightTextColor = typedArray.getColor(R.styleable.StockTextView_rightTextColor, defColor);
+        String rightText = typedArray.getString(R.styleable.StockTextView_rightTextValue);
+        float rightTextSize = typedArray.getFloat(R.styleable.StockTextView_rightTextSize, 12);
         //中间TextView左边距；右边TextView左边距；中间TextView最小宽度；中间TextView宽度；左边TextView宽度
-        int padRight = (int) typedArray.getDimension(0, 0);
-        int padLeft = (int) typedArray.getDimension(1, 0);
-        int centerMin = (int) typedArray.getDimension(5, 0);
-        int centerWidth = (int) typedArray.getDimension(8, 0);
-        int leftWidth = (int) typedArray.getDimension(13, 0);
-        boolean centerBold = typedArray.getBoolean(14, false);
-        boolean leftRight = typedArray.getBoolean(10, false);
-        boolean centerRight = typedArray.getBoolean(4, false);
+        int padRight = (int) typedArray.getDimension(R.styleable.StockTextView_centerPadding, 0);
+        int padLeft = (int) typedArray.getDimension(R.styleable.StockTextView_centerPaddingRight, 0);
+        int centerMin = (int) typedArray.getDimension(R.styleable.StockTextView_centerTextMinWidth, 0);
+        int centerWidth = (int) typedArray.getDimension(R.styleable.StockTextView_centerTextWidth, 0);
+        int leftWidth = (int) typedArray.getDimension(R.styleable.StockTextView_leftTextWidth, 0);
+        boolean centerBold = typedArray.getBoolean(R.styleable.StockTextView_paintCenterBold, false);
+        boolean leftRight = typedArray.getBoolean(R.styleable.StockTextView_leftTextGravityEnd, false);
+        boolean centerRight = typedArray.getBoolean(R.styleable.StockTextView_centerTextGravityStart, false);
         typedArray.recycle();
         // "this." is required because the local String variables shadow the fields of the same
         // names.
