@@ -201,21 +201,21 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
   }
 
   @Override
-  public void showSuccessToast(@NonNull String s) {
-    ToastUtils.textToast(this, s);
+  public void showSuccessToast(@NonNull String msg) {
+    ToastUtils.textToast(this, msg);
   }
 
   @Override
-  public void showFailToast(@NonNull String s) {
-    ToastUtils.textToastError(this, s);
+  public void showFailToast(@NonNull String msg) {
+    ToastUtils.textToastError(this, msg);
   }
 
-  public void showCommonSuccessToast(@NonNull String s) {
-    ToastUtils2.showSuccess(this, s);
+  public void showCommonSuccessToast(@NonNull String msg) {
+    ToastUtils2.showSuccess(this, msg);
   }
 
-  public void showCommonErrorToast(@NonNull String s) {
-    ToastUtils2.showError(this, s);
+  public void showCommonErrorToast(@NonNull String msg) {
+    ToastUtils2.showError(this, msg);
   }
 
   @Override
@@ -265,8 +265,8 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
 
   //添加异步任务
   @Override
-  public void execThread(Runnable data) {
-    PdaApplication.execute2(data);
+  public void execThread(Runnable runnable) {
+    PdaApplication.execute2(runnable);
   }
 
   /** 跳转界面并销毁当前界面 */
