@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lzy.okgo.OkGo;
@@ -31,7 +32,6 @@ import com.renronix.wumartpda.R;
 import com.renronix.wumartpda.presenter.Presenter;
 import com.renronix.wumartpda.view.EmptyGoodsView;
 import com.renronix.wumartpda.ui.LoginAct;
-import com.renronix.wumartpda.utils.ButterKnifeBinder;
 import com.renronix.wumartpda.utils.StatusBarUtils;
 import com.renronix.wumartpda.widgets.ToastUtils2;
 
@@ -102,7 +102,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
   //初始化控件
   public void initViews() {
     // onDestroy calls unbind without a null check, so an override of initViews must call super.
-    unbinder = ButterKnifeBinder.bind(this);
+    unbinder = ButterKnife.bind(this);
   }
 
   //获取控件
@@ -201,21 +201,21 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
   }
 
   @Override
-  public void showSuccessToast(@NonNull String s) {
-    ToastUtils.textToast(this, s);
+  public void showSuccessToast(@NonNull String msg) {
+    ToastUtils.textToast(this, msg);
   }
 
   @Override
-  public void showFailToast(@NonNull String s) {
-    ToastUtils.textToastError(this, s);
+  public void showFailToast(@NonNull String msg) {
+    ToastUtils.textToastError(this, msg);
   }
 
-  public void showCommonSuccessToast(@NonNull String s) {
-    ToastUtils2.showSuccess(this, s);
+  public void showCommonSuccessToast(@NonNull String msg) {
+    ToastUtils2.showSuccess(this, msg);
   }
 
-  public void showCommonErrorToast(@NonNull String s) {
-    ToastUtils2.showError(this, s);
+  public void showCommonErrorToast(@NonNull String msg) {
+    ToastUtils2.showError(this, msg);
   }
 
   @Override
@@ -265,8 +265,8 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
 
   //添加异步任务
   @Override
-  public void execThread(Runnable data) {
-    PdaApplication.execute2(data);
+  public void execThread(Runnable runnable) {
+    PdaApplication.execute2(runnable);
   }
 
   /** 跳转界面并销毁当前界面 */
