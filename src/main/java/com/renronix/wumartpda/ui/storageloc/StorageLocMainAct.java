@@ -150,9 +150,9 @@ public class StorageLocMainAct extends BaseRecyclerActivity {
         // Only a pull-to-refresh loads the menu. Other refresh calls return without a request.
         if (!isPull) return;
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        params.put("siteNo", PdaApplication.getInstance().getSiteNo2());
-        params.put("menuId", String.valueOf("605"));
+        params.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        params.put("siteNo", PdaApplication.getInstance().getSiteNo());
+        params.put("menuId", "605");
         // The request is tagged with this activity so OkGo can cancel it by tag.
         final PostRequest<PdaRespBean<List<SecMenuBean>>> postRequest = OkGo.<PdaRespBean<List<SecMenuBean>>>post("http://api.pda.example/soa/sys/findMenus").tag(this);
         String jsonStr = new Gson().toJson(params);
