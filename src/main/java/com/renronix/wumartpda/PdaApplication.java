@@ -221,7 +221,7 @@ public class PdaApplication extends Application {
     /**
      * The first call creates the pool.
      */
-    public static synchronized void execute2(Runnable r) {
+    public static synchronized void execute(Runnable r) {
         getThreadPool().execute(r);
     }
 
@@ -259,7 +259,7 @@ public class PdaApplication extends Application {
         return authInfo;
     }
 
-    public String getSiteNo2() {
+    public String getSiteNo() {
         AuthInfoBean authInfo1 = getAuthInfo();
         if (authInfo1 == null) {
             return "";
@@ -283,7 +283,7 @@ public class PdaApplication extends Application {
         return authInfo1.getSiteIP();
     }
 
-    public String getLoginUser2() {
+    public String getLoginUser() {
         AuthInfoBean authInfo1 = getAuthInfo();
         if (authInfo1 == null) {
             return "";
@@ -299,7 +299,7 @@ public class PdaApplication extends Application {
         return authInfo1.getUserName();
     }
 
-    public String getLoginPwd2() {
+    public String getLoginPwd() {
         AuthInfoBean authInfo1 = getAuthInfo();
         if (authInfo1 == null) {
             return "";

@@ -91,7 +91,7 @@ public class SaveCheckQtyAdapter extends BaseAdapter implements TextView.OnEdito
 
       text.addTextChangedListener(new MinFourCharWatcher(text) {
         @Override
-        public void onTextInput(int from, String text) {
+        public void onTextInput(int length, String text) {
         }
 
         @Override

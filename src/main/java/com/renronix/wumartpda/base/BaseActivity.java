@@ -266,7 +266,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
   //添加异步任务
   @Override
   public void execThread(Runnable runnable) {
-    PdaApplication.execute2(runnable);
+    PdaApplication.execute(runnable);
   }
 
   /** 跳转界面并销毁当前界面 */

@@ -71,7 +71,7 @@ public class GPConnManager {
      * 在后台线程打开连接并检测指令类型，结果以广播发出
      */
     public void openConnection() {
-        PdaApplication.execute2(() -> {
+        PdaApplication.execute(() -> {
             final boolean result = openSocket();
             new Handler(Looper.getMainLooper()).post(() -> {
                 Intent intent = new Intent(ACTION_CONN_STATE);

@@ -61,7 +61,7 @@ public class JqPrinter {
      * 在后台线程连接打印机，结果在主线程回调
      */
     public void connect(final String mac, final ConnectCallback callback) {
-        PdaApplication.execute2(() -> {
+        PdaApplication.execute(() -> {
             final boolean result = open(mac);
             new Handler(Looper.getMainLooper()).post(() -> callback.onConnect(result));
         });

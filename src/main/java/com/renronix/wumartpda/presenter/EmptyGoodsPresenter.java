@@ -47,12 +47,12 @@ public class EmptyGoodsPresenter extends CancellablePresenter<EmptyGoodsView> {
     }
 
     private void request(String[] values, String[] keys, String type) {
-        PdaApplication.execute2(task = () -> {
+        PdaApplication.execute(task = () -> {
             try {
                 String jsonData = SiteApi.toJsonObject(values, keys);
                 SiteMangBean bean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),
-                        PdaApplication.getInstance().getSiteNo2(),
-                        PdaApplication.getInstance().getLoginUser2(), "10050", jsonData);
+                        PdaApplication.getInstance().getSiteNo(),
+                        PdaApplication.getInstance().getLoginUser(), "10050", jsonData);
                 bean.setTypeFlag(type);
                 EventBus.getDefault().post(bean);
             } catch (Exception e) {

@@ -59,8 +59,8 @@ public class FreshPrintPresenter implements Presenter<FreshPrintView> {
             try {
                 String jsonData = SiteApi.toJsonObject(values, keys);
                 bean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),
-                        PdaApplication.getInstance().getSiteNo2(),
-                        PdaApplication.getInstance().getLoginUser2(), "10000", jsonData);
+                        PdaApplication.getInstance().getSiteNo(),
+                        PdaApplication.getInstance().getLoginUser(), "10000", jsonData);
 
                 if (bean != null && bean.getResultFlag() == 1) {
                     merch = parseMerchInfo(bean.getJsonData());
@@ -118,7 +118,7 @@ public class FreshPrintPresenter implements Presenter<FreshPrintView> {
 
     public void uploadPrintLog(FreshMerchBean bean, String discountRate, String currentTime) {
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("orgNo", PdaApplication.getInstance().getSiteNo2());
+        params.put("orgNo", PdaApplication.getInstance().getSiteNo());
         params.put("orgName", StrUtils.isEmpty(PdaApplication.getInstance().getSiteName()) ? "" : PdaApplication.getInstance().getSiteName());
         params.put("sku", bean.getSKU());
         params.put("simpleName", bean.getSimpleName() + bean.getCountCode());

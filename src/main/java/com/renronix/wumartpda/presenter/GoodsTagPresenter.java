@@ -45,8 +45,8 @@ public class GoodsTagPresenter extends CancellablePresenter<GoodsTagView> {
                     try {
                         String jsonData = SiteApi.toJsonObject(values, keys);
                         SiteMangBean bean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),
-                                PdaApplication.getInstance().getSiteNo2(),
-                                PdaApplication.getInstance().getLoginUser2(), "10000", jsonData);
+                                PdaApplication.getInstance().getSiteNo(),
+                                PdaApplication.getInstance().getLoginUser(), "10000", jsonData);
                         bean.setTypeFlag(type);
                         EventBus.getDefault().post(bean);
                     } catch (Exception e) {

@@ -40,7 +40,7 @@ public class MainPresenter extends CancellablePresenter<MainView> {
         if (force) {
             showMenu(PdaApplication.getInstance().getAuthInfo().getItems());
             if (NetworkUtils.isNetworkAvailable(view.getActivity())) {
-                relogin(PdaApplication.getInstance().getLoginUser2(), PdaApplication.getInstance().getLoginPwd2());
+                relogin(PdaApplication.getInstance().getLoginUser(), PdaApplication.getInstance().getLoginPwd());
             }
             activity.stopRefreshing();
         }

@@ -55,8 +55,8 @@ public class PriceTagPresenter extends CancellablePresenter<PriceTagCheckView> {
         view.execThread(task = () -> {
             String jsonData = SiteApi.toJsonObject(values, keys);
             SiteMangBean bean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),
-                    PdaApplication.getInstance().getSiteNo2(),
-                    PdaApplication.getInstance().getLoginUser2(), "10130", jsonData);
+                    PdaApplication.getInstance().getSiteNo(),
+                    PdaApplication.getInstance().getLoginUser(), "10130", jsonData);
             runOnUiThread(() -> {
                 view.hideLoadingView();
                 if ("QueryMerchInfo".equals(type)) {

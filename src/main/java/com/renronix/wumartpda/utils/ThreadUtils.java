@@ -11,6 +11,6 @@ public class ThreadUtils {
      * 在应用线程池中执行
      */
     public static void execute(Runnable runnable) {
-        PdaApplication.execute2(runnable);
+        PdaApplication.execute(runnable);
     }
 }

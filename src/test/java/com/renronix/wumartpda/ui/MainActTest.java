@@ -212,7 +212,7 @@ public class MainActTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(act.isFinishing());
         assertTrue(setting.isFinishing());
-        assertEquals("10086", PdaApplication.getInstance().getLoginUser2());
+        assertEquals("10086", PdaApplication.getInstance().getLoginUser());
         assertNull(nextStarted(act));
     }
 }

@@ -35,8 +35,8 @@ public class CountShiftNumPresenter extends CancellablePresenter<CountShiftNumVi
     public void loadShiftNum(Bundle bundle) {
         view.refreshView();
         ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        map.put("siteNo", PdaApplication.getInstance().getSiteNo());
         map.put("areaNo", bundle.getString("areaNo"));
         map.put("wareNo", bundle.getString("wareNo"));
         map.put("deptNo", bundle.getString("deptNo"));

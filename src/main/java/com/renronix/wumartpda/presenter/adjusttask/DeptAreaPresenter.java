@@ -34,8 +34,8 @@ public class DeptAreaPresenter extends CancellablePresenter<DeptAreaView> {
      */
     public void loadDeptList() {
         ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        map.put("siteNo", PdaApplication.getInstance().getSiteNo());
         OkGo.<PdaRespBean<ArrayList<DeptBean>>>post("http://pda-api.example/soa/shift/searchDeptList").tag(this).upJson(new Gson().toJson(map))
                 .execute(new PdaJsonCallback<PdaRespBean<ArrayList<DeptBean>>>(view) {
                     @Override
@@ -58,8 +58,8 @@ public class DeptAreaPresenter extends CancellablePresenter<DeptAreaView> {
      */
     public void loadAreaList(@NonNull String deptNo) {
         ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        map.put("siteNo", PdaApplication.getInstance().getSiteNo());
         map.put("deptNo", deptNo);
         OkGo.<PdaRespBean<ArrayList<AreaBean>>>post("http://pda-api.example/soa/shift/searchAreaList").tag(this).upJson(new Gson().toJson(map))
                 .execute(new PdaJsonCallback<PdaRespBean<ArrayList<AreaBean>>>(view) {

@@ -40,8 +40,8 @@ public class ShelfOffTaskPresenter extends CancellablePresenter<ShelfOffTaskView
         // 仅在需要刷新时请求任务列表
         if (shouldStartRefresh) {
             ArrayMap<String, Object> map = new ArrayMap<>();
-            map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-            map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+            map.put("loginUser", PdaApplication.getInstance().getLoginUser());
+            map.put("siteNo", PdaApplication.getInstance().getSiteNo());
             map.put("areaNo", areaNo);
             map.put("wareNo", wareNo);
             map.put("deptNo", deptNo);
@@ -68,8 +68,8 @@ public class ShelfOffTaskPresenter extends CancellablePresenter<ShelfOffTaskView
      */
     public void controlLamp() {
         ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        map.put("siteNo", PdaApplication.getInstance().getSiteNo());
         map.put("taskId", joinTaskIds(shelfOffTasks));
         OkGo.<PdaRespBean<Void>>post("http://pda-api.example/soa/shift/batchControlLamp").tag(this).upJson(new Gson().toJson(map))
                 .execute(new PdaJsonCallback<PdaRespBean<Void>>(view) {
@@ -85,8 +85,8 @@ public class ShelfOffTaskPresenter extends CancellablePresenter<ShelfOffTaskView
      */
     public void confirmShiftOff() {
         ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        map.put("siteNo", PdaApplication.getInstance().getSiteNo());
         map.put("taskId", joinTaskIds(shelfOffTasks));
         OkGo.<PdaRespBean<Void>>post("http://pda-api.example/soa/shift/shiftOffConfirm").tag(this).upJson(new Gson().toJson(map))
                 .execute(new PdaJsonCallback<PdaRespBean<Void>>(view) {

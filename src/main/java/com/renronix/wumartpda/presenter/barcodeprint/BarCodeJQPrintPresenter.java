@@ -46,12 +46,12 @@ public class BarCodeJQPrintPresenter implements Presenter<BarCodeJQPrintView> {
         view.showLoadingView(true);
         ThreadUtils.execute(() -> {
             String key[] = {"plu", "orgNo", "newPrice", "type", "packQty"};
-            String value[] = {plu, PdaApplication.getInstance().getSiteNo2(), price, type, qty};
+            String value[] = {plu, PdaApplication.getInstance().getSiteNo(), price, type, qty};
             try {
                 // 查找商品信息
                 SiteMangBean bean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),
-                        PdaApplication.getInstance().getSiteNo2(),
-                        PdaApplication.getInstance().getLoginUser2(), "10184", SiteApi.toJsonObject(value, key));
+                        PdaApplication.getInstance().getSiteNo(),
+                        PdaApplication.getInstance().getLoginUser(), "10184", SiteApi.toJsonObject(value, key));
                 if (null != bean && bean.getResultFlag() == 1) {
                     // 网上获取到商品信息
                     JointCodeBean gBean = parseJointCode(bean.getJsonData());
@@ -107,7 +107,7 @@ public class BarCodeJQPrintPresenter implements Presenter<BarCodeJQPrintView> {
      */
     public void uploadPrintLog(JointCodeBean bean, String qty, String num, String time) {
         ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("orgNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("orgNo", PdaApplication.getInstance().getSiteNo());
         if (StrUtils.isEmpty(PdaApplication.getInstance().getSiteName())) {
             if (StrUtils.isEmpty(bean.getOrgName())) {
                 map.put("orgName", "");

@@ -103,10 +103,10 @@ public class DonationCollectionPresenter extends CancellablePresenter<EmptyGoods
      * use typeFlag ("Query", "Add", "Del", "DelAll", "QueryAll") to tell the replies apart.
      */
     private void sendRequest(String[] values,String[] keys,String typeFlag){
-        PdaApplication.execute2(task =()->{
+        PdaApplication.execute(task =()->{
             try{
-                SiteMangBean siteMangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),PdaApplication.getInstance().getSiteNo2()
-                        , PdaApplication.getInstance().getLoginUser2(),"10180" , SiteApi.toJsonObject(values,keys));
+                SiteMangBean siteMangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),PdaApplication.getInstance().getSiteNo()
+                        , PdaApplication.getInstance().getLoginUser(),"10180" , SiteApi.toJsonObject(values,keys));
                 siteMangBean.setTypeFlag(typeFlag);
                 EventBus.getDefault().post(siteMangBean);
             }catch (Exception e){

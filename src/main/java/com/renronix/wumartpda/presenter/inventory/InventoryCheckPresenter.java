@@ -32,8 +32,8 @@ public class InventoryCheckPresenter extends CancellablePresenter<InventoryCheck
     public void verifyCheckNo(final String checkNo, BatchListBean batchListBean) {
         // The site and login user are read at call time from PdaApplication.
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        params.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        params.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        params.put("siteNo", PdaApplication.getInstance().getSiteNo());
         // BatchListBean must not be null, because its batch number is read here.
         params.put("batchNo", batchListBean.getBatchNo());
         params.put("checkNo", checkNo);
@@ -53,8 +53,8 @@ public class InventoryCheckPresenter extends CancellablePresenter<InventoryCheck
      */
     public void queryCheckItems(String checkNo) {
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        params.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        params.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        params.put("siteNo", PdaApplication.getInstance().getSiteNo());
         params.put("checkNo", checkNo);
         OkGo.<PdaRespBean<BatchMerchBean>>post("http://check-service.example/soa/check/searchCheckItemList").tag(this).upJson(new Gson().toJson(params)).execute(new PdaJsonCallback<PdaRespBean<BatchMerchBean>>(view, true) {
             @Override

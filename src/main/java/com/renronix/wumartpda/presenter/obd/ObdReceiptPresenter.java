@@ -17,7 +17,7 @@ import com.renronix.wumartpda.view.sitemangcommit.ObdReceiptView;
 public class ObdReceiptPresenter extends CancellablePresenter<ObdReceiptView> {
 
     /**
-     * Presenter for OBD order receipt. Requests run through PdaApplication.execute2 and results
+     * Presenter for OBD order receipt. Requests run through PdaApplication.execute and results
      * come back on the UI thread through runOnUiThread.
      */
     private ObdReceiptView view;
@@ -45,15 +45,15 @@ public class ObdReceiptPresenter extends CancellablePresenter<ObdReceiptView> {
             // Looks up orders by the shipment number passed in as the MerchCode extra.
             String[] value = {"2", intent.getStringExtra("MerchCode")};
             try {
-                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo2(),
-                        PdaApplication.getInstance().getLoginUser2(), "10120", "[" + SiteApi.toJsonObject(value, kName) + "]", 180000);
+                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo(),
+                        PdaApplication.getInstance().getLoginUser(), "10120", "[" + SiteApi.toJsonObject(value, kName) + "]", 180000);
                 runOnUiThread(() -> view.processOBDOrder(mangBean));
             } catch (Throwable throwable) {
                 // Failures are only reported to Bugly; the view receives no result.
                 CrashReport.postCatchedException(throwable);
             }
         };
-        PdaApplication.execute2(task);
+        PdaApplication.execute(task);
     }
 
     /**
@@ -69,14 +69,14 @@ public class ObdReceiptPresenter extends CancellablePresenter<ObdReceiptView> {
             String[] kName = {"taskId", "makeOrgNo", "shipmentId"};
             String[] values = {"3", obdOrder.getMakeOrgNO(), obdOrder.getShipmentID()};
             try {
-                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo2(),
-                        PdaApplication.getInstance().getLoginUser2(), "10120", "[" + SiteApi.toJsonObject(values, kName) + "]", 180000);
+                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo(),
+                        PdaApplication.getInstance().getLoginUser(), "10120", "[" + SiteApi.toJsonObject(values, kName) + "]", 180000);
                 runOnUiThread(() -> view.processCommitBtnClick(mangBean));
             } catch (Throwable throwable) {
                 CrashReport.postCatchedException(throwable);
             }
         };
-        PdaApplication.execute2(task);
+        PdaApplication.execute(task);
     }
 
     private void runOnUiThread(Runnable action) {

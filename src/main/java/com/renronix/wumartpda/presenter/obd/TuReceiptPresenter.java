@@ -41,16 +41,16 @@ public class TuReceiptPresenter extends CancellablePresenter<TuReceiptView> {
         task = () -> {
             String[] kName = {"taskId", "orgNo", "truckId"};
             // Loads every order for the truck number passed as MerchCode, limited to this site.
-            String[] values = {"1", PdaApplication.getInstance().getSiteNo2(), intent.getStringExtra("MerchCode")};
+            String[] values = {"1", PdaApplication.getInstance().getSiteNo(), intent.getStringExtra("MerchCode")};
             try {
-                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo2(),
-                        PdaApplication.getInstance().getLoginUser2(), "10120", "[" + SiteApi.toJsonObject(values, kName) + "]", 180000);
+                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo(),
+                        PdaApplication.getInstance().getLoginUser(), "10120", "[" + SiteApi.toJsonObject(values, kName) + "]", 180000);
                 runOnUiThread(() -> view.processTUOrderReceipt(mangBean));
             } catch (Throwable throwable) {
                 CrashReport.postCatchedException(throwable);
             }
         };
-        PdaApplication.execute2(task);
+        PdaApplication.execute(task);
     }
 
     /**
@@ -67,8 +67,8 @@ public class TuReceiptPresenter extends CancellablePresenter<TuReceiptView> {
                 String[] kName = {"taskId", "makeOrgNo", "shipmentId"};
                 String[] values = {"3", order.getMakeOrgNO(), order.getShipmentID()};
                 try {
-                    SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo2(),
-                            PdaApplication.getInstance().getLoginUser2(), "10120", "[" + SiteApi.toJsonObject(values, kName) + "]", 180000);
+                    SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo(),
+                            PdaApplication.getInstance().getLoginUser(), "10120", "[" + SiteApi.toJsonObject(values, kName) + "]", 180000);
                     if (failed == null && mangBean.getResultFlag() != 1) {
                         failed = mangBean;
                     }
@@ -84,7 +84,7 @@ public class TuReceiptPresenter extends CancellablePresenter<TuReceiptView> {
                 }
             }
         };
-        PdaApplication.execute2(task);
+        PdaApplication.execute(task);
     }
 
     /**

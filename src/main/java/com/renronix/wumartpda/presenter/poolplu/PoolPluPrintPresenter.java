@@ -54,11 +54,11 @@ public class PoolPluPrintPresenter implements Presenter<PoolPluPrintView> {
         ThreadUtils.execute(()->{
             String[] keys = {"plu","orgNo","newPrice","type","packQty"};
             // Keys and values are matched by index and must stay aligned.
-            String[] values = {scanCode, PdaApplication.getInstance().getSiteNo2(),newPrice, type, packQty};
+            String[] values = {scanCode, PdaApplication.getInstance().getSiteNo(),newPrice, type, packQty};
             SiteMangBean siteMangBean;
             try {
-                siteMangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),PdaApplication.getInstance().getSiteNo2()
-                        ,PdaApplication.getInstance().getLoginUser2(),"10184" , SiteApi.toJsonObject(values,keys));
+                siteMangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),PdaApplication.getInstance().getSiteNo()
+                        ,PdaApplication.getInstance().getLoginUser(),"10184" , SiteApi.toJsonObject(values,keys));
                 if (siteMangBean != null &&siteMangBean.getResultFlag()==1) {
                     JointCodeBean jointCodeBean = parseJointCode(siteMangBean.getJsonData());
                     if(jointCodeBean==null){
@@ -119,7 +119,7 @@ public class PoolPluPrintPresenter implements Presenter<PoolPluPrintView> {
      */
     public void uploadPoolPluLog(final JointCodeBean jointCodeBean, String price, final String printQty,String printDt) {
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("orgNo", PdaApplication.getInstance().getSiteNo2());
+        params.put("orgNo", PdaApplication.getInstance().getSiteNo());
         // OrgName falls back from the site name to the bean's orgName, and then to "".
         if (StrUtils.isEmpty(PdaApplication.getInstance().getSiteName())) {
             if (StrUtils.isEmpty(jointCodeBean.getOrgName())) {

@@ -33,8 +33,8 @@ public class ReplenishDetailPresenter extends CancellablePresenter<ReplenishDeta
      */
     public void putOffMerch(String storageLocNo, String merch, String putOffQty, String taskTime) {
         ArrayMap<String, Object> params = new ArrayMap<>();
-        params.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        params.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        params.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        params.put("siteNo", PdaApplication.getInstance().getSiteNo());
         params.put("storageLocNo", storageLocNo);
         params.put("SKU", merch);
         params.put("putOffQty", putOffQty);
@@ -57,8 +57,8 @@ public class ReplenishDetailPresenter extends CancellablePresenter<ReplenishDeta
      */
     public void controlLamp(String storageLocNo) {
         ArrayMap<String, Object> params = new ArrayMap<>();
-        params.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        params.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        params.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        params.put("siteNo", PdaApplication.getInstance().getSiteNo());
         params.put("storageLocNo", storageLocNo);
         params.put("operType", "1");
         OkGo.<PdaRespBean<Void>>post("http://api.example/soa/pricetag/controlLamp").tag(this)

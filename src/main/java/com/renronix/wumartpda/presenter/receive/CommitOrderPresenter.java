@@ -43,12 +43,12 @@ public class CommitOrderPresenter extends CancellablePresenter<EmptyGoodsView> {
         view.showLoadingView(true);
         Map<String, Object> params = new HashMap<>();
         params.put("taskId", "8");
-        params.put("orgNo", PdaApplication.getInstance().getSiteNo2());
+        params.put("orgNo", PdaApplication.getInstance().getSiteNo());
         params.put("sapNo", sapNo);
         task = () -> {
             try {
-                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo2(),
-                        PdaApplication.getInstance().getLoginUser2(), "10120", "[" + new Gson().toJson(params) + "]");
+                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo(),
+                        PdaApplication.getInstance().getLoginUser(), "10120", "[" + new Gson().toJson(params) + "]");
                 runOnUiThread(() -> {
                     view.hideLoadingView();
                     // typeFlag tells EventBus subscribers which request this response answers.
@@ -59,7 +59,7 @@ public class CommitOrderPresenter extends CancellablePresenter<EmptyGoodsView> {
                 CrashReport.postCatchedException(e);
             }
         };
-        PdaApplication.execute2(task);
+        PdaApplication.execute(task);
     }
 
     /**
@@ -67,11 +67,11 @@ public class CommitOrderPresenter extends CancellablePresenter<EmptyGoodsView> {
      */
     public void querySapNoCommit(String sapNo) {
         String[] kName = {"taskId", "orgNo", "sapNo"};
-        String[] kValue = {"4", PdaApplication.getInstance().getSiteNo2(), sapNo};
+        String[] kValue = {"4", PdaApplication.getInstance().getSiteNo(), sapNo};
         task = () -> {
             try {
-                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo2(),
-                        PdaApplication.getInstance().getLoginUser2(), "10120", "[" + SiteApi.toJsonObject(kValue, kName) + "]");
+                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo(),
+                        PdaApplication.getInstance().getLoginUser(), "10120", "[" + SiteApi.toJsonObject(kValue, kName) + "]");
                 // This is the same taskId 4 query the scan screens use; only this flag separates
                 // the responses. It is posted from the worker thread, so each subscriber's thread
                 // mode decides where it is delivered.
@@ -81,7 +81,7 @@ public class CommitOrderPresenter extends CancellablePresenter<EmptyGoodsView> {
                 CrashReport.postCatchedException(e);
             }
         };
-        PdaApplication.execute2(task);
+        PdaApplication.execute(task);
     }
 
     /**

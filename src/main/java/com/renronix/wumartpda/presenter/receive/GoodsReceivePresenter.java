@@ -37,7 +37,7 @@ public class GoodsReceivePresenter extends CancellablePresenter<EmptyGoodsView> 
         // Sends one item only, with that item's own batch number and the given production date.
         GItemListBean itemBottomBean = new GItemListBean();
         itemBottomBean.setTaskId("5");
-        itemBottomBean.setOrgNo(PdaApplication.getInstance().getSiteNo2());
+        itemBottomBean.setOrgNo(PdaApplication.getInstance().getSiteNo());
         itemBottomBean.setSapNo(sapNo);
         List<GItemBean> grItemBeans = new ArrayList<>();
         GItemBean grItemBean1 = new GItemBean();
@@ -50,8 +50,8 @@ public class GoodsReceivePresenter extends CancellablePresenter<EmptyGoodsView> 
         itemBottomBean.setChkReceiveInfos(grItemBeans);
         task = () -> {
             try {
-                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo2(),
-                        PdaApplication.getInstance().getLoginUser2(), "10120", "[" + new Gson().toJson(itemBottomBean) + "]");
+                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo(),
+                        PdaApplication.getInstance().getLoginUser(), "10120", "[" + new Gson().toJson(itemBottomBean) + "]");
                 // The flag lets subscribers tell this response from the rejection response, which
                 // uses the same request code 10120.
                 mangBean.setTypeFlag("commitSKU");
@@ -60,7 +60,7 @@ public class GoodsReceivePresenter extends CancellablePresenter<EmptyGoodsView> 
                 CrashReport.postCatchedException(e);
             }
         };
-        PdaApplication.execute2(task);
+        PdaApplication.execute(task);
     }
 
     /**
@@ -69,7 +69,7 @@ public class GoodsReceivePresenter extends CancellablePresenter<EmptyGoodsView> 
     public void commitRejection(String sapNo, List<GRItemBean> grItems) {
         GItemCommListBean listBottomBean = new GItemCommListBean();
         listBottomBean.setTaskId("7");
-        listBottomBean.setOrgNo(PdaApplication.getInstance().getSiteNo2());
+        listBottomBean.setOrgNo(PdaApplication.getInstance().getSiteNo());
         listBottomBean.setSapNo(sapNo);
         List<GItemReasonBean> itemReasonBeen = new ArrayList<>();
         GItemReasonBean itemReasonBean = new GItemReasonBean();
@@ -89,7 +89,7 @@ public class GoodsReceivePresenter extends CancellablePresenter<EmptyGoodsView> 
 
         task = () -> {
             try {
-                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo2(), PdaApplication.getInstance().getLoginUser2(),
+                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo(), PdaApplication.getInstance().getLoginUser(),
                         "10120", "[" + new Gson().toJson(listBottomBean) + "]");
                 mangBean.setTypeFlag("rejectionSKU");
                 EventBus.getDefault().post(mangBean);
@@ -97,6 +97,6 @@ public class GoodsReceivePresenter extends CancellablePresenter<EmptyGoodsView> 
                 CrashReport.postCatchedException(e);
             }
         };
-        PdaApplication.execute2(task);
+        PdaApplication.execute(task);
     }
 }

@@ -33,10 +33,10 @@ public class ReceivePresenter extends CancellablePresenter<EmptyGoodsView> {
      */
     public void querySapNo(String sapNo) {
         String[] kName = {"taskId", "orgNo", "sapNo"};
-        String[] kValue = {"4", PdaApplication.getInstance().getSiteNo2(), sapNo};
+        String[] kValue = {"4", PdaApplication.getInstance().getSiteNo(), sapNo};
         task = () -> {
             try {
-                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo2(), PdaApplication.getInstance().getLoginUser2(),
+                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo(), PdaApplication.getInstance().getLoginUser(),
                         "10120", "[" + SiteApi.toJsonObject(kValue, kName) + "]");
                 // Posted from the worker thread, and subscribers choose their own delivery thread.
                 mangBean.setTypeFlag("querySapNo");
@@ -45,7 +45,7 @@ public class ReceivePresenter extends CancellablePresenter<EmptyGoodsView> {
                 CrashReport.postCatchedException(e);
             }
         };
-        PdaApplication.execute2(task);
+        PdaApplication.execute(task);
     }
 
     /**
@@ -55,7 +55,7 @@ public class ReceivePresenter extends CancellablePresenter<EmptyGoodsView> {
         // The request body matches ReceivingListPresenter.commitAllSku; only the typeFlag differs.
         GItemListBean itemBottomBean = new GItemListBean();
         itemBottomBean.setTaskId("5");
-        itemBottomBean.setOrgNo(PdaApplication.getInstance().getSiteNo2());
+        itemBottomBean.setOrgNo(PdaApplication.getInstance().getSiteNo());
         itemBottomBean.setSapNo(sapNo);
         List<GItemBean> grItemBeans = new ArrayList<>();
         // Every item gets the same quantity, the fixed production date 1900-01-01 and its barcode
@@ -73,14 +73,14 @@ public class ReceivePresenter extends CancellablePresenter<EmptyGoodsView> {
         itemBottomBean.setChkReceiveInfos(grItemBeans);
         task = () -> {
             try {
-                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo2(),
-                        PdaApplication.getInstance().getLoginUser2(), "10120", "[" + new Gson().toJson(itemBottomBean) + "]");
+                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo(),
+                        PdaApplication.getInstance().getLoginUser(), "10120", "[" + new Gson().toJson(itemBottomBean) + "]");
                 mangBean.setTypeFlag("commitAllNOSKU");
                 EventBus.getDefault().post(mangBean);
             } catch (Exception e) {
                 CrashReport.postCatchedException(e);
             }
         };
-        PdaApplication.execute2(task);
+        PdaApplication.execute(task);
     }
 }

@@ -35,10 +35,10 @@ public class ReceivingListPresenter extends CancellablePresenter<EmptyGoodsView>
      */
     public void querySapNoResult(String sapNo) {
         String[] kName = {"taskId", "orgNo", "sapNo"};
-        String[] kValue = {"4", PdaApplication.getInstance().getSiteNo2(), sapNo};
+        String[] kValue = {"4", PdaApplication.getInstance().getSiteNo(), sapNo};
         task = () -> {
             try {
-                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo2(), PdaApplication.getInstance().getLoginUser2(),
+                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo(), PdaApplication.getInstance().getLoginUser(),
                         "10120", "[" + SiteApi.toJsonObject(kValue, kName) + "]");
                 mangBean.setTypeFlag("sapNoResult");
                 EventBus.getDefault().post(mangBean);
@@ -46,7 +46,7 @@ public class ReceivingListPresenter extends CancellablePresenter<EmptyGoodsView>
                 CrashReport.postCatchedException(e);
             }
         };
-        PdaApplication.execute2(task);
+        PdaApplication.execute(task);
     }
 
     /**
@@ -56,7 +56,7 @@ public class ReceivingListPresenter extends CancellablePresenter<EmptyGoodsView>
         // The request body matches ReceivePresenter.commitAllNoSku; only the typeFlag differs.
         GItemListBean itemBottomBean = new GItemListBean();
         itemBottomBean.setTaskId("5");
-        itemBottomBean.setOrgNo(PdaApplication.getInstance().getSiteNo2());
+        itemBottomBean.setOrgNo(PdaApplication.getInstance().getSiteNo());
         itemBottomBean.setSapNo(sapNo);
         List<GItemBean> grItemBeans = new ArrayList<>();
         // Every item gets the same quantity, the fixed production date 1900-01-01 and its barcode
@@ -73,8 +73,8 @@ public class ReceivingListPresenter extends CancellablePresenter<EmptyGoodsView>
         itemBottomBean.setChkReceiveInfos(grItemBeans);
         task = () -> {
             try {
-                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo2(),
-                        PdaApplication.getInstance().getLoginUser2(), "10120", "[" + new Gson().toJson(itemBottomBean) + "]");
+                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo(),
+                        PdaApplication.getInstance().getLoginUser(), "10120", "[" + new Gson().toJson(itemBottomBean) + "]");
                 // Posted from the worker thread, and subscribers choose their own delivery thread.
                 mangBean.setTypeFlag("commitAllSKU");
                 EventBus.getDefault().post(mangBean);
@@ -82,6 +82,6 @@ public class ReceivingListPresenter extends CancellablePresenter<EmptyGoodsView>
                 CrashReport.postCatchedException(e);
             }
         };
-        PdaApplication.execute2(task);
+        PdaApplication.execute(task);
     }
 }

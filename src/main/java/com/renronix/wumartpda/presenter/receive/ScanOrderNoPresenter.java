@@ -22,10 +22,10 @@ public class ScanOrderNoPresenter extends CancellablePresenter<ScanOrderNoView> 
     public void scanOrderNo(String sapNo) {
         view.showLoadingView(true);
         String[] kName = {"taskId", "orgNo", "sapNo"};
-        String[] kValue = {"4", PdaApplication.getInstance().getSiteNo2(), sapNo};
+        String[] kValue = {"4", PdaApplication.getInstance().getSiteNo(), sapNo};
         task = () -> {
             try {
-                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo2(), PdaApplication.getInstance().getLoginUser2(),
+                SiteMangBean mangBean = SiteApi.request(PdaApplication.getInstance().getSiteIp(), PdaApplication.getInstance().getSiteNo(), PdaApplication.getInstance().getLoginUser(),
                         "10120", "[" + SiteApi.toJsonObject(kValue, kName) + "]");
                 // Hands the result back on the UI thread and closes the loading view before the
                 // view processes the result.
@@ -38,7 +38,7 @@ public class ScanOrderNoPresenter extends CancellablePresenter<ScanOrderNoView> 
                 CrashReport.postCatchedException(e);
             }
         };
-        PdaApplication.execute2(task);
+        PdaApplication.execute(task);
     }
 
     @Override

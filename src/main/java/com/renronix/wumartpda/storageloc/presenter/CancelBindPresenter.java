@@ -36,8 +36,8 @@ public class CancelBindPresenter extends CancellablePresenter<CancelBindView> {
      */
     public void checkStorageMerch(final String storageLocNo, final String merchCode) {
         ArrayMap<String, String> param = new ArrayMap<>();
-        param.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        param.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        param.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        param.put("siteNo", PdaApplication.getInstance().getSiteNo());
         // The check and the unbind request both send operType "4", so keep the two values the
         // same.
         param.put("operType", "4");
@@ -72,8 +72,8 @@ public class CancelBindPresenter extends CancellablePresenter<CancelBindView> {
      */
     public void unbindMerch(final String storageLocNo, final String sku) {
         ArrayMap<String, String> param = new ArrayMap<>();
-        param.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        param.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        param.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        param.put("siteNo", PdaApplication.getInstance().getSiteNo());
         param.put("operType", "4");
         param.put("storageLocNo", storageLocNo);
         // This endpoint takes the product under the key "SKU", while the check request sends
@@ -98,8 +98,8 @@ public class CancelBindPresenter extends CancellablePresenter<CancelBindView> {
      */
     public void loadStockDetail(String storageLocNo) {
         ArrayMap<String, String> param = new ArrayMap<>();
-        param.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        param.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        param.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        param.put("siteNo", PdaApplication.getInstance().getSiteNo());
         param.put("storageLocNo", storageLocNo);
         OkGo.<PdaRespBean<MerchStockBean>>post("http://pda-api.example/soa/comm/viewMerchStockDetail")
                 .tag(this)

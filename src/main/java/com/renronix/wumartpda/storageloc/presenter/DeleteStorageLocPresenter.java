@@ -32,8 +32,8 @@ public class DeleteStorageLocPresenter extends CancellablePresenter<StorageLocVi
     public void checkStorageThenDelete(final String storageLocNo) {
         // Same request shape as deleteStorage, and both send operType "2".
         ArrayMap<String, String> param = new ArrayMap<>();
-        param.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        param.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        param.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        param.put("siteNo", PdaApplication.getInstance().getSiteNo());
         param.put("operType", "2");
         param.put("storageLocNo", storageLocNo);
         OkGo.<PdaRespBean<Void>>post("http://pda-api.example/soa/storage/checkStorage")
@@ -64,8 +64,8 @@ public class DeleteStorageLocPresenter extends CancellablePresenter<StorageLocVi
      */
     private void deleteStorage(String storageLocNo) {
         ArrayMap<String, String> param = new ArrayMap<>();
-        param.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        param.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        param.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        param.put("siteNo", PdaApplication.getInstance().getSiteNo());
         // This must match the operType sent by checkStorageThenDelete.
         param.put("operType", "2");
         param.put("storageLocNo", storageLocNo);
@@ -88,8 +88,8 @@ public class DeleteStorageLocPresenter extends CancellablePresenter<StorageLocVi
      */
     public void loadBindInfo(String storageLocNo) {
         ArrayMap<String, String> param = new ArrayMap<>();
-        param.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        param.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        param.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        param.put("siteNo", PdaApplication.getInstance().getSiteNo());
         param.put("storageLocNo", storageLocNo);
         OkGo.<PdaRespBean<MerchStockBean>>post("http://pda-api.example/soa/comm/viewMerchStockDetail")
                 .tag(this)

@@ -34,8 +34,8 @@ public class StorageLocNoEditPresenter extends CancellablePresenter<StorageLocNo
         // All three loaders post the same location lookup and differ only in how they handle the
         // reply.
         ArrayMap<String, String> param = new ArrayMap<>();
-        param.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        param.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        param.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        param.put("siteNo", PdaApplication.getInstance().getSiteNo());
         param.put("storageLocNo", storageLocNo);
         OkGo.<PdaRespBean<MerchStockBean>>post("http://pda-api.example/soa/comm/viewMerchStockDetail")
                 .tag(this)
@@ -67,8 +67,8 @@ public class StorageLocNoEditPresenter extends CancellablePresenter<StorageLocNo
      */
     public void loadStorageCheck(final String storageLocNo) {
         ArrayMap<String, String> param = new ArrayMap<>();
-        param.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        param.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        param.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        param.put("siteNo", PdaApplication.getInstance().getSiteNo());
         param.put("storageLocNo", storageLocNo);
         OkGo.<PdaRespBean<MerchStockBean>>post("http://pda-api.example/soa/comm/viewMerchStockDetail")
                 .tag(this)
@@ -101,8 +101,8 @@ public class StorageLocNoEditPresenter extends CancellablePresenter<StorageLocNo
      */
     public void checkPutAway(String storageLocNo) {
         ArrayMap<String, String> param = new ArrayMap<>();
-        param.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        param.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        param.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        param.put("siteNo", PdaApplication.getInstance().getSiteNo());
         param.put("storageLocNo", storageLocNo);
         OkGo.<PdaRespBean<MerchStockBean>>post("http://pda-api.example/soa/comm/viewMerchStockDetail")
                 .tag(this)

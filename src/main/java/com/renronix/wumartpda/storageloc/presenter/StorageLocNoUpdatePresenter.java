@@ -34,8 +34,8 @@ public class StorageLocNoUpdatePresenter extends CancellablePresenter<StorageLoc
      */
     public void loadStorageInfo(String storageLocNo) {
         ArrayMap<String, String> param = new ArrayMap<>();
-        param.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        param.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        param.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        param.put("siteNo", PdaApplication.getInstance().getSiteNo());
         param.put("storageLocNo", storageLocNo);
         OkGo.<PdaRespBean<MerchStockBean>>post("http://pda-api.example/soa/comm/viewMerchStockDetail")
                 .tag(this)
@@ -74,8 +74,8 @@ public class StorageLocNoUpdatePresenter extends CancellablePresenter<StorageLoc
             return;
         }
         ArrayMap<String, String> param = new ArrayMap<>();
-        param.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        param.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        param.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        param.put("siteNo", PdaApplication.getInstance().getSiteNo());
         // operType "5" moves the goods (binding and stock) from storageLocNo to targetLocNo.
         param.put("operType", "5");
         param.put("storageLocNo", stockBean.getStorageLocNo());

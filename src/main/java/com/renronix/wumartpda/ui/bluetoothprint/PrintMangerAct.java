@@ -328,8 +328,8 @@ public class PrintMangerAct extends BaseActivity implements RefreshDelegate.Refr
      */
     public void httpGetMenu() {
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        params.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        params.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        params.put("siteNo", PdaApplication.getInstance().getSiteNo());
         params.put("menuId", String.valueOf(617));
         OkGo.<PdaRespBean<ArrayList<SecMenuBean>>>post("http://api.example/soa/sys/findMenus")
                 .tag(this)

@@ -71,8 +71,8 @@ public class InventoryManageAct extends BaseActivity {
             case R.id.tv_inventory_input:
                 // The batch list is asked for with only the login user and the site number.
                 final ArrayMap<String, Object> params = new ArrayMap<>();
-                params.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-                params.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+                params.put("loginUser", PdaApplication.getInstance().getLoginUser());
+                params.put("siteNo", PdaApplication.getInstance().getSiteNo());
                 // Tagged with this activity so the request can be cancelled by tag.
                 OkGo.<PdaRespBean<ArrayList<BatchListBean>>>post("http://api.example/soa/check/searchCheckBatchList")
                     .tag(this).upJson(new Gson().toJson(params))

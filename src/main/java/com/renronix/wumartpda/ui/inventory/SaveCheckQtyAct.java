@@ -108,8 +108,8 @@ public class SaveCheckQtyAct extends BaseActivity {
      **/
     private void httpSaveCheck(String batchNo, String checkNo) {
         ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        map.put("siteNo", PdaApplication.getInstance().getSiteNo());
         map.put("batchNo", batchNo);
         map.put("checkNo", checkNo);
         map.put("merchCode", batchMerch.getSku());

@@ -106,8 +106,8 @@ public class ScanBarCodeAct extends BaseActivity implements TextView.OnEditorAct
             return;
         }
         final ArrayMap<String, Object> params = new ArrayMap<>();
-        params.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        params.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        params.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        params.put("siteNo", PdaApplication.getInstance().getSiteNo());
         // Batch and check numbers are sent only in 300 mode.
         if (TITLE_FLAG_300 == titleFlag) {
             params.put("batchNo", batchNo);

@@ -79,7 +79,7 @@ public class NotArriveFragment extends BaseRecyclerFragment {
     @Override
     public void onBGARefresh(boolean pullDownRefresh) {
         ArrayMap<Object, Object> map = new ArrayMap<>();
-        map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("siteNo", PdaApplication.getInstance().getSiteNo());
         // Only the site number is sent, and the whole list comes back in one response.
         OkGo.<PdaRespBean<ArrayList<NoArriveOrderBean>>>post("https://pda.example/app-server/siteMangSoa/notArriveMain").headers("authInfo", PdaApplication.getInstance().getSiteNoJson()).tag(this).upJson(new Gson().toJson(map))
                 .execute(new PdaJsonCallback<PdaRespBean<ArrayList<NoArriveOrderBean>>>((BaseActivity) getActivity(), false) {

@@ -87,7 +87,7 @@ public class RushOrdersDetailAct extends BaseRecyclerActivity {
     @Override
     public void onBGARefresh(boolean pullDownRefresh) {
         ArrayMap<Object, Object> map = new ArrayMap<>();
-        map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("siteNo", PdaApplication.getInstance().getSiteNo());
         map.put("orderNo", orderNo);
         // The body is the site number plus the order number, sent as JSON and tagged with this
         // activity.

@@ -93,7 +93,7 @@ public class SoonArriveDetailAct extends BaseRecyclerActivity {
     @Override
     public void onBGARefresh(boolean pullDownRefresh) {
         ArrayMap<Object, Object> map = new ArrayMap<>();
-        map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("siteNo", PdaApplication.getInstance().getSiteNo());
         map.put("orderNo", strokeNo);
         // The body is the site number plus this order's number, sent as JSON and tagged with this
         // activity.

@@ -121,7 +121,7 @@ public class SoonArriveFragment extends BaseRecyclerFragment {
     @Override
     public void onBGARefresh(boolean pullDownRefresh) {
         ArrayMap<Object, Object> map = new ArrayMap<>();
-        map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("siteNo", PdaApplication.getInstance().getSiteNo());
         // Only the site number is sent, and the full list comes back in one response.
         OkGo.<PdaRespBean<ArrayList<SoonArriveBean>>>post("https://pda.example/app-server/siteMangSoa/soonArriveMain").headers("authInfo", PdaApplication.getInstance().getSiteNoJson()).tag(this).upJson(new Gson().toJson(map))
                 .execute(new PdaJsonCallback<PdaRespBean<ArrayList<SoonArriveBean>>>((BaseActivity) getActivity()) {

@@ -124,8 +124,8 @@ public class MerchStockEditFragment extends BaseFragment {
 
     private void submitStock() {
         ArrayMap<String, String> map = new ArrayMap<>();
-        map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        map.put("siteNo", PdaApplication.getInstance().getSiteNo());
         // Body fields: the location and SKU come from the bean, and the quantity is the raw input
         // text.
         map.put("storageLocNo", merchStock.getStorageLocNo());

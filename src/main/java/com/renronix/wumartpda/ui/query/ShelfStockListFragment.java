@@ -87,8 +87,8 @@ public class ShelfStockListFragment extends BaseRecyclerFragment {
     protected void loadShelfNoList() {
         ArrayMap<String, String> map = new ArrayMap<>();
         // The request body carries the user, the site and the shelf number, serialized as JSON.
-        map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        map.put("siteNo", PdaApplication.getInstance().getSiteNo());
         map.put("shelfNo", storageLocNo);
         // Tagged with this fragment so the request can be cancelled by tag.
         PostRequest request = OkGo.post("http://api.example/soa/search/searchShelfStockList").tag(this);

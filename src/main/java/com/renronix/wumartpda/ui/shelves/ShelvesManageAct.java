@@ -113,8 +113,8 @@ public class ShelvesManageAct extends BaseRecyclerActivity {
         if (isRefresh) {
             // 获取模块子菜单
             ArrayMap<String, String> hashMap = new ArrayMap<>();
-            hashMap.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-            hashMap.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+            hashMap.put("loginUser", PdaApplication.getInstance().getLoginUser());
+            hashMap.put("siteNo", PdaApplication.getInstance().getSiteNo());
             hashMap.put("menuId", "602");// 收货模块
             OkGo.<PdaRespBean<ArrayList<SecMenuBean>>>post("http://pda.retail.example/soa/sys/findMenus").tag(this)
                     .upJson(new Gson().toJson(hashMap))

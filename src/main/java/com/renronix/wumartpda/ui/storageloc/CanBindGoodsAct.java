@@ -94,8 +94,8 @@ public class CanBindGoodsAct extends BaseActivity {
     //商品绑定仓位
     private void httpMerchBind(String storageLocNo, String sku) {
         ArrayMap<String, String> map = new ArrayMap<>();
-        map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        map.put("siteNo", PdaApplication.getInstance().getSiteNo());
         // Fixed operation type for this endpoint. Note the key "SKU" is upper case, unlike the
         // other keys.
         map.put("operType", "3");

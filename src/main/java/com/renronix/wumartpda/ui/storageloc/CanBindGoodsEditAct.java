@@ -84,8 +84,8 @@ public class CanBindGoodsEditAct extends BaseActivity implements TextView.OnEdit
             return;
         }
         Map<String, String> map = new ArrayMap<>();
-        map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        map.put("siteNo", PdaApplication.getInstance().getSiteNo());
         map.put("merchCode", merchCode);
         OkGo.<PdaRespBean<MerchDetailBean>>post("http://pda-api.example/soa/comm/viewMerchDetail").tag(this).upJson(new Gson().toJson(map))
                 .execute(new PdaJsonCallback<PdaRespBean<MerchDetailBean>>(this, true) {

@@ -98,8 +98,8 @@ public class CreateNewStorageLocAct extends BaseActivity {
      */
     private void httpMangStorage(String shelfNo, String layerNo, String colNo, String priceTagId) {
         Map<String, String> params = new ArrayMap<>();
-        params.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        params.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        params.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        params.put("siteNo", PdaApplication.getInstance().getSiteNo());
         params.put("operType", "1");
         params.put("shelfNo", shelfNo);
         params.put("layerNo", layerNo);

@@ -98,8 +98,8 @@ public class GoodsPutAwayAct extends BaseActivity {
      */
     private void httpPutAway(String storageLocNo, String sku, String stockQty) {
         Map<String, String> map = new ArrayMap<>();
-        map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        map.put("siteNo", PdaApplication.getInstance().getSiteNo());
         map.put("operType", "1");
         map.put("storageLocNo", storageLocNo);
         map.put("SKU", sku);

@@ -103,8 +103,8 @@ public class GoodsSoldOutAct extends BaseActivity {
      */
     private void httpLoawerDate(String storageLocNo, String sku, String stockQty) {
         Map<String, String> map = new ArrayMap<>();
-        map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        map.put("siteNo", PdaApplication.getInstance().getSiteNo());
         map.put("operType", "2");
         map.put("storageLocNo", storageLocNo);
         map.put("SKU", sku);

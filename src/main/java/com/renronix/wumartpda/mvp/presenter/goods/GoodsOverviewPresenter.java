@@ -34,14 +34,14 @@ public class GoodsOverviewPresenter extends CancellablePresenter<GoodsOverviewVi
 
     public void loadData() {
         view.dismissDialog();
-        PdaApplication.execute2(task = () -> {
+        PdaApplication.execute(task = () -> {
             String[] keys = {"MerchCode", "PageNo"};
             String merchCode = intent.getStringExtra("merchCode");
             String[] values = {merchCode, "0"};
             try {
                 SiteMangBean bean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),
-                        PdaApplication.getInstance().getSiteNo2(),
-                        PdaApplication.getInstance().getLoginUser2(),
+                        PdaApplication.getInstance().getSiteNo(),
+                        PdaApplication.getInstance().getLoginUser(),
                         "10000",
                         SiteApi.toJsonObject(values, keys));
                 view.getActivity().runOnUiThread(() -> {
@@ -84,8 +84,8 @@ public class GoodsOverviewPresenter extends CancellablePresenter<GoodsOverviewVi
      */
     public void lightStorageLoc(String storageLocNo) {
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        params.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        params.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        params.put("siteNo", PdaApplication.getInstance().getSiteNo());
         params.put("storageLocNo", storageLocNo);
         params.put("operType", "1");
         OkGo.<PdaRespBean<Void>>post("https://pda-api.example/soa/pricetag/controlLamp").tag(this).upJson(new Gson().toJson(params))

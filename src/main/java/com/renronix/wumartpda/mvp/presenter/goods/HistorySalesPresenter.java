@@ -32,17 +32,17 @@ public class HistorySalesPresenter extends CancellablePresenter<HistorySalesView
     public void loadData() {
         // refreshList runs on the caller's thread before the background task is queued.
         view.refreshList();
-        // task is assigned and handed to execute2 in one expression, so the inherited task field
+        // task is assigned and handed to execute in one expression, so the inherited task field
         // refers to this job.
-        PdaApplication.execute2(task = () -> {
+        PdaApplication.execute(task = () -> {
             String[] keys = {"MerchCode", "PageNo"};
             // Uses the merch ID cached by GoodsOverviewPresenter.parseOverview, or an empty string
             // if nothing is cached.
             String[] values = {Hawk.get("CurMangSiteMerchID", ""), "5"};
             try {
                 SiteMangBean bean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),
-                        PdaApplication.getInstance().getSiteNo2(),
-                        PdaApplication.getInstance().getLoginUser2(),
+                        PdaApplication.getInstance().getSiteNo(),
+                        PdaApplication.getInstance().getLoginUser(),
                         "10000", SiteApi.toJsonObject(values, keys));
                 view.getActivity().runOnUiThread(() -> {
                     if (view != null) view.processSiteMang(bean);

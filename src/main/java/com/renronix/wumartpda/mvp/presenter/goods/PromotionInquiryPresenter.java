@@ -37,7 +37,7 @@ public class PromotionInquiryPresenter extends CancellablePresenter<PromotionInq
      */
     public void loadData() {
         view.showLoading();
-        PdaApplication.execute2(task = () -> {
+        PdaApplication.execute(task = () -> {
             String[] keys = {"MerchCode", "SKU", "PageNo"};
             // MerchCode comes from the Hawk cache written by GoodsOverviewPresenter, while SKU
             // takes the intent's merchCode extra.
@@ -46,8 +46,8 @@ public class PromotionInquiryPresenter extends CancellablePresenter<PromotionInq
             String[] values = {clearCode, merchCode, "7"};
             try {
                 SiteMangBean bean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),
-                        PdaApplication.getInstance().getSiteNo2(),
-                        PdaApplication.getInstance().getLoginUser2(), "10000",
+                        PdaApplication.getInstance().getSiteNo(),
+                        PdaApplication.getInstance().getLoginUser(), "10000",
                         SiteApi.toJsonObject(values, keys));
                 // The request runs off the main thread, so the result is posted back to the view
                 // with runOnUiThread; a view detached meanwhile gets nothing.

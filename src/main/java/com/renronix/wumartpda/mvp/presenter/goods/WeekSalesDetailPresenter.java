@@ -48,8 +48,8 @@ public class WeekSalesDetailPresenter extends CancellablePresenter<HistorySalesD
             String[] values = {codeStr, weekNo, "6"};
             try {
                 SiteMangBean bean = SiteApi.request(PdaApplication.getInstance().getSiteIp(),
-                        PdaApplication.getInstance().getSiteNo2(),
-                        PdaApplication.getInstance().getLoginUser2(),
+                        PdaApplication.getInstance().getSiteNo(),
+                        PdaApplication.getInstance().getLoginUser(),
                         "10000", SiteApi.toJsonObject(values, keys));
                 // The request runs off the main thread, so the result is posted back with
                 // runOnUiThread before the view is touched; a view detached meanwhile gets nothing.
@@ -62,7 +62,7 @@ public class WeekSalesDetailPresenter extends CancellablePresenter<HistorySalesD
                 CrashReport.postCatchedException(e);
             }
         };
-        PdaApplication.execute2(task);
+        PdaApplication.execute(task);
     }
 
     public String getWeekName(String weekNo) {

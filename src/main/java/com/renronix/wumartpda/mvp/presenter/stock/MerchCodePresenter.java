@@ -32,8 +32,8 @@ public class MerchCodePresenter extends CancellablePresenter<MerchCodeView> {
      */
     public void searchMerchCode(@NonNull final String merchCode) {
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        params.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        params.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        params.put("siteNo", PdaApplication.getInstance().getSiteNo());
         params.put("merchCode", merchCode);
         // Same endpoint as searchMerchStock in StockQueryPresenter. Here the view receives the
         // data first and the code second.
@@ -59,8 +59,8 @@ public class MerchCodePresenter extends CancellablePresenter<MerchCodeView> {
         // Same request as StockQueryPresenter.loadStockDetail. The unused one of storageLocNo and
         // priceTagId is sent as an empty string.
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        params.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        params.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        params.put("siteNo", PdaApplication.getInstance().getSiteNo());
         // 区分仓位编号或价签编号查询方式
         if (isStorageInfo) {
             params.put("storageLocNo", code);
@@ -97,8 +97,8 @@ public class MerchCodePresenter extends CancellablePresenter<MerchCodeView> {
      */
     private void checkAuth(@NonNull MerchStockBean merchStockBean) {
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        params.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        params.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        params.put("siteNo", PdaApplication.getInstance().getSiteNo());
         // funcId has the same fixed value as in StockQueryPresenter, so both screens check the
         // same permission.
         params.put("funcId", "3030");

@@ -44,8 +44,8 @@ public class StockQueryPresenter extends CancellablePresenter<QueryMainByPdaView
         // Both storageLocNo and priceTagId are always sent. The one not used for this lookup is
         // sent as an empty string.
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        params.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        params.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        params.put("siteNo", PdaApplication.getInstance().getSiteNo());
         // 区分货架区查询方式
         if (isStorageInfo) {
             params.put("storageLocNo", code);
@@ -90,8 +90,8 @@ public class StockQueryPresenter extends CancellablePresenter<QueryMainByPdaView
         // Runs only after a stock detail with data has arrived, so checkAuthSuccess always
         // receives the detail together with the permission flag.
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        params.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        params.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        params.put("siteNo", PdaApplication.getInstance().getSiteNo());
         params.put("funcId", "3030");
         OkGo.<PdaRespBean<String>>post(URL_CHECK_AUTH).tag(this).upJson(new Gson().toJson(params))
                 .execute(new PdaJsonCallback<PdaRespBean<String>>(view, false) {
@@ -121,8 +121,8 @@ public class StockQueryPresenter extends CancellablePresenter<QueryMainByPdaView
      */
     public void searchMerchStock(@NonNull final String merchCode) {
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        params.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        params.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        params.put("siteNo", PdaApplication.getInstance().getSiteNo());
         params.put("merchCode", merchCode);
         OkGo.<PdaRespBean<StorageLocBean>>post(URL_SEARCH_MERCH_STOCK).tag(this).upJson(new Gson().toJson(params))
                 .execute(new PdaJsonCallback<PdaRespBean<StorageLocBean>>(view, true) {

@@ -97,8 +97,8 @@ public class AdjustShelfAct extends BaseActivity {
 
     private void httpAdjustTaskConfirm(AdjustTaskListBean taskListBean, String stockQty) {
         ArrayMap<String, Object> mMap = new ArrayMap<>();
-        mMap.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        mMap.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        mMap.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        mMap.put("siteNo", PdaApplication.getInstance().getSiteNo());
         mMap.put("taskId", taskListBean.getTaskId());
         // taskType repeats the bean's value. Types "1" and "2" also send stockQty, "3" omits it,
         // and any other type sends no taskType at all.

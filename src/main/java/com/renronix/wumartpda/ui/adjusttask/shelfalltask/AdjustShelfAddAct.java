@@ -142,8 +142,8 @@ public class AdjustShelfAddAct extends BaseRecyclerActivity {
      */
     private void httpAdjustTaskConfirm(String taskId, String priceTagId) {
         ArrayMap<String, Object> mMap = new ArrayMap<>();
-        mMap.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        mMap.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        mMap.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        mMap.put("siteNo", PdaApplication.getInstance().getSiteNo());
         mMap.put("taskId", taskId);
         mMap.put("taskType", "1");
         mMap.put("priceTagId", priceTagId);

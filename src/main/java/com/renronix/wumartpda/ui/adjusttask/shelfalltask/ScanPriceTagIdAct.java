@@ -84,8 +84,8 @@ public class ScanPriceTagIdAct extends BaseRecyclerActivity implements TextView.
         // Only the refresh path queries; a non-refresh call sends nothing.
         if (isRefresh) {
             ArrayMap<String, Object> mMap = new ArrayMap<>();
-            mMap.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-            mMap.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+            mMap.put("loginUser", PdaApplication.getInstance().getLoginUser());
+            mMap.put("siteNo", PdaApplication.getInstance().getSiteNo());
             mMap.put("shelfNo", shelfNo);
             mMap.put("deptNo", deptNo);
             // The scanned text is sent untrimmed.

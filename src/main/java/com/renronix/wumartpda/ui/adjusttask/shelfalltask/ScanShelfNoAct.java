@@ -78,8 +78,8 @@ public class ScanShelfNoAct extends BaseRecyclerActivity implements TextView.OnE
         // never paged.
         if (isPullDown) {
             ArrayMap<String, Object> paramMap = new ArrayMap<>();
-            paramMap.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-            paramMap.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+            paramMap.put("loginUser", PdaApplication.getInstance().getLoginUser());
+            paramMap.put("siteNo", PdaApplication.getInstance().getSiteNo());
             // The shelf number is sent exactly as typed, with no trimming, and an empty field is
             // still sent.
             paramMap.put("shelfNo", storageLocCt.getText().toString());//货架号

@@ -66,8 +66,8 @@ public class ShelfOnTaskAct extends BaseActivity implements TextView.OnEditorAct
   public void initData() {
     String titleStr = "换挡上架";
     setTitleStr(titleStr);
-    longUser = PdaApplication.getInstance().getLoginUser2();
-    siteNo = PdaApplication.getInstance().getSiteNo2();
+    longUser = PdaApplication.getInstance().getLoginUser();
+    siteNo = PdaApplication.getInstance().getSiteNo();
     areaNo = getIntent().getStringExtra("areaNo");
     wareNo = getIntent().getStringExtra("wareNo");
     deptNo = getIntent().getStringExtra("deptNo");

@@ -74,8 +74,8 @@ public class ShelfOnTaskFragment extends BaseFragment {
     recyclerView.addItemDecoration(
         new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL,
             R.drawable.di_recyclerview));
-    loginUser = PdaApplication.getInstance().getLoginUser2();
-    siteNo = PdaApplication.getInstance().getSiteNo2();
+    loginUser = PdaApplication.getInstance().getLoginUser();
+    siteNo = PdaApplication.getInstance().getSiteNo();
     shelfTask = (ShelfOnTaskBean) getArguments().getSerializable("putAwayShelfTaskBean");
     // Without the argument the header and list stay empty. Commit then reports an error, since
     // selectedBean is never set.

@@ -74,8 +74,8 @@ public class AutoReplenishAct extends BaseRecyclerActivity {
         // The body is JSON with only the login user and site number, and isRefresh does not change
         // it, so every call fetches the whole list.
         Map<String, Object> params = new ArrayMap<>();
-        params.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        params.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        params.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        params.put("siteNo", PdaApplication.getInstance().getSiteNo());
         OkGo.<PdaRespBean<AutoReplenishBean>>post("http://pda-api.example/soa/supple/searchSuppleTaskList")//
                 .tag(this)//
                 .upJson(new Gson().toJson(params))//

@@ -110,8 +110,8 @@ public class AdjustParameAct extends BaseActivity {
         // Body fields are login user, site number, merchCode and stockQty, serialized to JSON by
         // Gson.
         ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        map.put("siteNo", PdaApplication.getInstance().getSiteNo());
         map.put("merchCode", merchCode);
         map.put("stockQty", stockQty);
         // Tagged with this activity. The screen closes only from handleData, so without it the

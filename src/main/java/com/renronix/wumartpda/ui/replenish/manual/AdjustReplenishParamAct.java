@@ -95,8 +95,8 @@ public class AdjustReplenishParamAct extends BaseActivity {
      */
     private void httpAdjustSuppleParam(String merchCode, String stockQty) {
         ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        map.put("siteNo", PdaApplication.getInstance().getSiteNo());
         map.put("merchCode", merchCode);
         map.put("stockQty", stockQty);// 调整数量
         // Same endpoint and body shape as AdjustParameAct. The screen closes only from handleData.

@@ -108,8 +108,8 @@ public class ManualReplenishDetailAct extends BaseActivity {
      */
     private void httpPutOffMerch(String storageLocNo, String sku, String putOffQty) {
         ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        map.put("siteNo", PdaApplication.getInstance().getSiteNo());
         map.put("storageLocNo", storageLocNo);
         // This endpoint takes the key "SKU" in upper case, unlike the merchCode key used by the
         // adjust screens.

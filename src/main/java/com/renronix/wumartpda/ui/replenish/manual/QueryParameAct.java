@@ -56,8 +56,8 @@ public class QueryParameAct extends BaseActivity implements TextView.OnEditorAct
             return;
         }
         ArrayMap<String, String> hashMap = new ArrayMap<>();
-        hashMap.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        hashMap.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        hashMap.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        hashMap.put("siteNo", PdaApplication.getInstance().getSiteNo());
         hashMap.put("merchCode", id);
         OkGo.<PdaRespBean<AdjustParameBean>>post("http://pda.retail.example/soa/supple/viewSuppleParam").tag(this)
                 .upJson(new Gson().toJson(hashMap))

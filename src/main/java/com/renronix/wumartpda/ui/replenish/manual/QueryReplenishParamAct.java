@@ -57,8 +57,8 @@ public class QueryReplenishParamAct extends BaseActivity implements TextView.OnE
             return;
         }
         ArrayMap<String, String> hashMap = new ArrayMap<>();
-        hashMap.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        hashMap.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        hashMap.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        hashMap.put("siteNo", PdaApplication.getInstance().getSiteNo());
         hashMap.put("merchCode", id);
         OkGo.<PdaRespBean<StorageLocBean>>post("http://pda.retail.example/soa/supple/viewSuppleParam").tag(this)
                 .upJson(new Gson().toJson(hashMap))

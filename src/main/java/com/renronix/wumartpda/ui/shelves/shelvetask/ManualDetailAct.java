@@ -132,8 +132,8 @@ public class ManualDetailAct extends BaseActivity {
         }
         // 声明请求参数对象
         Map<String, String> map = new ArrayMap<>();
-        map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        map.put("siteNo", PdaApplication.getInstance().getSiteNo());
         map.put("suppleType", "3");
         map.put("SKU", merchStock.getSku());
         map.put("putOnQty", qty);

@@ -69,8 +69,8 @@ public class ManualEditAct extends BaseActivity implements TextView.OnEditorActi
     private void httpMerchStock(final String merchCode) {
         // 声明请求参数对象
         Map<String, String> map = new ArrayMap<>();
-        map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        map.put("siteNo", PdaApplication.getInstance().getSiteNo());
         map.put("merchCode", merchCode);
         // 提交请求数据
         OkGo.<PdaRespBean<MerchStockBean>>post("http://pda-service.example/soa/receive/searchStoreMerchStock").tag(this).upJson(new Gson().toJson(map)).execute(

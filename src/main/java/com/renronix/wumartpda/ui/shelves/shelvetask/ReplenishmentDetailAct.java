@@ -109,8 +109,8 @@ public class ReplenishmentDetailAct extends BaseActivity {
         }
         // 声明请求参数对象
         Map<String, String> map = new ArrayMap<>();
-        map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        map.put("siteNo", PdaApplication.getInstance().getSiteNo());
         map.put("merchCode", merchCode);
         map.put("suppleType", "1");
         // 提交请求数据
@@ -191,8 +191,8 @@ public class ReplenishmentDetailAct extends BaseActivity {
         }
         // 声明请求参数对象
         Map<String, String> map = new ArrayMap<>();
-        map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        map.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        map.put("siteNo", PdaApplication.getInstance().getSiteNo());
         map.put("taskId", bean.getTaskId());
         map.put("suppleType", "1");
         map.put("SKU", merchTaskData.getSku());

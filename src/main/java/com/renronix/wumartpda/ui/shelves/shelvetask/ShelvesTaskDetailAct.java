@@ -98,8 +98,8 @@ public class ShelvesTaskDetailAct extends BaseActivity {
     @Override
     protected void processLogic() {
         ArrayMap<String, String> dataMap = new ArrayMap<>();
-        dataMap.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        dataMap.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        dataMap.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        dataMap.put("siteNo", PdaApplication.getInstance().getSiteNo());
         // suppleType is fixed at "2" both here and in requestPutOn.
         dataMap.put("suppleType", "2");
         dataMap.put("merchCode", merchCode);
@@ -180,8 +180,8 @@ public class ShelvesTaskDetailAct extends BaseActivity {
      */
     private void requestPutOn(String factNumber, String targetNumber, String taskId, String isCreateNewTask, String needNumber) {
         ArrayMap<String, String> dataMap = new ArrayMap<>();
-        dataMap.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-        dataMap.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+        dataMap.put("loginUser", PdaApplication.getInstance().getLoginUser());
+        dataMap.put("siteNo", PdaApplication.getInstance().getSiteNo());
         dataMap.put("taskId", taskId);
         dataMap.put("suppleType", "2");
         dataMap.put("storageLocNo", targetNumber);

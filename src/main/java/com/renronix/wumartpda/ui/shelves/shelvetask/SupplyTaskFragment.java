@@ -61,8 +61,8 @@ public class SupplyTaskFragment extends BaseRecyclerFragment {
         // holds only what one request returns.
         if (isPullDown) {
             Map<String, String> map = new ArrayMap<>();
-            map.put("loginUser", PdaApplication.getInstance().getLoginUser2());
-            map.put("siteNo", PdaApplication.getInstance().getSiteNo2());
+            map.put("loginUser", PdaApplication.getInstance().getLoginUser());
+            map.put("siteNo", PdaApplication.getInstance().getSiteNo());
             // Sent unchanged; openTaskDetail compares this same value against "1" and "2". The
             // fragment must be created with arguments, or this throws.
             map.put("suppleType", getArguments().getString(suppleTypeKey));//1补货 2 上架
